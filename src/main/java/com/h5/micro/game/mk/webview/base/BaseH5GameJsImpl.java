@@ -1,0 +1,79 @@
+package com.h5.micro.game.mk.webview.base;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.tencent.smtt.sdk.WebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
+
+    public static final String INTERFACE_NAME = "MKUnionSDK";
+
+    public static final String AD_INTERFACE_NAME = "MKUnionAdSDK";
+
+    protected WebView mWebView;
+
+    public BaseH5GameJsImpl(WebView webView) {
+        mWebView = webView;
+    }
+
+    /**
+     * 构建回调参数
+     * callbackParams = {"code":0,"msg":"success", "datas":{}}
+     *
+     * @param code   代码，0 表示成功
+     * @param params 参数，为空时使用 "{}"
+     * @return 回调参数的JSON字符串
+     */
+    protected String makeCallbackParams(int code, JSONObject params) {
+        JSONObject callbackParams = new JSONObject();
+        try {
+            callbackParams.put("code", code);
+            callbackParams.put("msg", code == 0 ? "success" : "failure");
+            callbackParams.put("datas", params == null ? "{}" : params);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Log.d("H5MirMainActivity", "callbackParams = " + callbackParams);
+        return callbackParams.toString();
+    }
+
+    protected String getParams(String params) {
+        Log.d("H5MirMainActivity", "getParams " + params);
+        JSONObject object = null;
+        try {
+            object = new JSONObject(params);
+            return object.optString("params");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    protected String getCallbackName(String params) {
+        JSONObject object = null;
+        try {
+            object = new JSONObject(params);
+            return object.optString("callbackName");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    protected void onCallback(final String method, final String params) {
+        if (TextUtils.isEmpty(method)) {
+            return;
+        }
+        mWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                Log.d("H5MirMainActivity", "js callback method = " + method + ", params = " + params);
+                mWebView.loadUrl("javascript:" + method + "(" + params + ")");
+            }
+        });
+    }
+}

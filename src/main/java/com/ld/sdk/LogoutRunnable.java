@@ -1,0 +1,27 @@
+package com.ld.sdk;
+
+import com.ld.sdk.account.AccountApiImpl;
+
+/**
+ * 退出任务类
+ *
+ * 关闭用户中心弹窗，退出账号，隐藏悬浮球。
+ */
+class LogoutRunnable implements Runnable {
+    final SdkController controller;
+
+    LogoutRunnable(SdkController ctrl) {
+        this.controller = ctrl;
+    }
+
+    @Override
+    public void run() {
+        // User center closes before logout so its screens do not show stale account data.
+        LoginManager.getInstance().dismissUserCenter();
+        AccountApiImpl.getInstance().logoutPage(2);
+        // The float view is hidden only while the activity is alive; logout still runs otherwise.
+        if (controller.isActivityAlive()) {
+            LdSdkManger.getInstance().hideFlowView(controller.activity);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ld.sdk.account.adapter;
+
+import android.view.View;
+
+import com.ld.sdk.account.entry.info.AccountMsgInfo;
+
+/**
+ * A tap anywhere on the content layout does the same as a tap on the text.
+ */
+class MsgLayoutClickListener implements View.OnClickListener {
+
+    final AccountMsgInfo info;
+    final AccountMsgAdapter msg;
+
+    MsgLayoutClickListener(AccountMsgAdapter msg, AccountMsgInfo info) {
+        this.msg = msg;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        msg.handleLink(info.linkType, info.msgLink);
+    }
+}

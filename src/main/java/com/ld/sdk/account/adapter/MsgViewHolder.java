@@ -1,0 +1,32 @@
+package com.ld.sdk.account.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ld.sdk.common.util.ResourceUtil2;
+
+/**
+ * Looks up row views by resource name through the adapter's context; a name missing from the
+ * layout leaves its field null.
+ */
+public class MsgViewHolder {
+
+    ImageView msgImage;
+    TextView msgText;
+    TextView timeText;
+    View contentLayout;
+    final AccountMsgAdapter adapter;
+
+    public MsgViewHolder(AccountMsgAdapter msg, View convertView) {
+        this.adapter = msg;
+        msgImage = (ImageView) ResourceUtil2.findViewByName(msg.context,
+                "msg_img", convertView);
+        msgText = (TextView) ResourceUtil2.findViewByName(msg.context,
+                "msg_tv", convertView);
+        timeText = (TextView) ResourceUtil2.findViewByName(msg.context,
+                "msg_time_tv", convertView);
+        contentLayout = ResourceUtil2.findViewByName(msg.context,
+                "msg_content_layout", convertView);
+    }
+}

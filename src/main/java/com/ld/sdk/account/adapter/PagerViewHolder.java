@@ -1,0 +1,36 @@
+package com.ld.sdk.account.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ld.sdk.common.util.ResourceUtil2;
+
+/**
+ * Holds one pager page's views, looked up by name through the adapter's mContext. The cast to
+ * LinearLayout requires msg_content_layout to be a LinearLayout in the layout.
+ */
+public class PagerViewHolder {
+
+    ImageView image;
+    TextView title;
+    TextView time;
+    LinearLayout contentLayout;
+    View bottomLine;
+    final MsgViewPagerAdapter adapter;
+
+    public PagerViewHolder(MsgViewPagerAdapter adapter, View view) {
+        this.adapter = adapter;
+        image = (ImageView) ResourceUtil2.findViewByName(adapter.mContext,
+                "msg_img", view);
+        title = (TextView) ResourceUtil2.findViewByName(adapter.mContext,
+                "msg_tv", view);
+        time = (TextView) ResourceUtil2.findViewByName(adapter.mContext,
+                "msg_time_tv", view);
+        contentLayout = (LinearLayout) ResourceUtil2.findViewByName(adapter.mContext,
+                "msg_content_layout", view);
+        bottomLine = ResourceUtil2.findViewByName(adapter.mContext,
+                "bottom_line", view);
+    }
+}

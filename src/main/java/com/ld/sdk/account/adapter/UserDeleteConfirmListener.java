@@ -1,0 +1,33 @@
+package com.ld.sdk.account.adapter;
+
+import com.ld.sdk.account.api.AccountFileSystem;
+import com.ld.sdk.account.ui.dlg.DeleteConfirmListener;
+
+/**
+ * After confirmation, deletes the user from storage, tells the listener, then removes the row.
+ */
+class UserDeleteConfirmListener implements DeleteConfirmListener {
+
+    final UserDeleteClickListener outer;
+    final String username;
+
+    UserDeleteConfirmListener(UserDeleteClickListener outer, String username) {
+        this.outer = outer;
+        this.username = username;
+    }
+
+    @Override
+    public void onConfirm(boolean isDelete) {
+        // A false result means the dialog was cancelled; nothing changes.
+        if (isDelete) {
+            AccountFileSystem.getInstance().deleteUser(
+                    outer.adapter.context, username);
+            if (outer.adapter.removedListener != null)
+                outer.adapter.removedListener.onUserDeleted(username);
+            // The row is removed by its stored position, not by username, so the list must not
+            // have shifted since the click.
+            outer.adapter.userList.remove(outer.position);
+            outer.adapter.notifyDataSetChanged();
+        }
+    }
+}

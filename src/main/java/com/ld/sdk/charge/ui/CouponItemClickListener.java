@@ -1,0 +1,47 @@
+package com.ld.sdk.charge.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ld.sdk.charge.payment.Coupon;
+import com.ld.sdk.charge.util.DialogUtil2;
+import com.ld.sdk.charge.util.ResourceUtil2;
+
+class CouponItemClickListener
+implements View.OnClickListener {
+    final Coupon coupon;
+    final CouponViewHolder holder;
+    final CouponsAdapter2 adapter;
+
+    CouponItemClickListener(CouponsAdapter2 couponsAdapter2, Coupon coupon, CouponViewHolder couponViewHolder) {
+        this.adapter = couponsAdapter2;
+        this.coupon = coupon;
+        this.holder = couponViewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.adapter.listView.getTag() != null && this.adapter.listView.getTag().equals("Not_Available")) {
+            DialogUtil2.showMessage((Activity)this.adapter.context, "");
+            return;
+        }
+        boolean bl = !this.coupon.selected;
+        for (int i = 0; i < this.adapter.coupons.size(); ++i) {
+            ((Coupon)this.adapter.coupons.get(i)).selected = false;
+            CouponViewHolder couponViewHolder = (CouponViewHolder)this.adapter.listView.getChildAt(i).getTag();
+            couponViewHolder.selectView.setImageResource(ResourceUtil2.getResourceId(this.adapter.context, "drawable", "ld_charge_select_default"));
+        }
+        if (bl) {
+            this.coupon.selected = true;
+            this.adapter.callback.onCouponsChange(this.coupon);
+        } else {
+            this.coupon.selected = false;
+            this.adapter.callback.onCouponsChange(null);
+        }
+        if (this.coupon.selected) {
+            this.holder.selectView.setImageResource(ResourceUtil2.getResourceId(this.adapter.context, "drawable", "ld_charge_selected"));
+        } else {
+            this.holder.selectView.setImageResource(ResourceUtil2.getResourceId(this.adapter.context, "drawable", "ld_charge_select_default"));
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.ld.sdk.charge.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ld.sdk.charge.util.ResourceUtil2;
+
+public class CouponViewHolder {
+    public ImageView selectView;
+    public TextView nameView;
+    public TextView typeView;
+    public TextView deadlineView;
+    public TextView descView;
+    public TextView conditionView;
+    public View backgroundView;
+    public View typeBgLayout;
+    public View itemLayout;
+    public TextView typeView1;
+    public TextView typeName;
+    public ImageView bgImage;
+    public TextView oldAmountView;
+    final CouponsAdapter2 adapter;
+
+
+    public CouponViewHolder(CouponsAdapter2 couponsAdapter2, View view, Context context) {
+        this.adapter = couponsAdapter2;
+        this.itemLayout = view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("coupons_item_layout", "", context.getPackageName()));
+        this.backgroundView = view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("backgroundView", "", context.getPackageName()));
+        this.nameView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("nameView", "", context.getPackageName()));
+        this.typeView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("typeView", "", context.getPackageName()));
+        this.deadlineView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("deadlineView", "", context.getPackageName()));
+        this.descView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("descView", "", context.getPackageName()));
+        this.conditionView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("conditionView", "", context.getPackageName()));
+        this.oldAmountView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("old_amount", "", context.getPackageName()));
+        this.selectView = (ImageView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("selectView", "", context.getPackageName()));
+        this.typeView1 = (TextView)ResourceUtil2.findViewByName(couponsAdapter2.context, "typeView1", view);
+        this.bgImage = (ImageView)ResourceUtil2.findViewByName(couponsAdapter2.context, "bg_img", view);
+        this.typeBgLayout = ResourceUtil2.findViewByName(couponsAdapter2.context, "type_bg_layout", view);
+        this.typeName = (TextView)ResourceUtil2.findViewByName(couponsAdapter2.context, "type_name", view);
+        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        if (windowManager != null) {
+            int n = windowManager.getDefaultDisplay().getWidth();
+            // In landscape the item background spans two fifths of the screen, centered
+            if (n > windowManager.getDefaultDisplay().getHeight()) {
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.backgroundView.getLayoutParams());
+                layoutParams.width = n * 2 / 5;
+                layoutParams.addRule(14);
+                this.backgroundView.setLayoutParams(layoutParams);
+            }
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.ld.sdk.charge.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import com.ld.sdk.charge.payment.ChargeListener;
+import com.ld.sdk.charge.payment.Coupon;
+import com.ld.sdk.charge.util.MoneyUtil;
+import com.ld.sdk.charge.util.ResourceUtil2;
+
+import java.util.List;
+
+public class CouponsAdapter2
+extends BaseAdapter {
+    List coupons;
+    ChargeListener callback;
+    Context context;
+    ListView listView;
+    final CouponsView owner;
+
+    public CouponsAdapter2(CouponsView couponsView, Context context, List list, ChargeListener chargeListener, ListView listView) {
+        this.owner = couponsView;
+        this.coupons = list;
+        this.callback = chargeListener;
+        this.context = context;
+        this.listView = listView;
+    }
+
+    public void clearSelection() {
+        for (int i = 0; i < this.coupons.size(); ++i) {
+            Object object = this.coupons.get(i);
+            ((Coupon)object).selected = false;
+        }
+        this.owner.adapter.notifyDataSetChanged();
+    }
+
+    public int getCount() {
+        int n = this.coupons != null ? this.coupons.size() : 0;
+        return n;
+    }
+
+    public Object getItem(int n) {
+        Object object = this.coupons == null ? n : this.coupons.get(n);
+        return object;
+    }
+
+    public long getItemId(int n) {
+        return n;
+    }
+
+    public View getView(int n, View view, ViewGroup viewGroup) {
+        CouponViewHolder couponViewHolder;
+        if (view == null) {
+            LayoutInflater inflater = LayoutInflater.from(this.owner.getContext());
+            int n2 = this.owner.getResources().getIdentifier("ld_account_coupons_item", "layout", this.context.getPackageName());
+            view = inflater.inflate(n2, null);
+            couponViewHolder = new CouponViewHolder(this, view, this.context);
+            view.setTag(couponViewHolder);
+        } else {
+            couponViewHolder = (CouponViewHolder)view.getTag();
+        }
+        if (!(this.coupons == null || n >= this.coupons.size())) {
+            try {
+                Coupon coupon = (Coupon)this.coupons.get(n);
+                if (coupon.type == 1) {
+                    couponViewHolder.typeView.setText("");
+                    couponViewHolder.typeView.setVisibility(0);
+                    couponViewHolder.typeView1.setVisibility(8);
+                    if (coupon.threshold != 0) {
+                        couponViewHolder.conditionView.setText("" + MoneyUtil.formatNumber(coupon.threshold) + "");
+                    } else {
+                        couponViewHolder.conditionView.setText("\u65e0\u95e8\u69db\uff08\u90e8\u5206\u6e38\u620f\u4e0d\u652f\u6301\u4f7f\u7528\uff09");
+                    }
+                } else {
+                    couponViewHolder.typeView1.setVisibility(0);
+                    couponViewHolder.typeView.setVisibility(8);
+                    couponViewHolder.typeView1.setText("");
+                    couponViewHolder.conditionView.setText("" + coupon.condition + "");
+                }
+                if (coupon.type == 4) {
+                    couponViewHolder.conditionView.setText("\u4efb\u610f\u91d1\u989d\u53ef\u7528");
+                    String string = "" + coupon.realAmount;
+                    if (!coupon.amount.equals(string)) {
+                        couponViewHolder.oldAmountView.setVisibility(0);
+                        couponViewHolder.oldAmountView.setText(MoneyUtil.formatOldAmount(coupon.amount));
+                        couponViewHolder.nameView.setText(MoneyUtil.formatAmount("" + coupon.realAmount));
+                    } else {
+                        couponViewHolder.oldAmountView.setVisibility(8);
+                        couponViewHolder.nameView.setText(MoneyUtil.formatAmount(coupon.amount));
+                    }
+                } else {
+                    couponViewHolder.oldAmountView.setVisibility(8);
+                    couponViewHolder.nameView.setText(coupon.name);
+                }
+                couponViewHolder.descView.setText(coupon.desc);
+                if (coupon.permanent) {
+                    couponViewHolder.deadlineView.setText("\u6709\u6548\u671f\u81f3\uff1a\u6c38\u4e45\u6709\u6548");
+                } else {
+                    couponViewHolder.deadlineView.setText("" + this.owner.formatDate("" + coupon.expireTime + ""));
+                }
+                int n3 = coupon.type;
+                if (n3 != 1) {
+                    if (n3 == 2) {
+                        couponViewHolder.typeName.setText("");
+                        couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil2.getResourceId(this.context, "drawable", "ld_coupon_left_top_orange_bg"));
+                    } else if (n3 == 4) {
+                        couponViewHolder.typeName.setText("");
+                        couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil2.getResourceId(this.context, "drawable", "ld_coupon_left_top_red_bg"));
+                    }
+                } else {
+                    couponViewHolder.typeName.setText("");
+                    couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil2.getResourceId(this.context, "drawable", "ld_coupon_left_top_purple_bg"));
+                }
+                if (!coupon.available) {
+                    couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil2.getResourceId(this.context, "drawable", "ld_coupon_left_top_grey_bg"));
+                    couponViewHolder.nameView.setAlpha(0.3f);
+                    couponViewHolder.typeView.setAlpha(0.3f);
+                    couponViewHolder.typeView1.setAlpha(0.3f);
+                    couponViewHolder.deadlineView.setAlpha(0.3f);
+                    couponViewHolder.descView.setAlpha(0.3f);
+                    couponViewHolder.conditionView.setAlpha(0.3f);
+                    couponViewHolder.oldAmountView.setAlpha(0.3f);
+                    couponViewHolder.bgImage.setImageResource(ResourceUtil2.getResourceId(this.context, "drawable", "ld_coupon_not_available"));
+                } else {
+                    couponViewHolder.nameView.setAlpha(1.0f);
+                    couponViewHolder.typeView.setAlpha(1.0f);
+                    couponViewHolder.typeView1.setAlpha(1.0f);
+                    couponViewHolder.deadlineView.setAlpha(1.0f);
+                    couponViewHolder.descView.setAlpha(1.0f);
+                    couponViewHolder.conditionView.setAlpha(1.0f);
+                    couponViewHolder.oldAmountView.setAlpha(1.0f);
+                    couponViewHolder.bgImage.setImageResource(ResourceUtil2.getResourceId(this.context, "drawable", "ld_coupon_discount_no_details"));
+                }
+                if (coupon.selected) {
+                    couponViewHolder.selectView.setImageResource(ResourceUtil2.getResourceId(this.context, "drawable", "ld_charge_selected"));
+                } else {
+                    couponViewHolder.selectView.setImageResource(ResourceUtil2.getResourceId(this.context, "drawable", "ld_charge_select_default"));
+                }
+                couponViewHolder.selectView.setVisibility(0);
+                couponViewHolder.itemLayout.setOnClickListener(new CouponItemClickListener(this, coupon, couponViewHolder));
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+        return view;
+    }
+
+}

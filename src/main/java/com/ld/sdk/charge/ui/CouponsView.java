@@ -1,0 +1,98 @@
+package com.ld.sdk.charge.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.ld.sdk.charge.payment.ChargeListener;
+import com.ld.sdk.charge.payment.ChargeParams;
+import com.ld.sdk.charge.payment.Coupon;
+import com.ld.sdk.charge.util.ResourceUtil2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class CouponsView
+extends BaseChargeView {
+    private List availableCoupons = new ArrayList();
+    CouponsAdapter2 adapter;
+    private ListView listView;
+    private List unavailableCoupons;
+    private boolean portrait;
+
+    public CouponsView(Context context, ChargeParams chargeParams, ChargeListener chargeListener, int width, int height) {
+        super(context);
+        this.setupView(context, chargeParams, chargeListener, width, height);
+    }
+
+    final String formatDate(String string) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        long l = new Long(string);
+        Date date = new Date(l);
+        return simpleDateFormat.format(date);
+    }
+
+    @Override
+    public String getTitle() {
+        String string = "";
+        return string;
+    }
+
+    public void setupView(Context context, ChargeParams chargeParams, ChargeListener chargeListener, int width, int height) {
+        View view = LayoutInflater.from(context).inflate(this.getResources().getIdentifier("ld_account_coupons", "layout", context.getPackageName()), this);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)view.getLayoutParams();
+        this.portrait = context.getResources().getConfiguration().orientation == 1;
+        if (this.portrait) {
+            layoutParams.width = -1;
+            height = -2;
+        } else {
+            layoutParams.width = width;
+        }
+        layoutParams.height = height;
+        view.setLayoutParams(layoutParams);
+        this.listView = (ListView)ResourceUtil2.findViewByName(context, "listView", view);
+        List list = chargeParams.settings.coupons;
+        if (list != null && list.size() > 0) {
+            List<Coupon> list2 = chargeParams.settings.coupons;
+            for (Coupon coupon : list2) {
+                List target;
+                if (coupon.available) {
+                    target = this.availableCoupons;
+                } else {
+                    if (this.unavailableCoupons == null) {
+                        this.unavailableCoupons = new ArrayList();
+                    }
+                    target = this.unavailableCoupons;
+                }
+                target.add(coupon);
+            }
+            List list3 = this.unavailableCoupons;
+            if (list3 != null && list3.size() > 0) {
+                ResourceUtil2.findViewByName(context, "notavailable_title_layout", view).setVisibility(0);
+                ListView listView = (ListView)ResourceUtil2.findViewByName(context, "notavailable_listView", view);
+                listView.setVisibility(0);
+                // The tag marks the list holding the unavailable coupons
+                listView.setTag("Not_Available");
+                listView.setAdapter(new CouponsAdapter2(this, context, this.unavailableCoupons, chargeListener, listView));
+            }
+        }
+        this.adapter = new CouponsAdapter2(this, context, this.availableCoupons, chargeListener, this.listView);
+        this.listView.setAdapter(this.adapter);
+        List list4 = this.unavailableCoupons;
+        if (chargeParams.settings.coupons == null
+                || chargeParams.settings.coupons.size() == 0 && (list4 == null || list4.size() == 0)) {
+            ((ImageView)view.findViewById(this.getResources().getIdentifier("bkEmptyView", "", context.getPackageName()))).setVisibility(0);
+        }
+    }
+
+    public void resetSelection() {
+        if (this.adapter != null) {
+            this.adapter.clearSelection();
+        }
+    }
+}

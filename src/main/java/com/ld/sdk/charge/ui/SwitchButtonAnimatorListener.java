@@ -1,0 +1,50 @@
+package com.ld.sdk.charge.ui;
+
+import android.animation.Animator;
+
+class SwitchButtonAnimatorListener
+implements Animator.AnimatorListener {
+    final SwitchButton switchButton;
+
+    SwitchButtonAnimatorListener(SwitchButton switchButton) {
+        this.switchButton = switchButton;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        int n2 = this.switchButton.animateState;
+        if (n2 != 1) {
+            if (n2 != 3) {
+                if (n2 != 4) {
+                    if (n2 != 5) {
+                        return;
+                    }
+                    SwitchButton switchBtn = this.switchButton;
+                    switchBtn.isChecked = !switchBtn.isChecked;
+                }
+                this.switchButton.animateState = 0;
+                this.switchButton.postInvalidate();
+                this.switchButton.broadcastEvent();
+                return;
+            }
+            this.switchButton.animateState = 0;
+        } else {
+            this.switchButton.animateState = 2;
+            this.switchButton.viewState.offset = 0;
+            this.switchButton.viewState.radius = this.switchButton.viewRadius;
+        }
+        this.switchButton.postInvalidate();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+    }
+}

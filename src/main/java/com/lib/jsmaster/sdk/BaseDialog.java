@@ -1,0 +1,153 @@
+package com.lib.jsmaster.sdk;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Subclasses supply the layout and views through the four abstract hooks, which onCreate calls
+ * once via initView before sizing the window.
+ */
+public abstract class BaseDialog extends Dialog implements android.view.View.OnClickListener {
+
+    private float mScale;
+    private boolean mMatchParent;
+    private float mWidthScale;
+
+    /**
+     * Used as the window gravity on every path, so dialogs built without an explicit gravity stay
+     * centred.
+     */
+    private int gravity_direction = Gravity.CENTER;
+    public BaseDialog(Context context) {
+        // Looks up the style by name at runtime, so a missing "CSDialogStyle" resource yields
+        // whatever id ResourceUtil returns for an unknown name.
+        super(context, ResourceUtil.getStyleId(context, "CSDialogStyle"));
+    }
+
+    public BaseDialog(Context context, float scale) {
+        super(context,ResourceUtil.getStyleId(context, "CSDialogStyle"));
+        mScale = scale;
+    }
+
+    public BaseDialog(Context context, float scale, float widthScale) {
+        super(context, ResourceUtil.getStyleId(context, "CSDialogStyle"));
+        mScale = scale;
+        mWidthScale = widthScale;
+    }
+
+    public BaseDialog(Context context, float scale, int gravity_direction) {
+        super(context, ResourceUtil.getStyleId(context, "CSDialogStyle"));
+        mScale = scale;
+        this.gravity_direction = gravity_direction;
+    }
+
+    public BaseDialog(Context context, float scale, String style) {
+        super(context, ResourceUtil.getStyleId(context, style));
+        mScale = scale;
+    }
+
+
+    public BaseDialog(Context context, boolean matchParent) {
+        super(context, ResourceUtil.getStyleId(context, "CSDialogStyle"));
+        mMatchParent = matchParent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The title feature must be requested before super.onCreate and before content is set, or
+        // the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        // Views are built first so the window attributes set below apply to the already-loaded
+        // content.
+        initView();
+        Window dialogWindow = getWindow();
+        // A transparent background lets the layout's own shape show instead of the default dialog
+        // frame.
+        dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+        WindowManager.LayoutParams l = dialogWindow.getAttributes();
+        // Full-screen mode wins over any scale; with neither set (scale 0) the window keeps the
+        // size from its style.
+        if (mMatchParent) {
+            l.width = CommonUtil.getWidthMetrics(getContext());
+            l.height = CommonUtil.getHeightMetrics(getContext());
+        } else if (mScale != 0){
+            if (CommonUtil.getScreenDirection(getContext()) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                int screenWidth = CommonUtil.getScreenWidth(getContext());
+                // Portrait picks a base width by screen size and scales it, e.g. width 1080, scale
+                // 1.0 gives dip2px(420).
+                if (screenWidth >= 720) {
+                    l.width = CommonUtil.dip2px(getContext(), 420 * mScale);
+                } else if (screenWidth >= 480) {
+                    l.width = CommonUtil.dip2px(getContext(), 380 * mScale);
+                } else {
+                    l.width = CommonUtil.getWidthMetrics(getContext()) * 9 / 10;
+                }
+                // Height follows width at about 16:15, e.g. a 900px width with scale 1.0 gives
+                // 960px.
+                l.height = (int) (l.width * 1.0666667f * mScale);
+            } else {
+                int screenHeight = CommonUtil.getScreenHeight(getContext());
+                if (screenHeight >= 720) {
+                    l.height =  CommonUtil.dip2px(getContext(), 420 * mScale);
+                } else if (screenHeight >= 480) {
+                    l.height = CommonUtil.dip2px(getContext(), 380 * mScale);
+                } else {
+                    l.height = (int) (CommonUtil.getHeightMetrics(getContext()) * 0.88f * mScale);
+                }
+                // Landscape defaults to half the screen width; a non-zero width scale replaces it,
+                // e.g. 0.6 on 1920px gives 1152px.
+                l.width = CommonUtil.getWidthMetrics(getContext()) * 8 / 16;
+                if (mWidthScale != 0){
+                    l.width = (int) (CommonUtil.getWidthMetrics(getContext()) * mWidthScale);
+                }
+            }
+        }
+        l.gravity = gravity_direction;
+        dialogWindow.setAttributes(l);
+        // Dialogs stay open on outside taps; subclasses dismiss them explicitly.
+        setCanceledOnTouchOutside(false);
+    }
+
+    /**
+     * 初始化视图
+     */
+    private void initView() {
+        loadLayout();
+        findViewById();
+        processLogic();
+        setListener();
+    }
+
+    /**
+     * Resolves the layout by name so callers need no generated R class.
+     */
+    public void setContentView(String resourceId) {
+        int id = ResourceUtil.getLayoutId(getContext(), resourceId);
+        super.setContentView(id);
+    }
+
+    @Override
+    public void setContentView(int layoutResourceId) {
+        super.setContentView(layoutResourceId);
+    }
+
+    /**
+     * Same name-based lookup for view ids.
+     */
+    public View findViewById(String id) {
+        int resourceId = ResourceUtil.getId(getContext(), id);
+        return super.findViewById(resourceId);
+    }
+
+    protected abstract void loadLayout();
+    protected abstract void findViewById();
+    protected abstract void processLogic();
+    protected abstract void setListener();
+}

@@ -1,0 +1,23 @@
+package com.lib.jsmaster.sdk;
+
+import android.content.DialogInterface;
+
+import com.lib.jsmaster.utils.FloatView;
+
+/**
+ * Shows the floating view again when the test dialog closes.
+ */
+class FloatDismissListener implements DialogInterface.OnDismissListener {
+    final ShowDialogClickListener outer;
+
+    FloatDismissListener(ShowDialogClickListener showdialogclicklistener) {
+        super();
+        outer = showdialogclicklistener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Reaches the context through the owning click listener's parent.
+        FloatView.getInstance(outer.parent.context).showFloat();
+    }
+}

@@ -1,0 +1,33 @@
+package com.lib.jsmaster.sdk;
+
+import android.os.Bundle;
+
+import com.midevio.master.callback.JSMasterCallBack;
+import com.midevio.master.entity.JSMasterErrorInfo;
+import com.midevio.master.entity.pay.JSMasterGotPayInfo;
+
+/**
+ * Turns the created order into the Bundle the pay callback expects.
+ */
+class PayOrderCallBack implements JSMasterCallBack<JSMasterGotPayInfo> {
+    final PaySureCallBack outer;
+
+    PayOrderCallBack(PaySureCallBack paysurecallback) {
+        super();
+        outer = paysurecallback;
+    }
+
+    @Override
+    public void onSuccess(JSMasterGotPayInfo result) {
+        Bundle bundle = new Bundle();
+        // The order id is passed under "key_order_id"; the receiving code reads that key.
+        bundle.putString("key_order_id", result.getOrderId());
+        outer.payCallBack.onSuccess(bundle);
+    }
+
+    @Override
+    public void onFailed(JSMasterErrorInfo errorInfo) {
+        // Order errors are passed on as is, without remapping.
+        outer.payCallBack.onFailed(errorInfo);
+    }
+}

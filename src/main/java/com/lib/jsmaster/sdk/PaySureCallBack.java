@@ -1,0 +1,42 @@
+package com.lib.jsmaster.sdk;
+
+import android.content.Context;
+
+import com.midevio.master.callback.JSMasterCallBack;
+import com.midevio.master.entity.pay.JSMasterCpPayInfo;
+import com.lib.jsmaster.utils.PayDialogCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 充值确认回调
+ */
+class PaySureCallBack implements PayDialogCallBack {
+
+    /**
+     * Holds everything needed to place an order once the user confirms in the pay dialog.
+     */
+    final JSMasterSDK sdk;
+    final Context context;
+    final JSMasterCallBack payCallBack;
+    final JSMasterCpPayInfo payInfo;
+
+    PaySureCallBack(JSMasterSDK jsmastersdk, Context context, JSMasterCpPayInfo jsmastercppayinfo,
+                    JSMasterCallBack jsmastercallback) {
+        super();
+        sdk = jsmastersdk;
+        this.context = context;
+        payInfo = jsmastercppayinfo;
+        payCallBack = jsmastercallback;
+    }
+
+    @Override
+    public void onSure() {
+        Map<String, Object> paramMap = new HashMap<String, Object>();
+        // Needs the stored login user; its token is read here, so confirmation has to follow a
+        // login.
+        sdk.onGotOrderInfo(context, sdk.getChannelName(), JSMasterSDK.access$000(sdk).getToken(),
+                payInfo, paramMap, new PayOrderCallBack(this));
+    }
+}

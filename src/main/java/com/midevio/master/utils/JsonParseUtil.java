@@ -1,0 +1,103 @@
+package com.midevio.master.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.midevio.master.callback.JSMasterCallBack;
+import com.midevio.master.entity.JSMasterErrorInfo;
+import com.midevio.master.entity.pay.JSMasterGotPayInfo;
+import com.midevio.master.entity.user.JSMasterGotUserInfo;
+
+import java.text.SimpleDateFormat;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonParseUtil {
+
+
+    /**
+     * On code "1", fills the user info, stores the access token, and calls onSuccess. On any other
+     * code it calls onFailed and still returns the object, whose status is "0". Any parse error,
+     * including a missing required field, is caught and logged: it returns null and calls neither
+     * callback.
+     */
+    public static JSMasterGotUserInfo parseLoginResponse(Context context, String sourceStr, JSMasterCallBack<JSMasterGotUserInfo> userInfoJSMasterCallBack) throws JSONException {
+        if (TextUtils.isEmpty(sourceStr)) {
+            // Empty input is the only case thrown to the caller. All other errors are swallowed
+            // below.
+            throw new JSONException("");
+        }
+        try {
+            JSMasterGotUserInfo data = new JSMasterGotUserInfo();
+            JSONObject dataObject = new JSONObject(sourceStr);
+            data.setStatus("0");
+            if (dataObject.getString("code").equals("1")) {
+                data.setToken(dataObject.getJSONObject("data").getString("access_token"));
+                data.setAge(dataObject.getJSONObject("data").getInt("age"));
+                data.setUserName(dataObject.getJSONObject("data").getString("user_id"));
+                data.setTimestamp(dataObject.getJSONObject("data").getString("timestamp"));
+                AppPreference.getInstance(context).setAccessToken(data.getToken());
+                // pay_times and session_id are read from the top level, while the other fields are
+                // read from "data".
+                if (dataObject.has("pay_times")) {
+                    data.setPay_times(dataObject.getInt("pay_times"));
+                } else {
+                    data.setPay_times(0);
+                }
+                if (dataObject.getJSONObject("data").has("is_register") && dataObject.getJSONObject("data").getInt("is_register") == 1) {
+                    data.setRegister(true);
+                }
+                if (dataObject.has("session_id")) {
+                    data.setSession_id(dataObject.getString("session_id"));
+                }
+                if (dataObject.getJSONObject("data").has("extra")) {
+                    data.setExtra(dataObject.getJSONObject("data").getString("extra"));
+                }
+                if (dataObject.getJSONObject("data").has("channel_uid")) {
+                    data.setChanenelUid(dataObject.getJSONObject("data").getString("channel_uid"));
+                }
+                // reg_time is required. When it is present but cannot be parsed, the register time
+                // becomes "".
+                data.setRegister_time(date2TimeStamp(dataObject.getJSONObject("data").getString("reg_time"), "yyyy-MM-dd HH:mm:ss"));
+                userInfoJSMasterCallBack.onSuccess(data);
+            } else {
+                userInfoJSMasterCallBack.onFailed(new JSMasterErrorInfo(-100103, "登录失败"));
+            }
+            return data;
+        } catch (Exception e) {
+            Log.e(LogUtil.TAG, e.toString());
+        }
+        return null;
+    }
+
+    /**
+     * Converts a local-time date string to epoch seconds as a string. For example, a date one
+     * second past the epoch in UTC gives "1". Returns "" on a null or unparsable input.
+     */
+    private static String date2TimeStamp(String date_str, String format) {
+        try {
+            SimpleDateFormat sdf = new SimpleDateFormat(format);
+            return String.valueOf(sdf.parse(date_str).getTime() / 1000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * Returns an empty pay info object. The JSON is only checked for validity, and its fields are
+     * never copied.
+     */
+    public static JSMasterGotPayInfo parsePayResponse(String sourceStr) throws JSONException {
+        if (TextUtils.isEmpty(sourceStr)) {
+            throw new JSONException("");
+        }
+        JSMasterGotPayInfo data = new JSMasterGotPayInfo();
+        // parsed only to reject malformed JSON
+        JSONObject dataObject = new JSONObject(sourceStr);
+        return data;
+    }
+
+}

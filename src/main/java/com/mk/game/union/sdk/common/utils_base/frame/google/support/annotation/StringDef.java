@@ -1,0 +1,15 @@
+package com.mk.game.union.sdk.common.utils_base.frame.google.support.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Source-only meta-annotation listing the String constants an annotated type accepts.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface StringDef {
+    String[] value() default {};
+}

@@ -1,0 +1,124 @@
+package com.mk.game.union.sdk.common.utils_base.parse.plugin;
+
+import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
+
+import java.lang.reflect.Method;
+
+/**
+ * [反射] 统一处理主 SDK 中实现的插件的具体实现
+ */
+public abstract class PluginReflectApi {
+    /**
+     * 调用无参方法
+     *
+     * @param methodName 方法名
+     * @return 方法返回值
+     */
+    protected Object invoke(String methodName) {
+        // 这里去找对应公共方法
+        try {
+            // getMethod finds public methods, including inherited ones, first.
+            Method localMethod = getClass().getMethod(methodName);
+            localMethod.setAccessible(true);
+            return localMethod.invoke(this);
+        } catch (Exception localException) {
+            try {
+                // Fallback: getDeclaredMethod reaches non-public methods, but only those declared
+                // on the runtime class itself.
+                Method localMethod = getClass().getDeclaredMethod(methodName);
+                localMethod.setAccessible(true);
+                return localMethod.invoke(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+                MKULogUtil.e(getClass().getSimpleName() + ",没有实现该方法： " + methodName);
+                // Returns null when the method is missing or throws, so null cannot be told apart
+                // from a real null result.
+                return null;
+            }
+        }
+    }
+
+    /**
+     * 调用有参方法
+     *
+     * @param paramTypes 参数类型
+     * @param param      参数
+     * @return 方法返回值
+     */
+    protected Object invoke(String methodName, Class<?>[] paramTypes, Object[] param) {
+
+        // 这里去找对应公共方法
+        try {
+            Method localMethod = getClass().getMethod(methodName, paramTypes);
+            localMethod.setAccessible(true);
+            return localMethod.invoke(this, param);
+        } catch (Exception localException) {
+            try {
+                Method localMethod = getClass().getDeclaredMethod(methodName, paramTypes);
+                localMethod.setAccessible(true);
+                return localMethod.invoke(this, param);
+            } catch (Exception e) {
+                e.printStackTrace();
+                MKULogUtil.e(getClass().getSimpleName() + ",没有实现该方法： " + methodName);
+                return null;
+            }
+        }
+    }
+
+    /**
+     * 调用无参方法
+     *
+     * @param methodName 方法名
+     * @return 方法返回值
+     */
+    protected Object invoke(Object mainObject, String methodName) {
+
+        // A null mainObject throws here, outside the try.
+        Class<?> localClass = mainObject.getClass();
+
+        try {
+            Method localMethod = localClass.getMethod(methodName);
+            localMethod.setAccessible(true);
+            return localMethod.invoke(mainObject);
+        } catch (Exception localException) {
+            try {
+                Method localMethod = localClass.getDeclaredMethod(methodName);
+                localMethod.setAccessible(true);
+                return localMethod.invoke(mainObject);
+            } catch (Exception e) {
+                e.printStackTrace();
+                MKULogUtil.e(mainObject.getClass().getSimpleName() + ",没有实现该方法： " + methodName);
+                return null;
+            }
+        }
+    }
+
+    /**
+     * 调用有参方法
+     *
+     * @param paramTypes 参数类型
+     * @param param      参数
+     * @return 方法返回值
+     */
+    protected Object invoke(Object mainObject, String methodName, Class[] paramTypes, Object[] param) {
+
+        Class<?> localClass = mainObject.getClass();
+
+        // 这里去找对应公共方法
+        try {
+            Method localMethod = localClass.getMethod(methodName, paramTypes);
+            localMethod.setAccessible(true);
+            return localMethod.invoke(mainObject, param);
+        } catch (Exception localException) {
+            try {
+                Method localMethod = localClass.getDeclaredMethod(methodName, paramTypes);
+                localMethod.setAccessible(true);
+                return localMethod.invoke(mainObject, param);
+            } catch (Exception e) {
+                e.printStackTrace();
+                MKULogUtil.e(mainObject.getClass().getSimpleName() + ",没有实现该方法： " + methodName);
+                return null;
+            }
+        }
+    }
+}
