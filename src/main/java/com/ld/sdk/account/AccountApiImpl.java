@@ -8,6 +8,7 @@ import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.account.api.result.PackageResultInfo;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.entry.info.GameInfo;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
@@ -22,6 +23,7 @@ import com.ld.sdk.account.listener.LdBitDetailsListener;
 import com.ld.sdk.account.listener.LdBitListener;
 import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.account.listener.MsgListener;
+import com.ld.sdk.account.listener.NetCallback;
 import com.ld.sdk.account.listener.PackageCallback;
 import com.ld.sdk.account.listener.PlayTimeListener;
 import com.ld.sdk.account.listener.ReceiveGiftCallback;
@@ -164,6 +166,20 @@ public class AccountApiImpl {
         iAccountApi.verifyIdCard(accountInfo, requestListener);
     }
 
+    public void verifyIdCard(String name, String idCard, RequestListener requestListener) {
+        AccountInfo accountInfo = new AccountInfo();
+        accountInfo.realName = name;
+        accountInfo.cardId = idCard;
+        verifyIdCard(accountInfo, requestListener);
+    }
+
+    /**
+     * 是否为 11 位手机号码
+     */
+    public boolean isMobilePhone(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
+
     public void modifyPwdByOldPwd(AccountInfo accountInfo, RequestListener requestListener) {
         iAccountApi.modifyPwdByOldPwd(accountInfo, requestListener);
     }
@@ -173,7 +189,7 @@ public class AccountApiImpl {
      *
      * @param listener
      */
-    public void getMsgList(MsgListener listener) {
+    public void getMsgList(NetCallback<AccountMsgInfo> listener) {
         iAccountApi.getMsgList(listener);
     }
 

@@ -8,6 +8,7 @@ import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.account.api.result.PackageResultInfo;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.entry.info.GameInfo;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
@@ -22,6 +23,7 @@ import com.ld.sdk.account.listener.LdBitDetailsListener;
 import com.ld.sdk.account.listener.LdBitListener;
 import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.account.listener.MsgListener;
+import com.ld.sdk.account.listener.NetCallback;
 import com.ld.sdk.account.listener.PackageCallback;
 import com.ld.sdk.account.listener.PlayTimeListener;
 import com.ld.sdk.account.listener.ReceiveGiftCallback;
@@ -94,7 +96,7 @@ public interface IAccountApi {
 
     public void modifyPwdByOldPwd(AccountInfo accountInfo, RequestListener requestListener);
 
-    void getMsgList(MsgListener listener);
+    void getMsgList(NetCallback<AccountMsgInfo> listener);
 
     void getNotifyMsg(MsgListener listener);
 
