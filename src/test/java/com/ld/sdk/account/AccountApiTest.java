@@ -1,0 +1,269 @@
+package com.ld.sdk.account;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ld.sdk.account.api.result.CouponResultInfo;
+import com.ld.sdk.account.api.result.PackageResultInfo;
+import com.ld.sdk.account.entry.VerifyCodeType;
+import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.entry.info.AccountMsgInfo;
+import com.ld.sdk.account.entry.info.InitInfo;
+import com.ld.sdk.account.entry.info.LoginInfo;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.listener.CommonListener;
+import com.ld.sdk.account.listener.LdBitListener;
+import com.ld.sdk.account.listener.NetCallback;
+import com.ld.sdk.account.listener.RequestListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import stubs.server.AccountServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountApiTest {
+    private AccountServer server;
+    private AccountApiImpl api;
+
+    static <T> T await(AtomicReference<T> box) throws InterruptedException {
+        for (int i = 0; box.get() == null && i < 1000; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("no answer", box.get());
+        return box.get();
+    }
+
+    /** Runs one RequestListener call and returns its code. */
+    static int code(Consumer<RequestListener> call) throws InterruptedException {
+        AtomicReference<Integer> box = new AtomicReference<>();
+        call.accept((code, msg) -> box.set(code));
+        return await(box);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountServer.start();
+        api = AccountApiImpl.getInstance();
+        InitInfo info = new InitInfo();
+        info.gameId = "1001";
+        info.appSecret = "ld-sdk-game-secret";
+        assertEquals(1000, code(l -> api.init(RuntimeEnvironment.getApplication(), info, l)));
+    }
+
+    private Object[] login(String username, String password) throws InterruptedException {
+        LoginInfo info = new LoginInfo();
+        info.username = username;
+        info.password = password;
+        AtomicReference<Object[]> box = new AtomicReference<>();
+        api.login(info, (code, msg, session) -> box.set(new Object[]{code, session}));
+        return await(box);
+    }
+
+    /** Registers and logs in a new account. */
+    private String newUser() throws InterruptedException {
+        AccountInfo info = new AccountInfo();
+        info.username = "u" + Math.abs(new Random().nextInt());
+        info.password = "secret1";
+        assertEquals(1000, code(l -> api.accountReg(info, l)));
+        assertEquals(1000, login(info.username, "secret1")[0]);
+        return info.username;
+    }
+
+    private String bindNewPhone() throws InterruptedException {
+        String phone = "139" + (10000000 + new Random().nextInt(89999999));
+        AccountInfo info = new AccountInfo();
+        info.phone = phone;
+        assertEquals(1000, code(l -> api.waitCode(phone, VerifyCodeType.TYPE_BANG_PHONE_CODE, l)));
+        info.verifyCode = "000000".equals(server.lastSmsCode(phone)) ? "111111" : "000000";
+        assertEquals(1001, code(l -> api.bindPhone(info, l)));
+        assertEquals(1000, code(l -> api.waitCode(phone, VerifyCodeType.TYPE_BANG_PHONE_CODE, l)));
+        info.verifyCode = server.lastSmsCode(phone);
+        assertEquals(1000, code(l -> api.bindPhone(info, l)));
+        return phone;
+    }
+
+    @Test
+    public void loginWithRightAndWrongPassword() throws Exception {
+        Object[] wrong = login("ldtest01", "nope");
+        assertEquals(1001, wrong[0]);
+        assertNull(wrong[1]);
+        Object[] right = login("ldtest01", "pass1234");
+        assertEquals(1000, right[0]);
+        Session session = (Session) right[1];
+        assertEquals("100001", session.sessionId);
+        assertTrue(api.isLogin());
+        assertEquals(session, api.getCurSession());
+        assertEquals("13800000001", session.mobile);
+        assertTrue(session.isAdult);
+    }
+
+    @Test
+    public void sessionIsKeptAndAutoLoginRestoresIt() throws Exception {
+        Session saved = (Session) login("ldtest02", "pass5678")[1];
+        new AccountApiImpl();
+        assertFalse(api.isLogin());
+        assertTrue(api.autoLogin(saved));
+        assertEquals("ldtest02", api.getCurSession().userName);
+        Session forged = new Session();
+        forged.sessionId = saved.sessionId;
+        forged.token = "forged";
+        assertFalse(api.autoLogin(forged));
+    }
+
+    @Test
+    public void logoutReportsItsTypeToTheLoginListener() throws Exception {
+        LoginInfo info = new LoginInfo();
+        info.username = "ldtest02";
+        info.password = "pass5678";
+        List<Integer> codes = new ArrayList<>();
+        api.login(info, (code, msg, session) -> codes.add(code));
+        for (int i = 0; codes.isEmpty() && i < 1000; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        api.logoutPage(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[1000, 2]", codes.toString());
+        assertNull(api.getCurSession());
+    }
+
+    @Test
+    public void smsCodeBindsPhone() throws Exception {
+        newUser();
+        assertFalse(api.isBindPhone());
+        String phone = bindNewPhone();
+        assertTrue(api.isBindPhone());
+        assertEquals(phone, api.getCurSession().mobile);
+        assertEquals(1001, code(l -> api.waitCode(phone, VerifyCodeType.TYPE_BANG_PHONE_CODE, l)));
+    }
+
+    @Test
+    public void changePasswordWithOldOneAndResetByCode() throws Exception {
+        String user = newUser();
+        AccountInfo change = new AccountInfo();
+        change.oldPassword = "wrong1";
+        change.password = change.confirmNewPwd = "secret2";
+        AtomicReference<Integer> box = new AtomicReference<>();
+        CommonListener listener = (code, msg) -> box.set(code);
+        api.modifyPwdByOldPwd(change, listener);
+        assertEquals(1001, (int) await(box));
+        box.set(null);
+        change.oldPassword = "secret1";
+        api.modifyPwdByOldPwd(change, listener);
+        assertEquals(0, (int) await(box));
+        assertEquals(1001, login(user, "secret1")[0]);
+        assertEquals(1000, login(user, "secret2")[0]);
+
+        AccountInfo reset = new AccountInfo();
+        reset.phone = bindNewPhone();
+        reset.password = "secret3";
+        assertEquals(1000, code(l -> api.waitCode(reset.phone, VerifyCodeType.TYPE_FIND_PASSWORD_CODE, l)));
+        reset.verifyCode = server.lastSmsCode(reset.phone);
+        assertEquals(1000, code(l -> api.findPassword(reset, l)));
+        assertEquals(1001, code(l -> api.findPassword(reset, l)));
+        assertEquals(1000, login(user, "secret3")[0]);
+    }
+
+    @Test
+    public void realNameTellsAdultFromMinor() throws Exception {
+        newUser();
+        assertEquals(1001, code(l -> api.verifyIdCard("王五", "110101199013401234", l)));
+        assertEquals(1, code(l -> api.verifyIdCard("王五", "110101199001011234", l)));
+        assertTrue(api.getCurSession().isAdult);
+        assertEquals("1990-01-01", api.getCurSession().birthday);
+        AtomicReference<Integer> seconds = new AtomicReference<>();
+        api.getPlayTime(seconds::set);
+        assertEquals(0, (int) await(seconds));
+
+        newUser();
+        assertEquals(1, code(l -> api.verifyIdCard("赵六", "11010120150101123X", l)));
+        assertFalse(api.getCurSession().isAdult);
+        seconds.set(null);
+        api.getPlayTime(seconds::set);
+        assertTrue(await(seconds) > 5000);
+    }
+
+    @Test
+    public void messagesCouponsAndCoinBalance() throws Exception {
+        login("ldtest01", "pass1234");
+        AtomicReference<List<AccountMsgInfo>> msgs = new AtomicReference<>();
+        api.getMsgList((NetCallback<AccountMsgInfo>) msgs::set);
+        assertEquals(3, await(msgs).size());
+        AtomicReference<CouponResultInfo> coupons = new AtomicReference<>();
+        api.getMyCoupon(coupons::set);
+        assertEquals(2, await(coupons).availablelist.size());
+        assertEquals("C1003", coupons.get().unavailablelist.get(0).num);
+        AtomicReference<int[]> coin = new AtomicReference<>();
+        api.getLdBitNum(new LdBitListener() {
+            @Override
+            public void ldBit(int ldbit, int couponCount) {
+                coin.set(new int[]{ldbit, couponCount});
+            }
+        });
+        assertArrayEquals(new int[]{500, 2}, await(coin));
+
+        newUser();
+        msgs.set(null);
+        api.getMsgList((NetCallback<AccountMsgInfo>) msgs::set);
+        assertEquals(2, await(msgs).size());
+    }
+
+    @Test
+    public void giftClaimGivesRedeemCodeOnce() throws Exception {
+        newUser();
+        AtomicReference<String[]> box = new AtomicReference<>();
+        api.receiveGift("501", "1001", "", (code, msg, redeem) -> box.set(new String[]{"" + code, redeem}));
+        String redeem = await(box)[1];
+        assertEquals("200", box.get()[0]);
+        box.set(null);
+        api.receiveGift("501", "1001", "", (code, msg, r) -> box.set(new String[]{"" + code, r}));
+        assertEquals("2", await(box)[0]);
+        box.set(null);
+        api.receiveGift("502", "1001", "", (code, msg, r) -> box.set(new String[]{"" + code, r}));
+        assertEquals("3", await(box)[0]);
+        box.set(null);
+        api.receiveGift("503", "1001", "", (code, msg, r) -> box.set(new String[]{"" + code, r}));
+        assertEquals("5", await(box)[0]);
+
+        AtomicReference<List<PackageResultInfo.DataBean.ReceivedlistBean>> mine = new AtomicReference<>();
+        api.getMyPackage(mine::set);
+        assertEquals(1, await(mine).size());
+        assertTrue(api.isReceivePackage(501));
+        assertEquals(redeem, api.querGiftCode("501"));
+    }
+
+    @Test
+    public void uploadReportsProgressAndCompletion() throws Exception {
+        login("ldtest02", "pass5678");
+        byte[] bytes = new byte[150 * 1024];
+        new Random().nextBytes(bytes);
+        File file = File.createTempFile("avatar", ".png");
+        Files.write(file.toPath(), bytes);
+        List<Long> progress = new java.util.concurrent.CopyOnWriteArrayList<>();
+        AtomicReference<String> url = new AtomicReference<>();
+        api.onAvatarImageUpload(file.getPath(), (request, current, total) -> progress.add(current), (code, u) -> url.set(code + " " + u));
+        String answer = await(url);
+        assertTrue(answer, answer.startsWith("1000 "));
+        assertEquals(3, progress.size());
+        assertEquals(bytes.length, (long) progress.get(2));
+        assertArrayEquals(bytes, server.uploaded(answer.substring(5)));
+    }
+}
