@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * account-server.json next to it. It answers AccountApiDefault's form requests with JSON {code, msg, data}: init,
  * login and sessions, registration, SMS codes (no message is sent; the last code is kept for tests), phone
  * binding, passwords, real-name (adult or minor by the ID's birth date), play time, messages, coupons, gift packs
- * with redeem codes, coin balance and bills, uploads, QR login, third-party bindings and reports.
+ * with redeem codes, coin balance and bills, uploads, QR login, third-party bindings and reports. Init hands out
+ * the push server address that the push stand-in has set (brinonex.push.host / brinonex.push.port), if it runs.
  * {@link #start()} points the app at it through the system property ld.account.server.
  */
 public final class AccountServer extends LoopbackHttpServer {
@@ -45,8 +46,6 @@ public final class AccountServer extends LoopbackHttpServer {
     private final Map<String, ByteArrayOutputStream> files = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private volatile String lastCode;
-    private volatile String pushHost;
-    private volatile int pushPort;
 
     private AccountServer() {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
@@ -73,12 +72,6 @@ public final class AccountServer extends LoopbackHttpServer {
             System.setProperty(PROPERTY, instance.baseUrl());
         }
         return instance;
-    }
-
-    /** The push server address that init hands out (the push stand-in's, once it runs). */
-    public void setPushAddress(String host, int port) {
-        pushHost = host;
-        pushPort = port;
     }
 
     /** The last SMS code sent to the phone, or null. */
@@ -247,8 +240,8 @@ public final class AccountServer extends LoopbackHttpServer {
                 return fail(2000, "游戏渠道配置错误！");
             }
             JsonObject init = game.getAsJsonObject("init").deepCopy();
-            init.addProperty("pushHost", pushHost);
-            init.addProperty("pushPort", pushPort);
+            init.addProperty("pushHost", System.getProperty(PushServer.HOST_PROPERTY));
+            init.addProperty("pushPort", Integer.getInteger(PushServer.PORT_PROPERTY, 0));
             return reply(OK, "初始化成功！", init);
         });
         route("/login", r -> {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.brinonex.net.service.event.OnlineEvent;
+import com.brinonex.net.service.event.OnlineEventListener;
 import com.ld.sdk.account.api.result.CouponResultInfo;
 import com.ld.sdk.account.api.result.PackageResultInfo;
 import com.ld.sdk.account.entry.VerifyCodeType;
@@ -36,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import stubs.server.AccountServer;
+import stubs.server.PushServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountApiTest {
@@ -61,6 +64,7 @@ public class AccountApiTest {
     @Before
     public void setUp() throws Exception {
         server = AccountServer.start();
+        PushServer.start();
         api = AccountApiImpl.getInstance();
         InitInfo info = new InitInfo();
         info.gameId = "1001";
@@ -265,5 +269,34 @@ public class AccountApiTest {
         assertEquals(3, progress.size());
         assertEquals(bytes.length, (long) progress.get(2));
         assertArrayEquals(bytes, server.uploaded(answer.substring(5)));
+    }
+
+    @Test
+    public void startKeepAliveBringsPushClientOnlineAndHandsOnMessages() throws Exception {
+        Session session = (Session) login("ldtest01", "pass1234")[1];
+        AtomicReference<String> online = new AtomicReference<>();
+        AtomicReference<String> pushed = new AtomicReference<>();
+        api.startKeepAlive(event -> pushed.set(event.getMsgbody()), new OnlineEventListener() {
+            @Override
+            public void onlineEvent(OnlineEvent event) {
+                online.set("online " + event.getOnlinestatus());
+            }
+
+            @Override
+            public void outlineEvent(OnlineEvent event) {
+                online.set("outline " + event.getOnlinestatus());
+            }
+        });
+        try {
+            assertEquals("online 1", await(online));
+            boolean sent = false;
+            for (int i = 0; !sent && i < 100; i++) {
+                sent = PushServer.start().push(session.sessionId, "{\"title\":\"t\"}");
+                Thread.sleep(sent ? 0 : 10);
+            }
+            assertEquals("{\"title\":\"t\"}", await(pushed));
+        } finally {
+            api.logoutPage(2);
+        }
     }
 }
