@@ -57,7 +57,7 @@ class CouponCheckCallback implements CouponCallback {
             }
             if (couponList.size() > 0 && controller.isActivityAlive()) {
                 // 记录已展示优惠券编号
-                CommonUtil.saveCouponNums(controller.activity, couponList, accountName + "_dialogCouponSet");
+                CommonUtil.saveData(controller.activity, couponList, accountName + "_dialogCouponSet");
                 controller.couponStatusListener.status(true);
 
                 // 显示优惠券提示

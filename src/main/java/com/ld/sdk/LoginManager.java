@@ -19,6 +19,7 @@ import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.account.ui.dlg.StatusCallback;
 import com.ld.sdk.cache.CacheManager;
+import com.ld.sdk.common.util.LdToastUitl;
 import com.ld.sdk.common.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -280,6 +281,25 @@ public class LoginManager {
         try {
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtra("pageId", 10001);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 找回（重置）密码成功：提示用新密码登录；在找回密码页时关闭它。 */
+    public void onFindPasswordSuccess(Activity activity) {
+        LdToastUitl.ToastMessage(activity, "密码已重置，请使用新密码登录");
+        if (activity instanceof LoginActivity) {
+            activity.finish();
+        }
+    }
+
+    /** 选一张图片，结果以 sdk_chose_pic 广播发出（isSuccess，image_uri）。 */
+    public void choosePicture() {
+        try {
+            Intent intent = new Intent(activity, LoginActivity.class);
+            intent.putExtra("pageId", LoginActivity.PAGE_CHOOSE_PICTURE);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -73,7 +73,7 @@ public class AccountMsgAdapter extends BaseAdapter {
         // Only the last row gets 30dp of bottom padding; every other row is reset to zero, because
         // recycled views keep their old padding.
         convertView.setPadding(0, 0, 0, i == msgList.size() - 1 ?
-                CommonUtil.dip2px(context, 30.0F) : 0);
+                CommonUtil.dp2px(context, 30.0F) : 0);
         if (msgList != null && i < msgList.size())
             try {
                 AccountMsgInfo msgInfo = msgList.get(i);

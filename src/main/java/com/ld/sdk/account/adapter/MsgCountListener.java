@@ -29,13 +29,13 @@ class MsgCountListener implements MsgListener {
         // An empty or null result leaves hotCount and the badge unchanged.
         if (msgs != null && msgs.size() > 0) {
             tabAdapter.hotCount =
-                    CommonUtil.getUnreadCount(tabAdapter.context, msgs, "msgSet");
+                    CommonUtil.getNewCount(tabAdapter.context, msgs, "msgSet");
             // The child may be absent if the grid is not laid out yet; hotCount is still stored,
             // so the next getView shows it.
             View view = grid.getChildAt(0);
             if (view != null) {
                 // This looks up "hot_text", while HomeTabAdapter binds "ld_hot_text".
-                TextView hot = (TextView) ResourceUtil2.findViewByName(tabAdapter.context, "hot_text", view);
+                TextView hot = (TextView) ResourceUtil2.findView(tabAdapter.context, "hot_text", view);
                 if (hot != null) {
                     hot.setText(String.valueOf(tabAdapter.hotCount));
                     hot.setVisibility(tabAdapter.hotCount > 0

@@ -20,13 +20,13 @@ public class MsgViewHolder {
 
     public MsgViewHolder(AccountMsgAdapter msg, View convertView) {
         this.adapter = msg;
-        msgImage = (ImageView) ResourceUtil2.findViewByName(msg.context,
+        msgImage = (ImageView) ResourceUtil2.findView(msg.context,
                 "msg_img", convertView);
-        msgText = (TextView) ResourceUtil2.findViewByName(msg.context,
+        msgText = (TextView) ResourceUtil2.findView(msg.context,
                 "msg_tv", convertView);
-        timeText = (TextView) ResourceUtil2.findViewByName(msg.context,
+        timeText = (TextView) ResourceUtil2.findView(msg.context,
                 "msg_time_tv", convertView);
-        contentLayout = ResourceUtil2.findViewByName(msg.context,
+        contentLayout = ResourceUtil2.findView(msg.context,
                 "msg_content_layout", convertView);
     }
 }

@@ -22,15 +22,15 @@ public class PagerViewHolder {
 
     public PagerViewHolder(MsgViewPagerAdapter adapter, View view) {
         this.adapter = adapter;
-        image = (ImageView) ResourceUtil2.findViewByName(adapter.mContext,
+        image = (ImageView) ResourceUtil2.findView(adapter.mContext,
                 "msg_img", view);
-        title = (TextView) ResourceUtil2.findViewByName(adapter.mContext,
+        title = (TextView) ResourceUtil2.findView(adapter.mContext,
                 "msg_tv", view);
-        time = (TextView) ResourceUtil2.findViewByName(adapter.mContext,
+        time = (TextView) ResourceUtil2.findView(adapter.mContext,
                 "msg_time_tv", view);
-        contentLayout = (LinearLayout) ResourceUtil2.findViewByName(adapter.mContext,
+        contentLayout = (LinearLayout) ResourceUtil2.findView(adapter.mContext,
                 "msg_content_layout", view);
-        bottomLine = ResourceUtil2.findViewByName(adapter.mContext,
+        bottomLine = ResourceUtil2.findView(adapter.mContext,
                 "bottom_line", view);
     }
 }

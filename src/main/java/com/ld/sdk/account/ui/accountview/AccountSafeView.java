@@ -118,7 +118,7 @@ public class AccountSafeView extends BaseAccountView {
      * page is shown.
      */
     private void initData() {
-        Session session = LoginManager.getInstance().getSession();
+        Session session = LoginManager.getInstance().getCurSession();
         // Any non-null mobile counts as bound, even an empty string, and the button then reads
         // "换绑手机".
         if (session.mobile != null) {

@@ -83,7 +83,7 @@ public class GiftBagAccountView extends BaseAccountView {
                 } else {
                     // The full list is saved under "giftSet" before it is shown, and message 2
                     // tells the owner that data arrived.
-                    CommonUtil.saveGiftList(mContext, dataBeans, "giftSet");
+                    CommonUtil.saveData(mContext, dataBeans, "giftSet");
                     bkEmptyView.setVisibility(View.INVISIBLE);
                     handler.sendEmptyMessage(2);
                     mGiftBagAdapter = new GiftBagAdapter(GiftBagAccountView.this, dataBeans);//礼包适配器
@@ -106,7 +106,7 @@ public class GiftBagAccountView extends BaseAccountView {
                 if (dataBeans == null || dataBeans.size() == 0) {
                     return;
                 } else {
-                    int index = CommonUtil.countNewGifts(mContext, dataBeans, "myGiftSet");
+                    int index = CommonUtil.getNewCount(mContext, dataBeans, "myGiftSet");
                     if (index > 0) {//当礼包大于0显示小红点
                         showSubtitleHot();
                     } else {//否则不显示小红点
@@ -265,7 +265,7 @@ public class GiftBagAccountView extends BaseAccountView {
             // Adds 30dp bottom padding only to the last row. It is reset to 0 on other rows
             // because converted views are reused.
             int padding = position == itemList.size() - 1 ?
-                    CommonUtil.dip2px(giftBagView.mContext, 30f) : 0;
+                    CommonUtil.dp2px(giftBagView.mContext, 30f) : 0;
             convertView.setPadding(0, 0, 0, padding);
             if (itemList != null && position < itemList.size()) {
                 try {
@@ -317,7 +317,7 @@ public class GiftBagAccountView extends BaseAccountView {
                 if (title.equals("领取")) {
                     holder.copyView.setBackgroundResource(ResourceUtil2.getResId(giftBagView.mContext, "drawable", "ld_button_yellow_corners_bg"));
                     holder.copyView.setTextColor(Color.parseColor("#000000"));
-                    Session session = LoginManager.getInstance().getSession();
+                    Session session = LoginManager.getInstance().getCurSession();
                     // The claim listener is attached only with a non-empty session id; otherwise
                     // the button keeps whatever listener the recycled view had.
                     if (session.sessionId != null && !session.sessionId.equals("")) {

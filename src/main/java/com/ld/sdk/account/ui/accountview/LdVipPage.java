@@ -55,7 +55,7 @@ public class LdVipPage extends BaseAccountView {
     }
 
     public void setUrl(Activity activity) {
-        Session session = LoginManager.getInstance().getSession();
+        Session session = LoginManager.getInstance().getCurSession();
         if (session == null) {
             return;
         }
@@ -149,7 +149,7 @@ public class LdVipPage extends BaseAccountView {
          */
         @JavascriptInterface
         public void jumpPage(int toWhere) {
-            LoginManager.getInstance().jumpPage(toWhere);
+            LoginManager.getInstance().showUserCenter(toWhere);
         }
 
         /**
@@ -214,7 +214,7 @@ public class LdVipPage extends BaseAccountView {
             page.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Session session = LoginManager.getInstance().getSession();
+                    Session session = LoginManager.getInstance().getCurSession();
 
                     String url = toUrl +
                             "?uid=" + session.sessionId +

@@ -77,7 +77,7 @@ public class MyGiftBagView extends BaseAccountView {
                 if (receivedlist != null && receivedlist.size() != 0) {
                     // The list is saved under "myGiftSet" only when it is non-empty, so an empty
                     // result keeps the previously saved list.
-                    CommonUtil.saveList(mContext, receivedlist, "myGiftSet");
+                    CommonUtil.saveData(mContext, receivedlist, "myGiftSet");
                     bkEmptyView.setVisibility(INVISIBLE);
                     // A new adapter is created on every non-empty result, and it keeps a reference
                     // to this exact list rather than a copy.

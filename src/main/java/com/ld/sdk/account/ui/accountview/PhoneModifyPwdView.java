@@ -41,7 +41,7 @@ public class PhoneModifyPwdView extends BaseAccountView{
     }
 
     public void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(ResourceUtil2.getIdentifier(context,"layout","ld_phone_modify_password_layout"), this);
+        View view = LayoutInflater.from(context).inflate(ResourceUtil2.getResId(context,"layout","ld_phone_modify_password_layout"), this);
         bind_phone_number_et = (EditText) view.findViewById(this.getResources().getIdentifier("bind_phone_number_et", "id", context.getPackageName()));
         new_password_et = (EditText) view.findViewById(this.getResources().getIdentifier("new_password_et", "id", context.getPackageName()));
         verify_code_et = (EditText) view.findViewById(this.getResources().getIdentifier("verify_code_et", "id", context.getPackageName()));
@@ -91,7 +91,7 @@ public class PhoneModifyPwdView extends BaseAccountView{
      */
     public void waitCode() {
         final Dialog dialog = LdDialogHelper.showProgress(mContext, "正在获取验证码", false);
-        LoginManager.getInstance().sendVerifyCode((String)this.bind_phone_number_et.getTag(), VerifyCodeType.TYPE_FIND_PASSWORD_CODE, new  RequestListener() {
+        LoginManager.getInstance().requestVerifyCode((String)this.bind_phone_number_et.getTag(), VerifyCodeType.TYPE_FIND_PASSWORD_CODE, new  RequestListener() {
             public void callback(int statusCode, String message) {
                 dialog.dismiss();
                 // 1000 is the success status. The message is passed on to onCodeSent for the code

@@ -33,7 +33,7 @@ public class PrivacyPolicyView extends BaseAccountView {
     }
 
     public void setUrl(Activity context){
-        View content = LayoutInflater.from(context).inflate(ResourceUtil2.getIdentifier(context,"layout","ld_webview_layout"), this);
+        View content = LayoutInflater.from(context).inflate(ResourceUtil2.getResId(context,"layout","ld_webview_layout"), this);
         WebView webView = (WebView) ResourceUtil2.findView(context,"account_content_agreement",content);
         String privateUrl = "https://www.vendor.example/privacy.html";
         webView.loadUrl(privateUrl);

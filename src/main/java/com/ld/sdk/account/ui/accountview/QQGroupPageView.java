@@ -226,7 +226,7 @@ public class QQGroupPageView extends BaseAccountView {
                 if (ir == null || ir.qqurl == null || ir.qqurl.equals("")) {
                     ScreenFitUtils.copyQQGroup(activity, finalQqNumber);
                 } else {
-                    CommonUtil.openWebPage(activity, "2", ir.feedbackUrl);
+                    CommonUtil.openUrl(activity, "2", ir.feedbackUrl, false);
                 }
             }
         });

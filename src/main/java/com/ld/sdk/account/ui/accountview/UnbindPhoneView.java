@@ -43,7 +43,7 @@ public class UnbindPhoneView extends BaseAccountView {
     @Override
     public String getTitle() {
         // Refreshes the cached session as a side effect, so later steps see the current login.
-        session = LoginManager.getInstance().getSession();
+        session = LoginManager.getInstance().getCurSession();
         if(AccountApiImpl.getInstance().isBindPhone() ) {
             return "换绑手机";
         } else {
@@ -57,7 +57,7 @@ public class UnbindPhoneView extends BaseAccountView {
     }
 
     private void initView(final Activity activity, final View.OnClickListener listener) {
-        session = LoginManager.getInstance().getSession();
+        session = LoginManager.getInstance().getCurSession();
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         // The layout is inflated straight into this view, so the lookups below must use the
         // returned root.

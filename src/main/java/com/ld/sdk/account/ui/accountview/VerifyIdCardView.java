@@ -50,7 +50,7 @@ public class VerifyIdCardView extends BaseAccountView {
         verify_name = view.findViewById(getResources().getIdentifier("verify_name", "id", context.getPackageName()));
         verify_id_card = view.findViewById(getResources().getIdentifier("verify_id_card", "id", context.getPackageName()));
         final Button button =  view.findViewById(getResources().getIdentifier("submit_verify_btn", "id", context.getPackageName()));
-        final Session session = LoginManager.getInstance().getSession();
+        final Session session = LoginManager.getInstance().getCurSession();
         if (session != null && session.realName != null && !session.realName.equals("")) {
             // The stored name is URL-encoded and is decoded before masking.
             String recordName = URLDecoder.decode(session.realName);

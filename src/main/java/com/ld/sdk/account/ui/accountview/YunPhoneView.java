@@ -12,7 +12,7 @@ import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.LdToastUitl;
 import com.ld.sdk.common.util.ResourceUtil2;
-import com.ld.sdk.manager.CacheManager;
+import com.ld.sdk.cache.CacheManager;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 

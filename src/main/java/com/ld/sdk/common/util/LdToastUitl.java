@@ -1,0 +1,14 @@
+package com.ld.sdk.common.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 短提示。
+ */
+public class LdToastUitl {
+
+    public static void ToastMessage(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
