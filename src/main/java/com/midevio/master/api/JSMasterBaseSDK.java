@@ -90,6 +90,10 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
 
     public abstract String getPlatformVersion();
 
+    public JSMasterConfig getMasterConfig() {
+        return masterConfig;
+    }
+
 
     @Override
     public void initApplication(final Context context, final JSMasterConfig config) {

@@ -6,11 +6,13 @@ import java.util.Map;
 
 /**
  * Endpoint table. Most fields are public and mutable, and the derived URLs are built once from
- * BASE_URL when the class loads, so changing BASE_URL later does not update them.
+ * BASE_URL when the class loads, so changing BASE_URL later does not update them. BASE_URL is the
+ * setting jsmaster.url and the bug report address the setting jsmaster.log.url (Java system
+ * properties), read at that moment.
  */
 public class JSMasterHttp {
     public static Boolean isDebug = true;
-    public static String BASE_URL = "https://api.sdk-platform.example/";
+    public static String BASE_URL = System.getProperty("jsmaster.url", "https://api.sdk-platform.example/");
 
     public static String URL_LOGIN_VERIFY = BASE_URL + "user/combineLogin";
     public static String URL_DEVICEID = BASE_URL + "sdk/makeDeviceUniqueId";
@@ -21,7 +23,7 @@ public class JSMasterHttp {
     public static final String URL_PAY = BASE_URL + "pay/combineOrder";
     public static String URL_YSDK_PAY = BASE_URL + "CombinePayNotify/yyb";
     public static String URL_UPDATE_GAME = BASE_URL + "CustomApi/getItem?api_code=forceUpdate";
-    public static String URL_COMMIT_LOG = "https://api.bug-report.example/sdk/bugs";
+    public static String URL_COMMIT_LOG = System.getProperty("jsmaster.log.url", "https://api.bug-report.example/sdk/bugs");
     public static String URL_HUAWEI_PAY = "https://api.sdk-platform.example/CombinePayNotify/huawei";
     public static String URL_VIVO_BUDAN = BASE_URL + "CombineCollective/queryMissOrderResult";
     public static String URL_SENSITIVE = "http://192.168.120.50:9996/sensitiveword/v1/replace";

@@ -20,6 +20,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lib.jsmaster.sdk.SharedPreferenceUtil;
 import com.midevio.master.callback.JSPermissionCallBack;
 import com.midevio.master.widget.JSMasterPermissionSyncDialog;
 
