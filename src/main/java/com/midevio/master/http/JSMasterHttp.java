@@ -39,10 +39,9 @@ public class JSMasterHttp {
     public static String URL_AD_PAY_NEW = "rewardAd/order";
     public static String URL_HONOR_BUDAN = BASE_URL + "CombinePayNotify/honor";
     /**
-     * Starts with "/", unlike URL_AD_PAY_NEW, so joining it to a base that ends in "/" gives a
-     * double slash.
+     * Relative path like URL_AD_PAY_NEW, joined to the bases of urlList() by the ad task.
      */
-    public static String URL_AD_NOTIFY_NEW = "/h5/api.php?m=RewardAd&c=Index&a=sdkNotify";
+    public static String URL_AD_NOTIFY_NEW = "h5/api.php?m=RewardAd&c=Index&a=sdkNotify";
     public static String AD_REPORT = BASE_URL + "RewardAd/report";
 
     /**
