@@ -1,0 +1,183 @@
+package com.midevio.master.api;
+
+import static com.midevio.master.http.JSMasterTasksTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lib.jsmaster.sdk.SharedPreferenceUtil;
+import com.midevio.master.callback.JSMasterUpdateCallback;
+import com.midevio.master.contacts.JSMasterGameAction;
+import com.midevio.master.entity.JSMasterConfig;
+import com.midevio.master.entity.user.JSMasterPlatformSubUserInfo;
+import com.midevio.master.utils.AppPreference;
+import com.midevio.master.utils.CrashHandler;
+import com.midevio.master.utils.JSPermissionUtil;
+import com.midevio.master.widget.JSMasterUPdateDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import stubs.server.JSMasterServer;
+
+/** The base SDK's own jobs: config loading, role reports, the update check and the permission flow. */
+@RunWith(RobolectricTestRunner.class)
+public class JSMasterBaseSDKTest {
+    private JSMasterServer server;
+    private Activity activity;
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    static class TestSDK extends JSMasterBaseSDK {
+        final String[] keys;
+
+        TestSDK(String... keys) {
+            this.keys = keys;
+        }
+
+        @Override
+        public String getChannelName() {
+            return "lei_dian";
+        }
+
+        @Override
+        public String getUsername() {
+            return "";
+        }
+
+        @Override
+        public String[] getConfigKeys() {
+            return keys;
+        }
+
+        @Override
+        public boolean hadPlatformQuitUI() {
+            return false;
+        }
+
+        @Override
+        public String getPlatformVersion() {
+            return "1";
+        }
+    }
+
+    @Before
+    public void setUp() {
+        server = JSMasterServer.start();
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+    }
+
+    @Test
+    public void initApplicationLoadsSdkPropertiesAndFetchesUniqueId() throws Exception {
+        TestSDK sdk = new TestSDK("GAME_ID", "channel", "sunChannel", "appSecret");
+        sdk.initApplication(activity, new JSMasterConfig(true, false, false));
+        assertEquals(0, sdk.configInfo.getErrorCode());
+        assertEquals("1001", sdk.configInfo.getSdkConfigMap().get("GAME_ID"));
+        assertEquals("loopback-app-secret", sdk.configInfo.getSdkConfigMap().get("appSecret"));
+        assertFalse(sdk.getMasterConfig().isLandscape());
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        final AppPreference preference = AppPreference.getInstance(activity);
+        waitFor(() -> !preference.getString("JSUNIQUEID", "").isEmpty() && !preference.getBoolean("initing", true));
+    }
+
+    @Test
+    public void initApplicationStopsOnAMissingKey() {
+        TestSDK sdk = new TestSDK("GAME_ID", "noSuchKey");
+        sdk.initApplication(activity, new JSMasterConfig());
+        assertTrue(sdk.configInfo.getErrorCode() != 0);
+        assertNotSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        assertFalse(AppPreference.getInstance(activity).getBoolean("initing", false));
+    }
+
+    @Test
+    public void roleReportReachesServerWithAcceptedSigns() throws Exception {
+        TestSDK sdk = new TestSDK();
+        sdk.mActivity = activity;
+        final int roles = server.accepted("/ReportRole/push").size();
+        final int enters = server.accepted("/report/enterGame").size();
+        sdk.submitUserInfo(activity, JSMasterGameAction.CREATE_ROLE, new JSMasterPlatformSubUserInfo.Builder()
+                .setUserName("js1").setRoleId("r9").setRoleName("角色").setZoneId("s1").setZoneName("一区").setGameLevel("3")
+                .setVipLevel("1").setPower(100).setFirstRechargeAmount("0").setTotalRechargeAmount("0")
+                .setRoleCTime(1700000000L).setCpTimestamp(1700000001L).build());
+        waitFor(() -> server.accepted("/ReportRole/push").size() > roles && server.accepted("/report/enterGame").size() > enters);
+        Map<String, String> role = server.accepted("/ReportRole/push").get(roles);
+        assertEquals("r9", role.get("role_id"));
+        assertEquals("createrole", role.get("report_type"));
+        assertEquals("1001", role.get("game_id"));
+    }
+
+    @Test
+    public void updateCheckShowsDialogThatDownloadsAndInstalls() throws Exception {
+        server.putUpdate("1001", JSMasterUPdateDialog.TYPE_FORCE, 99, "new package");
+        final Boolean[] finished = new Boolean[1];
+        new TestSDK().onCheckUpdate(activity, new JSMasterUpdateCallback() {
+            @Override
+            public void checkFinish(boolean hasUpdate) {
+                finished[0] = hasUpdate;
+            }
+        });
+        waitFor(() -> finished[0] != null);
+        assertTrue(finished[0]);
+        final JSMasterUPdateDialog dialog = (JSMasterUPdateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(dialog.findViewById(activity.getResources().getIdentifier("cs_close", "id", activity.getPackageName())).isShown());
+
+        dialog.findViewById(activity.getResources().getIdentifier("bt_update", "id", activity.getPackageName())).performClick();
+        final ShadowActivity shadow = shadowOf(activity);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        Intent install = shadow.getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        TextView percent = (TextView) dialog.findViewById(activity.getResources().getIdentifier("tv_update_probar", "id", activity.getPackageName()));
+        assertEquals("100%", percent.getText().toString());
+        assertEquals(install.getData().getPath(), AppPreference.getInstance(activity).getString("updataFile", ""));
+    }
+
+    @Test
+    public void permissionFlowRequestsMissingGroupsThenRecordsRefusalAndActivates() throws Exception {
+        for (String name : new String[]{"index", "seconds"}) {
+            Field cursor = JSPermissionUtil.class.getDeclaredField(name);
+            cursor.setAccessible(true);
+            cursor.setInt(null, 0);
+        }
+        JSPermissionUtil.isOpenAccredit = true;
+        final int activations = server.accepted("/report/deviceActive").size();
+        new TestSDK().initGameActivity(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1001, request.requestCode);
+        assertEquals(3, request.requestedPermissions.length);
+        assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[2]);
+
+        new TestSDK().onRequestPermissionsResult(activity, 1001, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(true, SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false));
+        assertEquals(true, SharedPreferenceUtil.getPreference(activity, "mw_refuse_read_phone_permission", false));
+        waitFor(() -> !AppPreference.getInstance(activity).isNeedActivation());
+        assertTrue(server.accepted("/report/deviceActive").size() > activations);
+    }
+}
