@@ -3,7 +3,7 @@ package com.mk.game.union.sdk.module.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mk.game.union.sdk.common.utils_base.frame.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 项目配置实体

@@ -152,6 +152,7 @@ public abstract class BaseProject extends Project {
                     public void onSuccess(Object result) {
                         MKULogUtil.d(mChannel.getClass().getSimpleName() + " init success");
                         InitManager.getInstance().setInitState(true);
+                        initUnionProjectSuccess(true);
                         callBackListener.onSuccess(result);
                     }
 

@@ -30,6 +30,7 @@ public class NetworkAPI {
         // This template has no placeholder, and String.format ignores the extra argument.
         APIs.put(Action.CANCEL_ACCOUNT, API + "pass4/master/pass/logout");
         APIs.put(Action.SIGN, API + "pass4/master/pass/api/%s/sig");
+        APIs.put(Action.ROLE, API + "pass4/master/pass/api/%s/role");
         APIs.put(Action.PRE_PURCHASE, API + "pass_a/jdk/psa/%1$s/createPay");
         APIs.put(Action.PRE_RECHARGE, API + "pass_a/jdk/recharge/%1$s");
         APIs.put(Action.PRE_VERIFY, API + "pass_a/jdk/psm/%1$s/verify");
@@ -90,6 +91,7 @@ public class NetworkAPI {
         GUID,
         CANCEL_ACCOUNT,
         SIGN,
+        ROLE,
         PRE_LOGIN,
         PRE_PURCHASE,
         PRE_RECHARGE,

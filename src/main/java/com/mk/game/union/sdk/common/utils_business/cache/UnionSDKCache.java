@@ -71,12 +71,13 @@ public class UnionSDKCache {
     }
 
     public boolean getLogModel(){
-        return "true".equals(get("MK_UNION_LOG"));
+        return "true".equals(String.valueOf(get("MK_UNION_LOG")));
     }
 
     public String getSdkUrl() {
         // A missing key gives the text "null", not null.
-        return String.valueOf(get("sdkUrl"));
+        // The system property mk.union.url, when set, points the SDK at another server.
+        return System.getProperty("mk.union.url", String.valueOf(get("sdkUrl")));
     }
 
     public String getSdkName() {

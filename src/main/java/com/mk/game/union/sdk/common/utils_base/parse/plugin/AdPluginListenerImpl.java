@@ -120,7 +120,7 @@ public abstract class AdPluginListenerImpl extends Plugin {
         if (callBackListener != null) {
             // Only the arrived reward and a successful load reach onSuccess; every other event
             // goes to onFailure.
-            callBackListener.onSuccess(objectHashMap);
+            callBackListener.onSuccess(mRewardData);
         }
     }
 

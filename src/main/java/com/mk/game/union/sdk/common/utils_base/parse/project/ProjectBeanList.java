@@ -2,7 +2,7 @@ package com.mk.game.union.sdk.common.utils_base.parse.project;
 
 import android.text.TextUtils;
 
-import com.mk.game.union.sdk.common.utils_base.frame.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.mk.game.union.sdk.common.utils_base.parse.proguard.ProguardObject;
 import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
 

@@ -2,11 +2,11 @@ package com.mk.game.union.sdk.common.utils_base.utils.gson;
 
 import android.text.TextUtils;
 
-import com.mk.game.union.sdk.common.utils_base.frame.google.gson.Gson;
-import com.mk.game.union.sdk.common.utils_base.frame.google.gson.JsonArray;
-import com.mk.game.union.sdk.common.utils_base.frame.google.gson.JsonElement;
-import com.mk.game.union.sdk.common.utils_base.frame.google.gson.JsonParser;
-import com.mk.game.union.sdk.common.utils_base.frame.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
