@@ -17,6 +17,7 @@ import com.mk.game.union.sdk.common.utils_business.cache.UnionSDKCache;
 import com.mk.game.union.sdk.listener.AdRewardListener;
 import com.mk.game.union.sdk.listener.InitCallBackListener;
 import com.mk.game.union.sdk.module.account.AccountManager;
+import com.mk.game.union.sdk.module.plugin.JrttAdPluginApi;
 import com.mk.game.union.sdk.project.UnionProject;
 
 import org.junit.Before;
@@ -76,7 +77,8 @@ public class MKUnionSDKTest {
     @Test
     public void rewardAdLoadShowArrivesAs2104WithReward() throws Exception {
         UnionTests.startServer();
-        init();
+        // as UnionProject.init starts it
+        JrttAdPluginApi.getInstance().start(activity);
         UnionTests.login(activity, "ad-user");
         final String[] loaded = {null};
         MKUnionAdSDK.getInstance().loadRewardAd(activity, "ad1", "金币", 50, new AdRewardListener.LoadListener() {
