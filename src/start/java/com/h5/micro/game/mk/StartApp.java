@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.AccountServer;
+import stubs.server.JSMasterServer;
 import stubs.server.PushServer;
 import stubs.server.UnionServer;
 
@@ -53,6 +54,7 @@ public class StartApp {
         System.setErr(new PrintStream(new FileOutputStream("target/start.log"), true, "UTF-8"));
         UnionServer.start();
         AccountServer.start();
+        JSMasterServer.start();
         PushServer.start();
         AppTests.provideGameService();
         String taps = System.getProperty("taps", "");
