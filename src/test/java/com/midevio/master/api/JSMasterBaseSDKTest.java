@@ -84,6 +84,8 @@ public class JSMasterBaseSDKTest {
     public void setUp() {
         server = JSMasterServer.start();
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // the application's channel init has installed the crash handler already
+        Thread.setDefaultUncaughtExceptionHandler(null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -98,7 +100,7 @@ public class JSMasterBaseSDKTest {
         sdk.initApplication(activity, new JSMasterConfig(true, false, false));
         assertEquals(0, sdk.configInfo.getErrorCode());
         assertEquals("1001", sdk.configInfo.getSdkConfigMap().get("GAME_ID"));
-        assertEquals("loopback-app-secret", sdk.configInfo.getSdkConfigMap().get("appSecret"));
+        assertEquals("ld-sdk-game-secret", sdk.configInfo.getSdkConfigMap().get("appSecret"));
         assertFalse(sdk.getMasterConfig().isLandscape());
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         final AppPreference preference = AppPreference.getInstance(activity);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ import stubs.server.UnionServer;
  * The start run (README "Start"), not a test: starts the server stand-ins of stubs/server, opens the launcher
  * MKSplashActivity under Robolectric as a user would, runs the looper and prints what the screen shows. The
  * system property "taps" lists button texts (or link texts, or "back" for the back key) to tap in turn, separated
- * by commas; the screen is printed after each. Library logs and stack traces go to target/start.log.
+ * by commas; "hint=text" types the text into the field that shows that hint. The screen is printed after each. Library logs and stack traces go to target/start.log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -143,7 +144,9 @@ public class StartApp {
             }
         } else if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString();
-            if (shown && !text.isEmpty()) {
+            if (shown && text.isEmpty() && view instanceof EditText) {
+                System.out.println(indent + "{" + ((EditText) view).getHint() + "}");
+            } else if (shown && !text.isEmpty()) {
                 System.out.println(indent + (view instanceof Button ? "[" + text + "]" : text));
             }
         } else if (view instanceof ViewGroup) {
@@ -187,6 +190,10 @@ public class StartApp {
     private static boolean tap(View view, String text) {
         if (!view.isShown()) {
             return false;
+        }
+        if (view instanceof EditText && text.startsWith(((EditText) view).getHint() + "=")) {
+            ((EditText) view).setText(text.substring(text.indexOf('=') + 1));
+            return true;
         }
         if (view instanceof TextView) {
             CharSequence shown = ((TextView) view).getText();

@@ -3,14 +3,19 @@ package com.h5.micro.game.mk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
 
 import com.h5.micro.game.mk.service.H5GameService;
+import com.lib.jsmaster.sdk.JSMasterSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -27,6 +32,22 @@ public final class AppTests {
         Application app = RuntimeEnvironment.getApplication();
         H5GameService service = Robolectric.setupService(H5GameService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, H5GameService.class), service.onBind(null));
+    }
+
+    /**
+     * After H5MirMainActivity is created: points the channel SDK at it (a process starts its main activity once, while
+     * a later test finds the SDK singletons holding an earlier test's) and agrees to the com.ld.sdk consent that the
+     * channel's first init asks.
+     */
+    public static void mainStarted(Activity main) {
+        JSMasterSDK.getInstance().mActivity = main;
+        run(100);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent instanceof AlertDialog && consent.isShowing()
+                && "用户协议与隐私政策".contentEquals(shadowOf((AlertDialog) consent).getTitle())) {
+            ((AlertDialog) consent).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            run(100);
+        }
     }
 
     /** Runs the main looper for the given simulated time in 50 ms steps, letting background threads work. */

@@ -2,7 +2,6 @@ package com.h5.micro.game.mk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +20,10 @@ import com.h5.micro.game.mk.webview.H5GameAdJsImpl;
 import com.h5.micro.game.mk.webview.H5GameJsImpl;
 import com.h5.micro.game.mk.webview.H5GameWebView;
 import com.mk.game.union.sdk.UnionTests;
-import com.mk.game.union.sdk.common.utils_base.interfaces.CallBackListener;
+import com.mk.game.union.sdk.api.MKUnionSDK;
 import com.mk.game.union.sdk.common.utils_base.network.NetworkAPI;
-import com.mk.game.union.sdk.common.utils_base.parse.project.ProjectManager;
 import com.mk.game.union.sdk.module.account.AccountManager;
-import com.mk.game.union.sdk.project.base.BaseProject;
+import com.mk.game.union.sdk.module.init.InitManager;
 import com.mk.game.union.sdk.ui.activity.MKSplashActivity;
 
 import org.junit.Test;
@@ -37,19 +35,23 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import stubs.server.AccountServer;
+import stubs.server.UnionServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class H5MirMainActivityTest {
     private H5MirMainActivity main;
 
     private void launch() {
+        UnionTests.startServer();
+        AccountServer.start();
         AppTests.provideGameService();
         main = Robolectric.buildActivity(H5MirMainActivity.class).setup().get();
-        AppTests.await(() -> webView() != null);
+        AppTests.mainStarted(main);
     }
 
     private H5GameWebView webView() {
@@ -66,15 +68,9 @@ public class H5MirMainActivityTest {
         return (android.webkit.WebView) webView().getView();
     }
 
-    /**
-     * Union login at the stand-in server. The project registers its account hook with AccountManager in its init
-     * once the channel has initialised; the channel is not in the build yet, so the test registers that hook.
-     */
-    private void unionLogin(String token) throws Exception {
-        UnionTests.startServer();
-        Field hook = BaseProject.class.getDeclaredField("mProjectCallBackListener");
-        hook.setAccessible(true);
-        AccountManager.getInstance().setProjectCallBackListener((CallBackListener) hook.get(ProjectManager.getInstance().getProject()));
+    /** Union login at the stand-in server with a channel token, as the project's authLogin runs it. */
+    private void unionLogin(String token) {
+        AppTests.await(() -> webView() != null);
         HashMap<String, Object> channelLogin = new HashMap<>();
         if (token != null) {
             channelLogin.put("access_token", token);
@@ -122,22 +118,29 @@ public class H5MirMainActivityTest {
 
     @Test
     public void mainActivityBindsServiceAndItsInitFailureDialogRetriesInit() {
-        launch();
-        assertNotNull(H5GameServiceManager.getH5gameBinder());
-        assertNotNull(((ImageView) main.findViewById(R.id.mir_mk_img_bg)).getDrawable());
-        assertEquals(View.GONE, main.findViewById(R.id.mir_mk_btn_login).getVisibility());
-        AppTests.run(600);
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.mir_mk_ll_loading).getVisibility());
+        // the com.ld.sdk init meets a server that does not know it; an earlier test's init success is set aside
+        String accountServer = AccountServer.start().baseUrl();
+        boolean wasInit = MKUnionSDK.getInstance().isInitSuccess();
+        System.setProperty(AccountServer.PROPERTY, UnionServer.start().baseUrl());
+        InitManager.getInstance().setInitState(false);
+        try {
+            launch();
+            assertNotNull(H5GameServiceManager.getH5gameBinder());
+            assertNotNull(((ImageView) main.findViewById(R.id.mir_mk_img_bg)).getDrawable());
+            assertEquals(View.GONE, main.findViewById(R.id.mir_mk_btn_login).getVisibility());
+            AppTests.run(600);
+            assertEquals(View.INVISIBLE, main.findViewById(R.id.mir_mk_ll_loading).getVisibility());
 
-        // no channel in the build yet: the union init ends in its 512 failure
-        AlertDialog failure = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("初始化失败 = channel object is null", shadowOf(failure).getMessage().toString());
-        assertEquals("再试一次", failure.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        failure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTests.run(100);
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertNotSame(failure, again);
-        assertTrue(again.isShowing());
+            AlertDialog failure = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("初始化失败 = channel init failure msg = init failure[1500]", shadowOf(failure).getMessage().toString());
+            assertEquals("再试一次", failure.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            failure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTests.await(() -> ShadowDialog.getLatestDialog() != failure && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            // the channel tells the game of its init success once a process: later tests find it as it was
+            System.setProperty(AccountServer.PROPERTY, accountServer);
+            InitManager.getInstance().setInitState(wasInit);
+        }
     }
 
     @Test
@@ -168,9 +171,6 @@ public class H5MirMainActivityTest {
         assertTrue(answers(() -> sdk.uploadRoleInfo(call("{\"dataType\":1}"))).get(0).contains("\"datas\":{\"code\":512"));
         assertTrue(answers(() -> sdk.logout(call("{}"))).get(0).contains("\"code\":0"));
         assertTrue(answers(() -> sdk.cancelAccount(call("{}"))).get(0).contains("\"code\":0"));
-        // until the channel initialises, a purchase only reaches the project's "init first"
-        assertTrue(answers(() -> sdk.purchase(call("{\"productId\":\"p1\",\"amount\":\"6\"}"))).isEmpty());
-        assertEquals("please init first", ShadowToast.getTextOfLatestToast());
 
         unionLogin("ad-page");
         AppTests.await(() -> AccountManager.getInstance().isLogin());

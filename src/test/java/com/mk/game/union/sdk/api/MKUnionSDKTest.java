@@ -9,13 +9,14 @@ import android.app.Activity;
 
 import com.mk.game.union.sdk.UnionTests;
 import com.mk.game.union.sdk.bean.info.AdEventResultInfo;
+import com.mk.game.union.sdk.channel.m9377.M9377ChannelSDK;
 import com.mk.game.union.sdk.common.base.exception.MKUnionSDKParametersException;
+import com.mk.game.union.sdk.common.utils_base.parse.channel.ChannelManager;
 import com.mk.game.union.sdk.common.utils_base.parse.plugin.Plugin;
 import com.mk.game.union.sdk.common.utils_base.parse.plugin.PluginManager;
 import com.mk.game.union.sdk.common.utils_base.parse.project.ProjectManager;
 import com.mk.game.union.sdk.common.utils_business.cache.UnionSDKCache;
 import com.mk.game.union.sdk.listener.AdRewardListener;
-import com.mk.game.union.sdk.listener.InitCallBackListener;
 import com.mk.game.union.sdk.module.account.AccountManager;
 import com.mk.game.union.sdk.module.plugin.JrttAdPluginApi;
 import com.mk.game.union.sdk.project.UnionProject;
@@ -34,24 +35,10 @@ import stubs.ad.JrttRewardAdPlugin;
 @RunWith(RobolectricTestRunner.class)
 public class MKUnionSDKTest {
     private Activity activity;
-    private final int[] initFailure = {0};
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private void init() throws MKUnionSDKParametersException {
-        MKUnionSDK.getInstance().init(activity, data -> { }, new InitCallBackListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                initFailure[0] = code;
-            }
-        });
     }
 
     @Test
@@ -61,16 +48,14 @@ public class MKUnionSDKTest {
         assertEquals("m9377", UnionSDKCache.getInstance().getChannelName());
         assertEquals("1001", MKUnionSDK.getInstance().getGameId());
         assertTrue(ProjectManager.getInstance().getProject() instanceof UnionProject);
+        assertTrue(ChannelManager.getInstance().getChannel("m9377") instanceof M9377ChannelSDK);
         Plugin plugin = PluginManager.getInstance().getPlugin("jrtt");
         assertTrue(plugin instanceof JrttRewardAdPlugin);
         assertEquals("jrtt", plugin.mPluginBean.getPluginName());
     }
 
     @Test
-    public void initWithoutChannelEndsInNoChannelFailure() throws Exception {
-        init();
-        assertEquals(512, initFailure[0]);
-        assertFalse(MKUnionSDK.getInstance().isInitSuccess());
+    public void initWithoutActivityThrows() {
         assertThrows(MKUnionSDKParametersException.class, () -> MKUnionSDK.getInstance().init(null, null, null));
     }
 
