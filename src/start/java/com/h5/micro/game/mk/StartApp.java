@@ -43,7 +43,8 @@ import stubs.server.UnionServer;
  * The start run (README "Start"), not a test: starts the server stand-ins of stubs/server, opens the launcher
  * MKSplashActivity under Robolectric as a user would, runs the looper and prints what the screen shows. The
  * system property "taps" lists button texts (or link texts, or "back" for the back key) to tap in turn, separated
- * by commas; "hint=text" types the text into the field that shows that hint. The screen is printed after each. Library logs and stack traces go to target/start.log.
+ * by commas; "hint=text" types the text into the field that shows that hint. The screen is printed after each.
+ * Library logs and stack traces go to target/start.log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

@@ -159,6 +159,7 @@ public class H5MirMainActivityTest {
     @Test
     public void bridgesReachTheUnionCallsAndAnswerThePage() throws Exception {
         launch();
+        AppTests.await(() -> webView() != null);
         H5GameJsImpl sdk = (H5GameJsImpl) shadowOf(page()).getJavascriptInterface("MKUnionSDK");
         H5GameAdJsImpl ad = (H5GameAdJsImpl) shadowOf(page()).getJavascriptInterface("MKUnionAdSDK");
 
