@@ -29,14 +29,14 @@ class UserCenterHandler extends Handler {
             case 3:
                 // This case and case 5 use the second grid adapter, which the guard above does not
                 // check.
-                window.msgBillQQGridAdapter.updateGrid(window.msg_bill_qq_grid);
+                window.msgBillQQGridAdapter.refreshHotCount(window.msg_bill_qq_grid);
                 break;
             case 4:
                 window.mFunctionGridAdapter.refreshGrid(window.function_grid);
                 break;
             case 5:
                 window.mFunctionGridAdapter.setSelectedIndex(-1);
-                window.msgBillQQGridAdapter.setSelectedIndex(2);
+                window.msgBillQQGridAdapter.setSelected(2);
                 window.pushView2Stack(window.getQqGroupPageView());
                 break;
             // 13000 goes back one page in the window's view stack.

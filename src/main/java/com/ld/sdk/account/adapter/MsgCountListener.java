@@ -34,8 +34,7 @@ class MsgCountListener implements MsgListener {
             // so the next getView shows it.
             View view = grid.getChildAt(0);
             if (view != null) {
-                // This looks up "hot_text", while HomeTabAdapter binds "ld_hot_text".
-                TextView hot = (TextView) ResourceUtil2.findView(tabAdapter.context, "hot_text", view);
+                TextView hot = (TextView) ResourceUtil2.findView(tabAdapter.context, "ld_hot_text", view);
                 if (hot != null) {
                     hot.setText(String.valueOf(tabAdapter.hotCount));
                     hot.setVisibility(tabAdapter.hotCount > 0

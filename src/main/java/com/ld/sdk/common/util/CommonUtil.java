@@ -65,8 +65,11 @@ public class CommonUtil {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(millis)));
     }
 
-    /** 列表中还没记录在 key 下的条数。 */
+    /** 列表中还没记录在 key 下的条数（没有列表时为 0）。 */
     public static int getNewCount(Context context, List<?> items, String key) {
+        if (items == null) {
+            return 0;
+        }
         Set<String> seen = UserPreference.getUserPreference().getPrefStringSet(context, key);
         int count = 0;
         for (Object item : items) {

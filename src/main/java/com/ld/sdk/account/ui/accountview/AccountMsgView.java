@@ -125,13 +125,13 @@ public class AccountMsgView extends BaseAccountView {
                         }
                         activityMsgData.add(msgInfo);
                         break;
-                    case 1:
+                    case 2:
                         if (systemMsgData == null) {
                             systemMsgData = new ArrayList<>();
                         }
                         systemMsgData.add(msgInfo);
                         break;
-                    case 2:
+                    case 1:
                         if (myMsgData == null) {
                             myMsgData = new ArrayList<>();
                         }

@@ -148,9 +148,8 @@ public class OrdersAccountView extends BaseAccountView {
     }
 
     /**
-     * The first time this is opened, detailsInfos is null. The fetch is asynchronous and its
-     * callback only stores the result, so the check below still sees null and shows the empty
-     * state. The list appears only when the tab is selected again.
+     * The first time this is opened, detailsInfos is null: the empty state shows until the
+     * asynchronous fetch stores the result and shows it.
      */
     final void setLdbitDetails() {
         if (detailsInfos == null) {
@@ -160,7 +159,7 @@ public class OrdersAccountView extends BaseAccountView {
                     if (orderItems != null && orderItems.size() > 0) {
                         bkEmptyView.setVisibility(INVISIBLE);
                         OrdersAccountView.this.detailsInfos = orderItems;
-
+                        setLdbitDetails();
                     }
                 }
             });
