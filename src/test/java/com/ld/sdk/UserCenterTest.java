@@ -23,12 +23,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.account.ui.accountview.AccountSafeView;
 import com.ld.sdk.account.ui.accountview.LdVipPage;
+import com.ld.sdk.account.ui.accountview.ModifyPasswordView;
 import com.ld.sdk.account.ui.accountview.UnbindPhoneView;
 
 import org.junit.After;
@@ -191,6 +193,45 @@ public class UserCenterTest {
     }
 
     @Test
+    public void resetPasswordWithThePhoneCode() throws Exception {
+        String name = newAccount();
+        String phone = "139" + (10000000 + new Random().nextInt(89999999));
+        AccountInfo info = new AccountInfo();
+        info.phone = phone;
+        assertEquals(1000, code(l -> api.waitCode(phone, VerifyCodeType.TYPE_BANG_PHONE_CODE, l)));
+        info.verifyCode = AccountServer.start().lastSmsCode(phone);
+        assertEquals(1000, code(l -> api.bindPhone(info, l)));
+        open(UserCenterPopupWindow.PAGE_PASSWORD);
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(find("bind_phone_number_et")));
+        click("phone_modify_pwd_get_code");
+        waitFor(() -> AccountServer.start().lastSmsCode(phone) != null && text(find("phone_modify_pwd_get_code")).endsWith("s"));
+        ((EditText) find("verify_code_et")).setText(AccountServer.start().lastSmsCode(phone));
+        ((EditText) find("new_password_et")).setText("secret3");
+        click("submit_verify_btn");
+        waitFor(() -> "密码已重置，请使用新密码登录".equals(ShadowToast.getTextOfLatestToast()));
+        login(name, "secret3");
+        click("old_pwd_modify_pwd");
+        assertTrue(top() instanceof ModifyPasswordView);
+    }
+
+    @Test
+    public void wechatCloudPhoneAgreementAndPrivacyPages() throws Exception {
+        login("ldtest01", "pass1234");
+        open(UserCenterPopupWindow.PAGE_WECHAT);
+        click("button_view");
+        assertEquals("星河互娱", clip());
+        open(UserCenterPopupWindow.PAGE_YUN);
+        click("button_view");
+        assertEquals("https://res.sdkhost.example/yun.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+        open(UserCenterPopupWindow.PAGE_AGREEMENT);
+        idle(50);
+        assertTrue(shadowOf((WebView) find("account_content_agreement")).getLastLoadedUrl().endsWith("xieYiSDK.html"));
+        open(UserCenterPopupWindow.PAGE_PRIVACY);
+        idle(50);
+        assertTrue(shadowOf((WebView) find("account_content_agreement")).getLastLoadedUrl().endsWith("privacy.html"));
+    }
+
+    @Test
     public void realNameVerificationFromAccountSafety() throws Exception {
         newAccount();
         open(UserCenterPopupWindow.PAGE_SAFE);
@@ -209,6 +250,9 @@ public class UserCenterTest {
         open(UserCenterPopupWindow.PAGE_WALLET);
         waitFor(() -> text(find("ldBit_number")).equals("500 "));
         assertEquals("2 张", text(find("coupons_number_tv")));
+        click("ldbit_charge_layout");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("https://pay.sdkhost.example/recharge", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
