@@ -19,6 +19,8 @@ import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.ui.dlg.ConfirmDialog;
 import com.ld.sdk.account.ui.floatview.FlyingBall;
+import com.ld.sdk.charge.PayApiImpl;
+import com.ld.sdk.charge.entry.ChargeInfo;
 
 /**
  * com.ld.sdk 对游戏（渠道）的接口：授权、初始化、登录、实名、充值、角色上报、退出、悬浮球。
@@ -94,14 +96,28 @@ public class LdSdkManger {
         controller.showVerifyIdCard(controller.activity, isForce, listener);
     }
 
-    /**
-     * 充值：交给 com.ld.sdk.charge 的充值界面（充值的 issue 写它，入口为 PayApiImpl.showPay）。
-     * 那之前充值不可用，回调支付失败。
-     */
+    /** 充值：交给 com.ld.sdk.charge 的充值界面（PayApiImpl.showPay），billno 为支付单号。 */
     public void showChargeView(Activity activity, LdPayInfo payInfo, PayCallback callBack) {
         Session session = AccountApiImpl.getInstance().getCurSession();
-        callBack.callback(1, session == null ? null : session.sessionId, payInfo.orderId, String.valueOf(System.currentTimeMillis() / 1000),
-                "充值界面不可用");
+        InitInfo initInfo = controller.initInfo == null ? new InitInfo() : controller.initInfo;
+        ChargeInfo info = new ChargeInfo();
+        info.gameId = initInfo.gameId;
+        info.channel = initInfo.channel;
+        info.sunChannel = initInfo.sunChannel;
+        info.appSecret = initInfo.appSecret;
+        info.orderId = payInfo.orderId;
+        info.amount = payInfo.amount;
+        info.productId = payInfo.productId;
+        info.productName = payInfo.productName;
+        info.productDesc = payInfo.productDesc;
+        info.roleId = payInfo.roleId;
+        info.roleName = payInfo.roleName;
+        info.serverId = payInfo.serverId;
+        info.serverName = payInfo.serverName;
+        info.uid = session == null ? null : session.sessionId;
+        info.username = session == null ? null : session.userName;
+        new PayApiImpl().showPay(activity, info, (code, billNo, phone, amount, desc) ->
+                callBack.callback(code, info.uid, billNo, String.valueOf(System.currentTimeMillis() / 1000), desc));
     }
 
     /** 角色上报（进入游戏 / 创建角色）。 */

@@ -17,4 +17,6 @@ public class ChargeSettings {
     public String url;
     public String token;
     public List items;
+    /** 本单可选的优惠券（Coupon），充值界面取自 PayRequester 的优惠券列表。 */
+    public List coupons;
 }

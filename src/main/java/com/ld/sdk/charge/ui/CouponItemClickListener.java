@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ld.sdk.charge.payment.Coupon;
 import com.ld.sdk.charge.util.DialogUtil2;
-import com.ld.sdk.charge.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil2;
 
 class CouponItemClickListener
 implements View.OnClickListener {
@@ -29,7 +29,7 @@ implements View.OnClickListener {
         for (int i = 0; i < this.adapter.coupons.size(); ++i) {
             ((Coupon)this.adapter.coupons.get(i)).selected = false;
             CouponViewHolder couponViewHolder = (CouponViewHolder)this.adapter.listView.getChildAt(i).getTag();
-            couponViewHolder.selectView.setImageResource(ResourceUtil2.getResourceId(this.adapter.context, "drawable", "ld_charge_select_default"));
+            couponViewHolder.selectView.setImageResource(ResourceUtil2.getResId(this.adapter.context, "drawable", "ld_charge_select_default"));
         }
         if (bl) {
             this.coupon.selected = true;
@@ -39,9 +39,9 @@ implements View.OnClickListener {
             this.adapter.callback.onCouponsChange(null);
         }
         if (this.coupon.selected) {
-            this.holder.selectView.setImageResource(ResourceUtil2.getResourceId(this.adapter.context, "drawable", "ld_charge_selected"));
+            this.holder.selectView.setImageResource(ResourceUtil2.getResId(this.adapter.context, "drawable", "ld_charge_selected"));
         } else {
-            this.holder.selectView.setImageResource(ResourceUtil2.getResourceId(this.adapter.context, "drawable", "ld_charge_select_default"));
+            this.holder.selectView.setImageResource(ResourceUtil2.getResId(this.adapter.context, "drawable", "ld_charge_select_default"));
         }
     }
 }

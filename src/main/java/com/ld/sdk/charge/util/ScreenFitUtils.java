@@ -4,13 +4,20 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Environment;
 
 import com.ld.sdk.common.util.LdToastUitl;
 
+import java.io.File;
+
 /**
- * 复制到剪贴板（用户名、客服 QQ 群号）。
+ * 复制到剪贴板（用户名、客服 QQ 群号）；屏幕适配文件是否存在（决定充值方式的默认顺序）。
  */
 public class ScreenFitUtils {
+    /** 外部存储根目录下有屏幕适配文件时为 true。 */
+    public static boolean isFileExists() {
+        return new File(Environment.getExternalStorageDirectory(), "ld_screen_fit").exists();
+    }
 
     public static void copyUserName(Activity activity, String userName) {
         copy(activity, userName, "用户名已复制");

@@ -1,0 +1,20 @@
+package com.ld.sdk.charge.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+/**
+ * 充值请求的等待框。
+ */
+public class DialogUtils {
+
+    /** 建好不显示，由调用方 show / dismiss。 */
+    public static Dialog createLoadingDialog(Activity activity, String msg, boolean cancelable) {
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setMessage(msg);
+        dialog.setIndeterminate(true);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
+}
