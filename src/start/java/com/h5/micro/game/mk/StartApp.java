@@ -35,6 +35,7 @@ import java.util.List;
 
 import stubs.server.AccountServer;
 import stubs.server.JSMasterServer;
+import stubs.server.PayServer;
 import stubs.server.PushServer;
 import stubs.server.UnionServer;
 
@@ -56,6 +57,7 @@ public class StartApp {
         AccountServer.start();
         JSMasterServer.start();
         PushServer.start();
+        PayServer.start();
         AppTests.provideGameService();
         String taps = System.getProperty("taps", "");
         Integer exit = AppTests.exitStatus(() -> {
