@@ -32,6 +32,7 @@ import com.ld.sdk.account.ui.accountview.AccountSafeView;
 import com.ld.sdk.account.ui.accountview.LdVipPage;
 import com.ld.sdk.account.ui.accountview.ModifyPasswordView;
 import com.ld.sdk.account.ui.accountview.UnbindPhoneView;
+import com.ld.sdk.charge.ChargeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import stubs.server.AccountServer;
+import stubs.server.PayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
@@ -341,7 +343,8 @@ public class UserCenterTest {
     }
 
     @Test
-    public void vipPageJsPayReachesTheChargeEntry() throws Exception {
+    public void vipPageJsPayReachesTheChargeScreen() throws Exception {
+        PayServer.start();
         login("ldtest01", "pass1234");
         open(UserCenterPopupWindow.PAGE_WALLET);
         click("vip_layout");
@@ -349,9 +352,12 @@ public class UserCenterTest {
         WebView web = find("vip_web");
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("u=100001&"));
         LdVipPage.JavaScriptInterface js = (LdVipPage.JavaScriptInterface) shadowOf(web).getJavascriptInterface("obj");
-        js.onPay("o1", "6", "60元宝", "p1", "元宝", "ch", "sub", "1001", "r1", "角色", "key");
+        js.onPay("o1", "600", "60元宝", "p1", "元宝", "ch", "sub", "1001", "r1", "角色", "key");
+        Intent charge = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
+        Robolectric.buildActivity(ChargeActivity.class, charge).setup().get().onBackPressed();
         ShadowLooper.idleMainLooper();
-        assertEquals("充值界面不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class CouponsAdapter extends BaseAdapter {
         this.<TextView>find("typeView", view).setText(item.couponType == 1 ? item.amount + "折" : item.amount + "元");
         this.<TextView>find("conditionView", view).setText(item.couponType == 2 ? "满" + item.couponCondition + "元可用" : "任意金额可用");
         this.<TextView>find("deadlineView", view).setText(item.isDate == 0 ? "永久有效" : "有效期至：" + CommonUtil.formatDate(item.minDate + "000"));
-        this.<TextView>find("descView", view).setVisibility(showDetails ? View.VISIBLE : View.GONE);
+        this.<TextView>find("descView", view).setText(showDetails ? "查看详情" : "");
         return view;
     }
 
