@@ -36,6 +36,7 @@ import java.util.List;
 
 import stubs.server.AccountServer;
 import stubs.server.JSMasterServer;
+import stubs.server.PayServer;
 import stubs.server.PushServer;
 import stubs.server.UnionServer;
 
@@ -58,6 +59,7 @@ public class StartApp {
         AccountServer.start();
         JSMasterServer.start();
         PushServer.start();
+        PayServer.start();
         AppTests.provideGameService();
         String taps = System.getProperty("taps", "");
         Integer exit = AppTests.exitStatus(() -> {
