@@ -94,6 +94,7 @@ public class LdSdkMangerTest {
     public void setUp() throws Exception {
         AccountServer.start();
         PushServer.start();
+        AccountApiImpl.getInstance().logoutPage(2); // a session left by another test class would log in by itself
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, init("ld-sdk-game-secret"));
     }
