@@ -22,8 +22,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.crypto.Cipher;
 
 /**
- * Stand-in of the JSMaster server (not the real server): login verify, order creation, device and role reports,
- * unique ids, the force-update item, the bug report and reward-ad orders, kept in memory. It checks the MD5 signs
+ * Stand-in of the JSMaster server (not the real server): the test channel's account login (accounts a test stores),
+ * login verify, order creation, device and role reports, unique ids, the force-update item, the bug report and
+ * reward-ad orders, kept in memory. It checks the MD5 signs
  * the client computes (keys as the client ships them) and decrypts the RSA body of the reward-ad notify with the
  * private half of a key pair made at start; start() points the client at it through the settings jsmaster.url,
  * jsmaster.log.url and jsmaster.rsa.public.
@@ -36,6 +37,7 @@ public class JSMasterServer extends LoopbackHttpServer {
 
     private final KeyPair rsa;
     private final AtomicInteger ids = new AtomicInteger(1000);
+    private final Map<String, String> accounts = new HashMap<>();       // test channel username -> password
     private final Map<String, JSONObject> users = new HashMap<>();      // channel_code:uid -> user
     private final Map<String, JSONObject> tokens = new HashMap<>();     // access_token -> user
     private final Map<String, JSONObject> adOrders = new HashMap<>();   // order_id -> ad order
@@ -62,6 +64,7 @@ public class JSMasterServer extends LoopbackHttpServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        route("/user/login", this::accountLogin);
         route("/user/combineLogin", this::login);
         route("/pay/combineOrder", this::order);
         route("/report/enterGame", r -> signed(r, md5(SIGN_KEY + r.param("game") + r.param("device_imei") + r.param("referer") + r.param("time")), r.param("sign")));
@@ -84,9 +87,23 @@ public class JSMasterServer extends LoopbackHttpServer {
         updates.put(gameId, new JSONObject().put("update_type", updateType).put("version_code", versionCode).put("url", baseUrl() + path));
     }
 
+    /** Stores an account of the test channel that user/login accepts. */
+    public synchronized void putAccount(String username, String password) {
+        accounts.put(username, password);
+    }
+
     /** The parameters of each request to the path that the stand-in accepted, oldest first. */
     public synchronized List<Map<String, String>> accepted(String path) {
         return new ArrayList<>(accepted.getOrDefault(path, new ArrayList<>()));
+    }
+
+    /** The test channel's login: a stored account and its password give the channel uid and a new user token. */
+    private synchronized Reply accountLogin(Request r) throws Exception {
+        String username = r.params.getOrDefault("username", "");
+        if (!accounts.containsKey(username) || !accounts.get(username).equals(r.param("password"))) {
+            return fail("账号或密码错误");
+        }
+        return ok(r, new JSONObject().put("uid", username).put("usertoken", UUID.randomUUID().toString()));
     }
 
     private synchronized Reply login(Request r) throws Exception {

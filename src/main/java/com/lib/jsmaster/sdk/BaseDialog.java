@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.mk.game.union.sdk.common.utils_base.utils.DynamicResource;
+import com.mk.game.union.sdk.common.utils_base.utils.ScreenUtil;
+
 /**
  * Subclasses supply the layout and views through the four abstract hooks, which onCreate calls
  * once via initView before sizing the window.
@@ -26,35 +29,35 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
     private int gravity_direction = Gravity.CENTER;
     public BaseDialog(Context context) {
         // Looks up the style by name at runtime, so a missing "CSDialogStyle" resource yields
-        // whatever id ResourceUtil returns for an unknown name.
-        super(context, ResourceUtil.getStyleId(context, "CSDialogStyle"));
+        // whatever id DynamicResource returns for an unknown name.
+        super(context, DynamicResource.style(context, "CSDialogStyle"));
     }
 
     public BaseDialog(Context context, float scale) {
-        super(context,ResourceUtil.getStyleId(context, "CSDialogStyle"));
+        super(context,DynamicResource.style(context, "CSDialogStyle"));
         mScale = scale;
     }
 
     public BaseDialog(Context context, float scale, float widthScale) {
-        super(context, ResourceUtil.getStyleId(context, "CSDialogStyle"));
+        super(context, DynamicResource.style(context, "CSDialogStyle"));
         mScale = scale;
         mWidthScale = widthScale;
     }
 
     public BaseDialog(Context context, float scale, int gravity_direction) {
-        super(context, ResourceUtil.getStyleId(context, "CSDialogStyle"));
+        super(context, DynamicResource.style(context, "CSDialogStyle"));
         mScale = scale;
         this.gravity_direction = gravity_direction;
     }
 
     public BaseDialog(Context context, float scale, String style) {
-        super(context, ResourceUtil.getStyleId(context, style));
+        super(context, DynamicResource.style(context, style));
         mScale = scale;
     }
 
 
     public BaseDialog(Context context, boolean matchParent) {
-        super(context, ResourceUtil.getStyleId(context, "CSDialogStyle"));
+        super(context, DynamicResource.style(context, "CSDialogStyle"));
         mMatchParent = matchParent;
     }
 
@@ -75,11 +78,11 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
         // Full-screen mode wins over any scale; with neither set (scale 0) the window keeps the
         // size from its style.
         if (mMatchParent) {
-            l.width = CommonUtil.getWidthMetrics(getContext());
-            l.height = CommonUtil.getHeightMetrics(getContext());
+            l.width = ScreenUtil.widthPixels(getContext());
+            l.height = ScreenUtil.heightPixels(getContext());
         } else if (mScale != 0){
             if (CommonUtil.getScreenDirection(getContext()) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                int screenWidth = CommonUtil.getScreenWidth(getContext());
+                int screenWidth = ScreenUtil.widthPixels(getContext());
                 // Portrait picks a base width by screen size and scales it, e.g. width 1080, scale
                 // 1.0 gives dip2px(420).
                 if (screenWidth >= 720) {
@@ -87,25 +90,25 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
                 } else if (screenWidth >= 480) {
                     l.width = CommonUtil.dip2px(getContext(), 380 * mScale);
                 } else {
-                    l.width = CommonUtil.getWidthMetrics(getContext()) * 9 / 10;
+                    l.width = ScreenUtil.widthPixels(getContext()) * 9 / 10;
                 }
                 // Height follows width at about 16:15, e.g. a 900px width with scale 1.0 gives
                 // 960px.
                 l.height = (int) (l.width * 1.0666667f * mScale);
             } else {
-                int screenHeight = CommonUtil.getScreenHeight(getContext());
+                int screenHeight = ScreenUtil.heightPixels(getContext());
                 if (screenHeight >= 720) {
                     l.height =  CommonUtil.dip2px(getContext(), 420 * mScale);
                 } else if (screenHeight >= 480) {
                     l.height = CommonUtil.dip2px(getContext(), 380 * mScale);
                 } else {
-                    l.height = (int) (CommonUtil.getHeightMetrics(getContext()) * 0.88f * mScale);
+                    l.height = (int) (ScreenUtil.heightPixels(getContext()) * 0.88f * mScale);
                 }
                 // Landscape defaults to half the screen width; a non-zero width scale replaces it,
                 // e.g. 0.6 on 1920px gives 1152px.
-                l.width = CommonUtil.getWidthMetrics(getContext()) * 8 / 16;
+                l.width = ScreenUtil.widthPixels(getContext()) * 8 / 16;
                 if (mWidthScale != 0){
-                    l.width = (int) (CommonUtil.getWidthMetrics(getContext()) * mWidthScale);
+                    l.width = (int) (ScreenUtil.widthPixels(getContext()) * mWidthScale);
                 }
             }
         }
@@ -129,7 +132,7 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
      * Resolves the layout by name so callers need no generated R class.
      */
     public void setContentView(String resourceId) {
-        int id = ResourceUtil.getLayoutId(getContext(), resourceId);
+        int id = DynamicResource.layout(getContext(), resourceId);
         super.setContentView(id);
     }
 
@@ -142,7 +145,7 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
      * Same name-based lookup for view ids.
      */
     public View findViewById(String id) {
-        int resourceId = ResourceUtil.getId(getContext(), id);
+        int resourceId = DynamicResource.id(getContext(), id);
         return super.findViewById(resourceId);
     }
 

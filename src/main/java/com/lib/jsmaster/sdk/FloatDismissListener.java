@@ -17,7 +17,7 @@ class FloatDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Reaches the context through the owning click listener's parent.
-        FloatView.getInstance(outer.parent.context).showFloat();
+        // Reaches the context through the owning click listener.
+        FloatView.getInstance(outer.context).showFloat();
     }
 }

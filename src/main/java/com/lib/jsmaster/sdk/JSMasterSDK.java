@@ -32,10 +32,10 @@ public class JSMasterSDK extends JSMasterBaseSDK {
 
 	private static JSMasterSDK masterSDk;
 	private final String CHANNEL_NAME = "lei_dian";
-	private JSMasterGotUserInfo mUserInfo;
+	JSMasterGotUserInfo mUserInfo;
 	private boolean inited = false;
 	private String mUid = null;
-	private JSMasterCallBack<JSMasterGotUserInfo> switchCallBack;
+	public JSMasterCallBack<JSMasterGotUserInfo> switchCallBack;
 
 	/**
 	 * Double-checked lazy creation; the field is not volatile, so a second thread may see a partly

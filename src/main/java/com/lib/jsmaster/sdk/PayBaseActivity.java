@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 
+import com.mk.game.union.sdk.common.utils_base.utils.DynamicResource;
+
 /** 
  * @explain 所有使用模版布局的Activity所继承的基类
  */
@@ -57,7 +59,7 @@ public abstract class PayBaseActivity extends Activity implements OnClickListene
 	 * any hook runs.
 	 */
 	public void setContentView(String layoutName){
-		super.setContentView(ResourceUtil.getLayoutId(mContext, layoutName));
+		super.setContentView(DynamicResource.layout(mContext, layoutName));
 	}
 	
 	@Override
@@ -66,7 +68,7 @@ public abstract class PayBaseActivity extends Activity implements OnClickListene
 	}
 	
 	public View findViewById(String idName) {
-		return super.findViewById(ResourceUtil.getId(mContext, idName));
+		return super.findViewById(DynamicResource.id(mContext, idName));
 	}
 	
 	// 为组件设置监听

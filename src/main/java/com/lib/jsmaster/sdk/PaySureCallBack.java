@@ -36,7 +36,7 @@ class PaySureCallBack implements PayDialogCallBack {
         Map<String, Object> paramMap = new HashMap<String, Object>();
         // Needs the stored login user; its token is read here, so confirmation has to follow a
         // login.
-        sdk.onGotOrderInfo(context, sdk.getChannelName(), JSMasterSDK.access$000(sdk).getToken(),
+        sdk.onGotOrderInfo(context, sdk.getChannelName(), sdk.mUserInfo.getToken(),
                 payInfo, paramMap, new PayOrderCallBack(this));
     }
 }

@@ -1,5 +1,6 @@
 package com.lib.jsmaster.sdk;
 
+import android.content.Context;
 import android.view.View;
 
 import com.midevio.master.entity.user.JSMasterGotUserInfo;
@@ -10,19 +11,19 @@ import com.lib.jsmaster.utils.TestDialog;
  * floating view.
  */
 class ShowDialogClickListener implements View.OnClickListener {
-    final JSMasterSDK$4 parent;
+    final Context context;
     final JSMasterGotUserInfo userInfo;
 
-    ShowDialogClickListener(JSMasterSDK$4 jsmastersdk$4, JSMasterGotUserInfo userInfo) {
+    ShowDialogClickListener(Context context, JSMasterGotUserInfo userInfo) {
         super();
-        parent = jsmastersdk$4;
+        this.context = context;
         this.userInfo = userInfo;
     }
 
     @Override
     public void onClick(View v) {
         // The dismiss listener is attached before show so the float returns on every close.
-        TestDialog.createDialog(parent.context, userInfo).setOnDismissListener2(new FloatDismissListener(
+        TestDialog.createDialog(context, userInfo).setOnDismissListener2(new FloatDismissListener(
                 ShowDialogClickListener.this)).show();
     }
 }

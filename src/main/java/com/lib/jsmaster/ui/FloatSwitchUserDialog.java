@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.midevio.master.callback.JSMasterCallBack;
 import com.midevio.master.entity.JSMasterErrorInfo;
 import com.midevio.master.entity.user.JSMasterGotUserInfo;
-import com.lib.jsmaster.utils.DisplayUtil;
+import com.mk.game.union.sdk.common.utils_base.utils.ScreenUtil;
 import com.lib.jsmaster.utils.LoginUtil;
 
 public class FloatSwitchUserDialog extends AlertDialog{
@@ -40,7 +40,7 @@ public class FloatSwitchUserDialog extends AlertDialog{
 		super(context);
 		this.context = context;
 		// Title and input rows share these params, so each is 45dp high and fills the width.
-		this.vgParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 45));
+		this.vgParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(context, 45));
 		this.llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.black = context.getResources().getColor(android.R.color.black);
 		this.gray = context.getResources().getColor(android.R.color.darker_gray);
@@ -54,7 +54,7 @@ public class FloatSwitchUserDialog extends AlertDialog{
 		TextView title = createTitle();
 
 		View space = new View(context);
-		ViewGroup.LayoutParams spaceParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 1));
+		ViewGroup.LayoutParams spaceParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(context, 1));
 		space.setLayoutParams(spaceParams);
 		space.setBackgroundColor(gray);
 

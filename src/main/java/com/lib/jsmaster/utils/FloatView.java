@@ -14,6 +14,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.mk.game.union.sdk.common.utils_base.utils.ScreenUtil;
+
 import java.util.List;
 
 /**
@@ -106,9 +108,9 @@ public class FloatView implements View.OnTouchListener {
             return;
         }
 
-        viewWidth = DisplayUtil.dip2px(mContext.getApplicationContext(), 58);
-        viewHeight = DisplayUtil.dip2px(mContext.getApplicationContext(), 58);
-        statusBarHeight = DisplayUtil.getStatusBarHeight(mContext.getApplicationContext());
+        viewWidth = ScreenUtil.dip2px(mContext.getApplicationContext(), 58);
+        viewHeight = ScreenUtil.dip2px(mContext.getApplicationContext(), 58);
+        statusBarHeight = ScreenUtil.statusBarHeight(mContext.getApplicationContext());
         //获取WindowManager
         windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -138,7 +140,7 @@ public class FloatView implements View.OnTouchListener {
         view.setLayoutParams(linearParams);
 
         mSprite = new ImageView(mContext);
-        mSprite.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.dip2px(mContext, 45), DisplayUtil.dip2px(mContext, 45)));
+        mSprite.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtil.dip2px(mContext, 45), ScreenUtil.dip2px(mContext, 45)));
         mSprite.setImageBitmap(ResApkUtil.getBitmapFromAssets(mContext, "master_float.png"));
         view.addView(mSprite);
         mSprite.setOnTouchListener(this);

@@ -17,6 +17,7 @@ import com.midevio.master.entity.user.JSMasterGotUserInfo;
 import com.midevio.master.utils.ConfigUtil;
 import com.lib.jsmaster.sdk.JSMasterApplication;
 import com.lib.jsmaster.sdk.JSMasterSDK;
+import com.mk.game.union.sdk.common.utils_base.utils.ScreenUtil;
 
 /**
  * Non-cancelable menu with three rows: show the test record, switch account, or quit account.
@@ -36,8 +37,8 @@ public class TestDialog extends AlertDialog {
         super(context);
         this.context = context;
         // Each row is a fixed 45dp high and the dividers are 1dp, both converted to pixels through
-        // DisplayUtil.
-        vgParams = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DisplayUtil.dip2px(context, 45));
+        // ScreenUtil.
+        vgParams = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, ScreenUtil.dip2px(context, 45));
         llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // One ScrollView is created per dialog and reused by the record viewer.
         scrollView = new ScrollView(context);
@@ -155,8 +156,8 @@ public class TestDialog extends AlertDialog {
                 // Re-registers the stored switchCallback through
                 // setFloatViewSwitchAccountListener. If none was stored, it shows a toast telling
                 // the game to call that API.
-                if (JSMasterSDK.getInstance().switchCallback != null) {
-                    JSMasterSDK.getInstance().setFloatViewSwitchAccountListener(context, JSMasterSDK.getInstance().switchCallback);
+                if (JSMasterSDK.getInstance().switchCallBack != null) {
+                    JSMasterSDK.getInstance().setFloatViewSwitchAccountListener(context, JSMasterSDK.getInstance().switchCallBack);
                 } else {
                     Toast.makeText(context, "请调用setFloatViewSwitchAccountListener接口", Toast.LENGTH_LONG).show();
                 }
@@ -216,7 +217,7 @@ public class TestDialog extends AlertDialog {
 
     private View createView() {
         View result = new View(context);
-        result.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DisplayUtil.dip2px(context, 1)));
+        result.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ScreenUtil.dip2px(context, 1)));
         result.setBackgroundColor(gray);
         return result;
     }
