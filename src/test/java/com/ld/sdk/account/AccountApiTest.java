@@ -271,6 +271,59 @@ public class AccountApiTest {
         assertArrayEquals(bytes, server.uploaded(answer.substring(5)));
     }
 
+    /** Runs one RequestListener call and returns "code msg". */
+    static String answer(Consumer<RequestListener> call) throws InterruptedException {
+        AtomicReference<String> box = new AtomicReference<>();
+        call.accept((code, msg) -> box.set(code + " " + msg));
+        return await(box);
+    }
+
+    @Test
+    public void callsNoScreenMakesReachTheServer() throws Exception {
+        // QR login: the code is fetched, a logged-in phone scans and confirms it, then it logs in
+        String qrcode = answer(l -> api.getLoginQRCode(l)).substring(5);
+        login("ldtest01", "pass1234");
+        assertEquals(1000, code(l -> api.loginQRcodeScan(qrcode, l)));
+        assertEquals(1000, code(l -> api.loginQRcodeVerify(qrcode, l)));
+        LoginInfo qr = new LoginInfo();
+        qr.qrcode = qrcode;
+        AtomicReference<Session> qrSession = new AtomicReference<>();
+        api.qrCodeLoginQRCode(qr, (code, msg, session) -> qrSession.set(session));
+        assertEquals("100001", await(qrSession).sessionId);
+        // generated names are free to register
+        String name = answer(l -> api.generateUsername(l)).substring(5);
+        AccountInfo reg = new AccountInfo();
+        reg.username = name;
+        reg.password = "secret1";
+        assertEquals(1000, code(l -> api.accountReg(reg, l)));
+        assertEquals(1001, code(l -> api.accountReg(reg, l)));
+        // a bound WeChat account logs in by its openId, and no more once unbound
+        assertEquals(1000, login(name, "secret1")[0]);
+        assertEquals(1000, code(l -> api.bindWX("wx-" + name, "wxapp", l)));
+        AtomicReference<Object[]> third = new AtomicReference<>();
+        api.setLoginResult("wx-" + name, (code, msg, session) -> third.set(new Object[]{code, session}));
+        assertEquals(name, ((Session) await(third)[1]).userName);
+        assertEquals(1000, code(l -> api.unBindQQWX("wx", l)));
+        assertEquals(1001, code(l -> api.unBindQQWX("wx", l)));
+        // reservations, birthday, LDQ info, funnel and play time
+        assertEquals(1000, code(l -> api.onBespeak("77", l)));
+        assertTrue(api.isBespeak(77));
+        AtomicReference<List<String>> bespeaks = new AtomicReference<>();
+        api.getBespeakData((code, list) -> bespeaks.set(list));
+        assertEquals("[77]", await(bespeaks).toString());
+        AtomicReference<String> birthday = new AtomicReference<>();
+        api.getBirthday((code, day, isToday) -> birthday.set(code + " " + day));
+        assertEquals("1000 null", await(birthday));
+        AtomicReference<com.ld.sdk.account.api.result.LDQInfoResult> ldq = new AtomicReference<>();
+        api.getLDQVersionInfo(ldq::set);
+        assertEquals("9.0.1", await(ldq).version);
+        assertEquals(1000, code(l -> api.onFunnel("open_page", "wallet", l)));
+        assertTrue(server.reports().toString().contains("open_page"));
+        AtomicReference<Integer> seconds = new AtomicReference<>();
+        api.getPlayTime(seconds::set);
+        assertEquals(0, (int) await(seconds));
+    }
+
     @Test
     public void startKeepAliveBringsPushClientOnlineAndHandsOnMessages() throws Exception {
         Session session = (Session) login("ldtest01", "pass1234")[1];
