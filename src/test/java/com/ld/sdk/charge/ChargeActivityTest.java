@@ -97,7 +97,7 @@ public class ChargeActivityTest {
     }
 
     /** Picks the pay type whose label is given and presses pay. */
-    private static void pay(ChargeActivity screen, String label) {
+    public static void pay(ChargeActivity screen, String label) {
         LinearLayout types = view(screen, "pay_type_layout");
         for (int i = 0; i < types.getChildCount(); i++) {
             if (((TextView) types.getChildAt(i)).getText().toString().equals(label)) {
@@ -108,7 +108,7 @@ public class ChargeActivityTest {
     }
 
     /** The alert on show, or null. */
-    private static AlertUtils alert() {
+    public static AlertUtils alert() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertUtils && d.isShowing()) {
                 return (AlertUtils) d;
@@ -117,7 +117,7 @@ public class ChargeActivityTest {
         return null;
     }
 
-    private static String confirmAlert(AlertUtils alert) {
+    public static String confirmAlert(AlertUtils alert) {
         ViewGroup layout = (ViewGroup) ((ViewGroup) alert.findViewById(android.R.id.content)).getChildAt(0);
         String message = ((TextView) layout.getChildAt(0)).getText().toString();
         layout.getChildAt(1).performClick();

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.h5.micro.game.mk.AppTests;
@@ -22,6 +23,8 @@ import com.h5.micro.game.mk.webview.H5GameJsImpl;
 import com.h5.micro.game.mk.webview.H5GameWebView;
 import com.ld.sdk.LoginActivity;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.charge.ChargeActivity;
+import com.ld.sdk.charge.ChargeActivityTest;
 import com.lib.jsmaster.sdk.JSMasterSDK;
 import com.mk.game.union.sdk.UnionTests;
 import com.mk.game.union.sdk.api.MKUnionSDK;
@@ -36,11 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
 import stubs.server.AccountServer;
 import stubs.server.JSMasterServer;
+import stubs.server.PayServer;
 import stubs.server.PushServer;
 
 /**
@@ -58,6 +63,7 @@ public class M9377ChannelSDKTest {
         UnionTests.startServer();
         AccountServer.start();
         PushServer.start();
+        PayServer.start();
         // a session left by a test of the account layer alone would log in without the page
         AccountApiImpl.getInstance().logoutPage(2);
         AppTests.run(100);
@@ -95,18 +101,22 @@ public class M9377ChannelSDKTest {
         return shadowOf((android.webkit.WebView) webView().getView()).getLastLoadedUrl();
     }
 
-    /** Waits for the app to open the com.ld.sdk login page and opens it (other intents, such as permissions, pass). */
-    private LoginActivity loginPage() {
+    /** Waits for the app to open the given page and opens it (other intents, such as permissions, pass). */
+    private <T extends android.app.Activity> T opened(Class<T> activity) {
         Intent[] page = new Intent[1];
         AppTests.await(() -> {
             for (Intent next; page[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
                     page[0] = next;
                 }
             }
             return page[0] != null;
         });
-        return Robolectric.buildActivity(LoginActivity.class, page[0]).setup().get();
+        return Robolectric.buildActivity(activity, page[0]).setup().get();
+    }
+
+    private LoginActivity loginPage() {
+        return opened(LoginActivity.class);
     }
 
     private void logIn(String user, String password) {
@@ -127,13 +137,22 @@ public class M9377ChannelSDKTest {
         return main.getResources().getIdentifier(name, "id", main.getPackageName());
     }
 
-    /** Runs a page call of the MKUnionSDK bridge and returns its answer ("javascript:cb(...)"). */
-    private String bridge(String method, String params) throws Exception {
+    /** Runs a page call of the MKUnionSDK bridge. */
+    private void call(String method, String params) throws Exception {
         H5GameJsImpl sdk = (H5GameJsImpl) shadowOf((android.webkit.WebView) webView().getView()).getJavascriptInterface("MKUnionSDK");
         webView().loadUrl("about:blank");
         H5GameJsImpl.class.getMethod(method, String.class).invoke(sdk, "{\"params\":" + params + ",\"callbackName\":\"cb\"}");
+    }
+
+    /** Waits for the bridge's answer to the page ("javascript:cb(...)"). */
+    private String answer() {
         AppTests.await(() -> pageUrl().startsWith("javascript:cb("));
         return pageUrl();
+    }
+
+    private String bridge(String method, String params) throws Exception {
+        call(method, params);
+        return answer();
     }
 
     private void back() {
@@ -177,17 +196,30 @@ public class M9377ChannelSDKTest {
     }
 
     @Test
-    public void logoutFromThePageOrTheAccountSdkLogsInAgain() throws Exception {
+    public void logoutFromThePageOrTheUserCentreLogsInAgain() throws Exception {
         startAndLogIn();
         String first = pageUrl();
         // the page's logout keeps the com.ld.sdk session: the union logs out and in again by itself
         assertTrue(bridge("logout", "{}").contains("\"code\":0"));
         AppTests.await(() -> pageUrl().contains("openId=") && !pageUrl().equals(first));
 
-        // a com.ld.sdk logout (as the user centre's) ends its session: the login page opens again
-        AccountApiImpl.getInstance().logoutPage(2);
+        // the user centre's logout ends the com.ld.sdk session: the game gets event 1006, hides the page
+        // (shown on a device once loaded) and the login page opens again
+        webView().setVisibility(View.VISIBLE);
+        long logouts = events(1006);
+        ((View) main.getWindow().getDecorView().findViewById(id("float_ball_img")).getParent()).performClick();
+        AppTests.run(100);
+        ShadowDialog.getLatestDialog().findViewById(id("logout_tv")).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTests.await(() -> events(1006) > logouts);
+        assertEquals(View.INVISIBLE, webView().getVisibility());
         logIn("ldtest01", "pass1234");
         AppTests.await(() -> pageUrl().contains("openId=") && !pageUrl().equals(first));
+    }
+
+    /** The account events that the game's listener in H5MirMainActivity logged with this type. */
+    private static long events(int type) {
+        return ShadowLog.getLogsForTag(H5MirMainActivity.TAG).stream().filter(log -> log.msg.contains("eventType=" + type + ",")).count();
     }
 
     @Test
@@ -219,17 +251,38 @@ public class M9377ChannelSDKTest {
         return null;
     }
 
-    @Test
-    public void purchaseCreatesTheJSMasterOrderForTheChargeView() throws Exception {
+    /** The page's purchase: union order -> channel -> JSMaster order -> charge screen, where LD coin pay is pressed. */
+    private void purchase() throws Exception {
         JSMasterServer jsMaster = JSMasterServer.start();
         int orders = jsMaster.accepted("/pay/combineOrder").size();
         startAndLogIn();
-        H5GameJsImpl sdk = (H5GameJsImpl) shadowOf((android.webkit.WebView) webView().getView()).getJavascriptInterface("MKUnionSDK");
-        sdk.purchase("{\"params\":{\"productId\":\"p6\",\"productName\":\"60元宝\",\"productDesc\":\"60元宝\",\"amount\":\"6\","
+        call("purchase", "{\"productId\":\"p6\",\"productName\":\"60元宝\",\"productDesc\":\"60元宝\",\"amount\":\"6\","
                 + "\"cpOrderId\":\"cp1\",\"roleId\":\"r77\",\"roleName\":\"剑客\",\"roleLevel\":\"12\",\"serverId\":\"s3\","
-                + "\"serverName\":\"三区\"},\"callbackName\":\"cb\"}");
-        AppTests.await(() -> jsMaster.accepted("/pay/combineOrder").size() > orders);
+                + "\"serverName\":\"三区\"}");
+        ChargeActivity charge = opened(ChargeActivity.class);
         assertEquals("6", jsMaster.accepted("/pay/combineOrder").get(orders).get("amount"));
+        assertEquals("¥6", ((TextView) charge.findViewById(id("amount_tv"))).getText().toString());
+        ChargeActivityTest.pay(charge, "雷币支付");
+    }
+
+    @Test
+    public void purchaseFromThePageUnpaidReachesThePageAsFailure() throws Exception {
+        purchase();
+        AppTests.await(() -> ChargeActivityTest.alert() != null);
+        assertEquals("支付未完成", ChargeActivityTest.confirmAlert(ChargeActivityTest.alert()));
+        String answer = answer();
+        assertTrue(answer, answer.startsWith("javascript:cb({\"code\":-1,") && answer.contains("\"code\":1511"));
+    }
+
+    @Test
+    public void purchaseFromThePagePaidReachesThePageAsSuccess() throws Exception {
+        PayServer.start().setPaid("100001", true);
+        try {
+            purchase();
+            assertTrue(answer(), answer().startsWith("javascript:cb({\"code\":0,"));
+        } finally {
+            PayServer.start().setPaid("100001", false);
+        }
     }
 
     @Test
