@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.h5.micro.game.mk.AppTests;
 import com.lib.jsmaster.sdk.SharedPreferenceUtil;
 import com.midevio.master.callback.JSMasterUpdateCallback;
 import com.midevio.master.contacts.JSMasterGameAction;
@@ -40,7 +41,7 @@ import java.util.Map;
 
 import stubs.server.JSMasterServer;
 
-/** The base SDK's own jobs: config loading, role reports, the update check and the permission flow. */
+/** The base SDK's own jobs: config loading, role reports, the crash log, the update check and the permission flow. */
 @RunWith(RobolectricTestRunner.class)
 public class JSMasterBaseSDKTest {
     private JSMasterServer server;
@@ -131,6 +132,22 @@ public class JSMasterBaseSDKTest {
         assertEquals("r9", role.get("role_id"));
         assertEquals("createrole", role.get("report_type"));
         assertEquals("1001", role.get("game_id"));
+    }
+
+    @Test
+    public void crashIsReportedAndThenEndsTheProcess() throws Exception {
+        final int bugs = server.accepted("/sdk/bugs").size();
+        CrashHandler.getInstance().init(activity, null, new TestSDK());
+        Integer status = AppTests.exitStatus(() -> {
+            CrashHandler.getInstance().uncaughtException(new Thread("worker"), new IllegalStateException("boom"));
+            for (int i = 0; i < 500; i++) { // the report's answer ends the process
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+            }
+        });
+        assertEquals(Integer.valueOf(0), status);
+        Map<String, String> report = server.accepted("/sdk/bugs").get(bugs);
+        assertTrue(report.get("content"), report.get("content").contains("boom") && report.get("content").contains("worker"));
     }
 
     @Test
