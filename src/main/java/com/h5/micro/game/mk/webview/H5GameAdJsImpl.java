@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import com.h5.micro.game.mk.constant.ErrCode;
-import com.h5.micro.game.mk.webview.base.BaseH5GameJsImpl;
 import com.mk.game.union.sdk.api.MKUnionAdSDK;
 import com.mk.game.union.sdk.bean.info.AdEventResultInfo;
 import com.mk.game.union.sdk.bean.info.AdInfo;
@@ -15,36 +14,20 @@ import org.json.JSONObject;
 /**
  * js 接口 MKUnionAdSDK（激励广告），参数与回调格式同 H5GameJsImpl
  */
-public class H5GameAdJsImpl extends BaseH5GameJsImpl {
-
-    private final Activity mActivity;
+public class H5GameAdJsImpl extends H5GameJsCalls {
 
     public H5GameAdJsImpl(H5GameWebView webView, Activity activity) {
-        super(webView);
-        mActivity = activity;
-    }
-
-    private void call(final String callbackName, final H5GameJsImpl.SdkCall sdkCall) {
-        mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    sdkCall.run();
-                } catch (Exception e) {
-                    onCallback(callbackName, makeCallbackParams(ErrCode.FAILURE, H5GameJsImpl.datas("msg", String.valueOf(e.getMessage()))));
-                }
-            }
-        });
+        super(webView, activity);
     }
 
     @JavascriptInterface
     public void isReady(String json) {
         final String callbackName = getCallbackName(json);
-        call(callbackName, new H5GameJsImpl.SdkCall() {
+        call(callbackName, new SdkCall() {
             @Override
             public void run() {
                 boolean ready = MKUnionAdSDK.getInstance().isReady(mActivity);
-                onCallback(callbackName, makeCallbackParams(ErrCode.SUCCESS, H5GameJsImpl.datas("isReady", ready)));
+                answer(callbackName, ErrCode.SUCCESS, datas("isReady", ready));
             }
         });
     }
@@ -56,7 +39,7 @@ public class H5GameAdJsImpl extends BaseH5GameJsImpl {
     public void loadRewardAd(String json) {
         final String callbackName = getCallbackName(json);
         final String params = getParams(json);
-        call(callbackName, new H5GameJsImpl.SdkCall() {
+        call(callbackName, new SdkCall() {
             @Override
             public void run() throws Exception {
                 JSONObject ad = new JSONObject(params);
@@ -64,12 +47,12 @@ public class H5GameAdJsImpl extends BaseH5GameJsImpl {
                         ad.optInt("rewardAmount"), new AdRewardListener.LoadListener() {
                             @Override
                             public void onLoadSuccess() {
-                                onCallback(callbackName, makeCallbackParams(ErrCode.SUCCESS, null));
+                                answer(callbackName, ErrCode.SUCCESS, null);
                             }
 
                             @Override
                             public void onLoadFailure(int code, String msg) {
-                                onCallback(callbackName, makeCallbackParams(ErrCode.FAILURE, H5GameJsImpl.datas("code", code, "msg", msg)));
+                                answer(callbackName, ErrCode.FAILURE, datas("code", code, "msg", msg));
                             }
                         });
             }
@@ -82,14 +65,14 @@ public class H5GameAdJsImpl extends BaseH5GameJsImpl {
     @JavascriptInterface
     public void showRewardAd(String json) {
         final String callbackName = getCallbackName(json);
-        call(callbackName, new H5GameJsImpl.SdkCall() {
+        call(callbackName, new SdkCall() {
             @Override
             public void run() throws Exception {
                 MKUnionAdSDK.getInstance().showRewardAd(mActivity, new AdRewardListener.ShowListener() {
                     @Override
                     public void onAdShowEventCallBack(AdEventResultInfo data) {
                         int eventType = data.getEventType();
-                        JSONObject datas = H5GameJsImpl.datas("eventType", eventType, "msg", data.getMessage());
+                        JSONObject datas = datas("eventType", eventType, "msg", data.getMessage());
                         int code;
                         switch (eventType) {
                             case AdRewardListener.REWARD_AD_SHOW:
@@ -107,7 +90,7 @@ public class H5GameAdJsImpl extends BaseH5GameJsImpl {
                             case AdRewardListener.REWARD_ARRIVED:
                                 code = ErrCode.SUCCESS;
                                 AdInfo adInfo = data.getAdInfo();
-                                datas = H5GameJsImpl.datas("eventType", eventType, "rewardName", adInfo.getRewardName(),
+                                datas = datas("eventType", eventType, "rewardName", adInfo.getRewardName(),
                                         "rewardAmount", adInfo.getRewardAmount(), "rewardType", adInfo.getRewardType(),
                                         "rewardValid", adInfo.isRewardValid());
                                 break;
@@ -118,7 +101,7 @@ public class H5GameAdJsImpl extends BaseH5GameJsImpl {
                                 code = eventType;
                                 break;
                         }
-                        onCallback(callbackName, makeCallbackParams(code, datas));
+                        answer(callbackName, code, datas);
                     }
                 });
             }

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.h5.micro.game.mk.constant.ErrCode;
-import com.h5.micro.game.mk.webview.base.BaseH5GameJsImpl;
 import com.mk.game.union.sdk.api.MKUnionSDK;
 import com.mk.game.union.sdk.bean.params.PurchaseParams;
 import com.mk.game.union.sdk.bean.params.RoleInfoParams;
@@ -13,58 +12,16 @@ import com.mk.game.union.sdk.common.utils_base.utils.gson.GsonUtil;
 import com.mk.game.union.sdk.listener.PurchaseCallBackListener;
 import com.mk.game.union.sdk.listener.UploadRoleInfoCallBackListener;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * js 接口 MKUnionSDK：页面传入 {"params":..., "callbackName":...}，结果通过 javascript:callbackName(json) 返回
  */
-public class H5GameJsImpl extends BaseH5GameJsImpl {
-
-    interface SdkCall {
-        void run() throws Exception;
-    }
+public class H5GameJsImpl extends H5GameJsCalls {
 
     private final H5GameWebView mGameWebView;
-    private final Activity mActivity;
 
     public H5GameJsImpl(H5GameWebView webView, Activity activity) {
-        super(webView);
+        super(webView, activity);
         mGameWebView = webView;
-        mActivity = activity;
-    }
-
-    /**
-     * 在主线程调用 SDK；参数错误以 FAILURE 回调
-     */
-    private void call(final String callbackName, final SdkCall sdkCall) {
-        mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    sdkCall.run();
-                } catch (Exception e) {
-                    Log.e("H5MirMainActivity", "js call failure " + e);
-                    answer(callbackName, ErrCode.FAILURE, datas("msg", String.valueOf(e.getMessage())));
-                }
-            }
-        });
-    }
-
-    static JSONObject datas(Object... keyValues) {
-        JSONObject object = new JSONObject();
-        try {
-            for (int i = 0; i < keyValues.length; i += 2) {
-                object.put((String) keyValues[i], keyValues[i + 1]);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return object;
-    }
-
-    private void answer(String callbackName, int code, JSONObject datas) {
-        onCallback(callbackName, makeCallbackParams(code, datas));
     }
 
     private void failure(String callbackName, int code, String msg) {
