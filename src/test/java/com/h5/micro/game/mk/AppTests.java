@@ -9,8 +9,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.widget.RelativeLayout;
 
 import com.h5.micro.game.mk.service.H5GameService;
+import com.h5.micro.game.mk.webview.H5GameWebView;
 import com.lib.jsmaster.sdk.JSMasterSDK;
 
 import org.robolectric.Robolectric;
@@ -21,7 +23,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the app tests and the start run: the system's part in binding the game service, looper runs, the exit trap. */
+/** Shared steps of the app tests and the start run: the system's part in binding the game service, the game page, looper runs, the exit trap. */
 public final class AppTests {
 
     /**
@@ -48,6 +50,17 @@ public final class AppTests {
             ((AlertDialog) consent).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             run(100);
         }
+    }
+
+    /** The game page's web view, which H5MirMainActivity adds once the SDK init succeeded; null before. */
+    public static H5GameWebView webView(Activity main) {
+        RelativeLayout root = main.findViewById(R.id.mir_mk_rl_root_view);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof H5GameWebView) {
+                return (H5GameWebView) root.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for the given simulated time in 50 ms steps, letting background threads work. */

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.h5.micro.game.mk.service.H5GameServiceManager;
 import com.h5.micro.game.mk.webview.H5GameAdJsImpl;
@@ -24,7 +20,6 @@ import com.mk.game.union.sdk.api.MKUnionSDK;
 import com.mk.game.union.sdk.common.utils_base.network.NetworkAPI;
 import com.mk.game.union.sdk.module.account.AccountManager;
 import com.mk.game.union.sdk.module.init.InitManager;
-import com.mk.game.union.sdk.ui.activity.MKSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,13 +48,7 @@ public class H5MirMainActivityTest {
     }
 
     private H5GameWebView webView() {
-        RelativeLayout root = main.findViewById(R.id.mir_mk_rl_root_view);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof H5GameWebView) {
-                return (H5GameWebView) root.getChildAt(i);
-            }
-        }
-        return null;
+        return AppTests.webView(main);
     }
 
     private android.webkit.WebView page() {
@@ -100,23 +87,6 @@ public class H5MirMainActivityTest {
     }
 
     @Test
-    public void agreementRejectEndsTheProcessAndAgreeOpensTheMainActivity() {
-        MKSplashActivity splash = Robolectric.buildActivity(MKSplashActivity.class).setup().get();
-        AppTests.run(2100);
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        Integer status = AppTests.exitStatus(() -> agreement.findViewById(com.mk.game.union.sdk.api.R.id.mk_union_btn_reject).performClick());
-        assertEquals(Integer.valueOf(0), status);
-        assertTrue(splash.isFinishing());
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-
-        MKSplashActivity again = Robolectric.buildActivity(MKSplashActivity.class).setup().get();
-        AppTests.run(2100);
-        ShadowDialog.getLatestDialog().findViewById(com.mk.game.union.sdk.api.R.id.mk_union_btn_agree).performClick();
-        Intent next = shadowOf(again).getNextStartedActivity();
-        assertEquals(H5MirMainActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
     public void mainActivityBindsServiceAndItsInitFailureDialogRetriesInit() {
         // the com.ld.sdk init meets a server that does not know it; an earlier test's init success is set aside
         String accountServer = AccountServer.start().baseUrl();
@@ -144,19 +114,6 @@ public class H5MirMainActivityTest {
     }
 
     @Test
-    public void loginLoadsTheGameUrlAndAFailedLoginShowsTheButton() throws Exception {
-        launch();
-        unionLogin("app-user");
-        AppTests.await(() -> shadowOf(page()).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(page()).getLastLoadedUrl().contains("openId="));
-        assertEquals(View.GONE, main.findViewById(R.id.mir_mk_btn_login).getVisibility());
-
-        unionLogin(null);
-        AppTests.await(() -> main.findViewById(R.id.mir_mk_btn_login).getVisibility() == View.VISIBLE);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录失败："));
-    }
-
-    @Test
     public void bridgesReachTheUnionCallsAndAnswerThePage() throws Exception {
         launch();
         AppTests.await(() -> webView() != null);
@@ -168,7 +125,7 @@ public class H5MirMainActivityTest {
         assertTrue(answers(() -> sdk.getChannelId(call("{}"))).get(0).contains("{\"channelId\":\"1\"}"));
         assertTrue(answers(() -> sdk.getPassId(call("{}"))).get(0).contains("{\"passId\":\"p1001\"}"));
         assertTrue(answers(() -> sdk.isSupportFunction(call("\"x\""))).get(0).contains("\"code\":-1"));
-        // dataType 1 needs the server: MKUnionSDK refuses with 512
+        // dataType 1 without serverId and serverName: MKUnionSDK refuses with 512
         assertTrue(answers(() -> sdk.uploadRoleInfo(call("{\"dataType\":1}"))).get(0).contains("\"datas\":{\"code\":512"));
         assertTrue(answers(() -> sdk.logout(call("{}"))).get(0).contains("\"code\":0"));
         assertTrue(answers(() -> sdk.cancelAccount(call("{}"))).get(0).contains("\"code\":0"));

@@ -1,11 +1,8 @@
 package com.mk.game.union.sdk;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
+import com.h5.micro.game.mk.AppTests;
 import com.mk.game.union.sdk.common.utils_base.interfaces.CallBackListener;
 import com.mk.game.union.sdk.common.utils_base.network.NetworkAPI;
 import com.mk.game.union.sdk.module.account.AccountManager;
@@ -13,30 +10,15 @@ import com.mk.game.union.sdk.module.bean.AccountCallbackBean;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.UnionServer;
 
-/** Shared steps of the union tests: the stand-in server, bounded waits and a union login. */
+/** Shared steps of the union tests: the stand-in server and a union login. */
 public final class UnionTests {
 
     public static void startServer() {
         UnionServer.start();
         NetworkAPI.initUrl();
-    }
-
-    /** Runs main-looper work until the condition holds, at most 10 s. */
-    public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Union login with a channel token, as the project's authLogin runs it; returns what the project hears. */
@@ -57,7 +39,7 @@ public final class UnionTests {
             channelLogin.put("access_token", token);
         }
         AccountManager.getInstance().authLogin(activity, 100, NetworkAPI.getUrl(NetworkAPI.Action.LOGIN), channelLogin);
-        await(() -> result.get() != null);
+        AppTests.await(() -> result.get() != null);
         return result.get();
     }
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -40,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -88,13 +88,7 @@ public class M9377ChannelSDKTest {
     }
 
     private H5GameWebView webView() {
-        RelativeLayout root = main.findViewById(R.id.mir_mk_rl_root_view);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof H5GameWebView) {
-                return (H5GameWebView) root.getChildAt(i);
-            }
-        }
-        return null;
+        return AppTests.webView(main);
     }
 
     private String pageUrl() {
@@ -193,6 +187,7 @@ public class M9377ChannelSDKTest {
         start();
         logIn("ldtest01", "wrong");
         AppTests.await(() -> main.findViewById(R.id.mir_mk_btn_login).getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录失败："));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.h5.micro.game.mk.AppTests;
 import com.mk.game.union.sdk.UnionTests;
 import com.mk.game.union.sdk.common.utils_base.interfaces.CallBackListener;
 import com.mk.game.union.sdk.common.utils_business.cache.UnionSDKCache;
@@ -72,7 +73,7 @@ public class AccountManagerTest {
                 results.add(result.getPassId());
             }
         });
-        UnionTests.await(() -> results.size() == 1);
+        AppTests.await(() -> results.size() == 1);
         assertEquals("p1001", results.get(0));
 
         AccountManager.getInstance().cancelAccount(activity, new CallBackListener<String>() {
@@ -86,7 +87,7 @@ public class AccountManagerTest {
                 results.add(userId);
             }
         });
-        UnionTests.await(() -> results.size() == 2);
+        AppTests.await(() -> results.size() == 2);
         assertEquals(openId, results.get(1));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.h5.micro.game.mk.AppTests;
 import com.mk.game.union.sdk.UnionTests;
 import com.mk.game.union.sdk.common.utils_base.interfaces.CallBackListener;
 import com.mk.game.union.sdk.module.account.AccountManager;
@@ -59,7 +60,7 @@ public class PurchaseManagerTest {
     public void createOrderAnswersTheOrderFieldsAndViewFindsIt() throws Exception {
         UnionTests.login(activity, "buyer");
         PurchaseManager.getInstance().createOrderId(activity, order(), listener);
-        UnionTests.await(() -> results.size() == 1);
+        AppTests.await(() -> results.size() == 1);
         JSONObject order = new JSONObject((String) results.get(0));
         assertEquals("6", order.getString("amount"));
         assertEquals("gem60", order.getString("productId"));
@@ -70,7 +71,7 @@ public class PurchaseManagerTest {
         HashMap<String, Object> query = new HashMap<>();
         query.put("terminalId", order.getString("terminalId"));
         PurchaseManager.getInstance().queryView(activity, query, listener);
-        UnionTests.await(() -> results.size() == 2);
+        AppTests.await(() -> results.size() == 2);
         assertEquals(order.getString("terminalId"), new JSONObject((String) results.get(1)).getString("terminalId"));
     }
 
@@ -78,7 +79,7 @@ public class PurchaseManagerTest {
     public void orderWithoutLoginFails() {
         AccountManager.getInstance().logout(103, activity);
         PurchaseManager.getInstance().createOrderId(activity, order(), listener);
-        UnionTests.await(() -> results.size() == 1);
+        AppTests.await(() -> results.size() == 1);
         assertEquals(UnionServer.ERROR_NOT_LOGIN, results.get(0));
     }
 }

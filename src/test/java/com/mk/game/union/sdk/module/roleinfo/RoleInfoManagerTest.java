@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.h5.micro.game.mk.AppTests;
 import com.mk.game.union.sdk.UnionTests;
 import com.mk.game.union.sdk.common.utils_base.interfaces.CallBackListener;
 import com.mk.game.union.sdk.module.account.AccountManager;
@@ -41,7 +42,7 @@ public class RoleInfoManagerTest {
                 results.add(data);
             }
         });
-        UnionTests.await(() -> !results.isEmpty());
+        AppTests.await(() -> !results.isEmpty());
     }
 
     @Test

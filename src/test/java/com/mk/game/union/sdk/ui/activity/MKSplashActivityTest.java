@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.h5.micro.game.mk.AppTests;
 import com.mk.game.union.sdk.api.R;
 import com.mk.game.union.sdk.common.utils_business.cache.SharePreferencesCache;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 
@@ -60,11 +63,21 @@ public class MKSplashActivityTest {
         splashUntilAgreement(splash).findViewById(R.id.mk_union_btn_agree).performClick();
         assertTrue(SharePreferencesCache.getBoolean("IS_AGREE_PERMISSION"));
         assertTrue(splash.isFinishing());
-        assertTrue(shadowOf(splash).getNextStartedActivity() != null);
+        assertEquals("com.h5.micro.game.mk.H5MirMainActivity", shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         // a later start skips the dialog
         MKSplashActivity again = Robolectric.buildActivity(MKSplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void rejectEndsTheProcess() {
+        MKSplashActivity splash = Robolectric.buildActivity(MKSplashActivity.class).setup().get();
+        Dialog agreement = splashUntilAgreement(splash);
+        Integer status = AppTests.exitStatus(() -> agreement.findViewById(R.id.mk_union_btn_reject).performClick());
+        assertEquals(Integer.valueOf(0), status);
+        assertTrue(splash.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
