@@ -1,7 +1,5 @@
 package com.mk.game.union.sdk.bean.params;
 
-import com.mk.game.union.sdk.common.utils_business.config.KeyConfig;
-
 /**
  * 角色上报参数，变量名即 KeyConfig.RoleInfo 中的 key
  */
@@ -10,9 +8,6 @@ public class RoleInfoParams {
     /**
      * 上报类型，取值见 KeyConfig.RoleInfo.DataType
      */
-    public interface DataType extends KeyConfig.RoleInfo.DataType {
-    }
-
     public Integer dataType;
     public String roleId;
     public String roleLevel;
