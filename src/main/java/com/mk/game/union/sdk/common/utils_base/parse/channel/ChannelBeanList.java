@@ -1,12 +1,9 @@
 package com.mk.game.union.sdk.common.utils_base.parse.channel;
 
-import android.text.TextUtils;
-
 import com.google.gson.annotations.SerializedName;
 import com.mk.game.union.sdk.common.utils_base.parse.proguard.ProguardObject;
-import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
+import com.mk.game.union.sdk.common.utils_base.utils.ObjectUtil;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /**
@@ -40,23 +37,7 @@ public class ChannelBeanList extends ProguardObject {
          * 按类名创建渠道（优先静态 getInstance()），失败返回 null
          */
         public Channel invokeGetInstance() {
-            if (TextUtils.isEmpty(mClassName)) {
-                MKULogUtil.e("channel invokeGetInstance:the class name is blank");
-                return null;
-            }
-            Channel channel = null;
-            try {
-                Class<?> clazz = Class.forName(mClassName);
-                try {
-                    Method getInstance = clazz.getDeclaredMethod("getInstance");
-                    getInstance.setAccessible(true);
-                    channel = (Channel) getInstance.invoke(null);
-                } catch (NoSuchMethodException e) {
-                    channel = (Channel) clazz.newInstance();
-                }
-            } catch (Exception e) {
-                MKULogUtil.e("channel invokeGetInstance:do not find " + mClassName + " " + e);
-            }
+            Channel channel = ObjectUtil.invokeGetInstance(mClassName, Channel.class);
             if (channel != null) {
                 channel.mChannelBean = this;
             }

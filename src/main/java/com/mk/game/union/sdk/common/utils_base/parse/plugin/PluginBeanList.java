@@ -1,12 +1,9 @@
 package com.mk.game.union.sdk.common.utils_base.parse.plugin;
 
-import android.text.TextUtils;
-
 import com.google.gson.annotations.SerializedName;
 import com.mk.game.union.sdk.common.utils_base.parse.proguard.ProguardObject;
-import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
+import com.mk.game.union.sdk.common.utils_base.utils.ObjectUtil;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /**
@@ -40,23 +37,7 @@ public class PluginBeanList extends ProguardObject {
          * 按类名创建插件（优先静态 getInstance()），失败返回 null
          */
         public Plugin invokeGetInstance() {
-            if (TextUtils.isEmpty(mClassName)) {
-                MKULogUtil.e("plugin invokeGetInstance:the class name is blank");
-                return null;
-            }
-            Plugin plugin = null;
-            try {
-                Class<?> clazz = Class.forName(mClassName);
-                try {
-                    Method getInstance = clazz.getDeclaredMethod("getInstance");
-                    getInstance.setAccessible(true);
-                    plugin = (Plugin) getInstance.invoke(null);
-                } catch (NoSuchMethodException e) {
-                    plugin = (Plugin) clazz.newInstance();
-                }
-            } catch (Exception e) {
-                MKULogUtil.e("plugin invokeGetInstance:do not find " + mClassName + " " + e);
-            }
+            Plugin plugin = ObjectUtil.invokeGetInstance(mClassName, Plugin.class);
             if (plugin != null) {
                 plugin.mPluginBean = this;
             }
