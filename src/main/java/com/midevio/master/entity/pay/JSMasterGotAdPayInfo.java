@@ -60,10 +60,6 @@ public class JSMasterGotAdPayInfo {
         this.ad_id = ad_id;
     }
 
-    public String getScene_id() {
-        return scene_id;
-    }
-
     public void setScene_id(String scene_id) {
         this.scene_id = scene_id;
     }

@@ -42,10 +42,6 @@ public class JSMasterGotPayInfo {
         this.extra = extra;
     }
 
-    public String getNotify_url() {
-        return notify_url;
-    }
-
     public void setNotify_url(String notify_url) {
         this.notify_url = notify_url;
     }

@@ -16,10 +16,6 @@ public class JSMasterGotUserInfo {
     private String chanenelUid;
     private String register_time;
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
     }
@@ -30,10 +26,6 @@ public class JSMasterGotUserInfo {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public int getAge() {
-        return age;
     }
 
     public void setAge(int age) {
@@ -48,32 +40,16 @@ public class JSMasterGotUserInfo {
         this.userName = userName;
     }
 
-    public String getTimestamp() {
-        return timestamp;
-    }
-
     public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
-    }
-
-    public int getPay_times() {
-        return pay_times;
     }
 
     public void setPay_times(int pay_times) {
         this.pay_times = pay_times;
     }
 
-    public boolean isRegister() {
-        return register;
-    }
-
     public void setRegister(boolean register) {
         this.register = register;
-    }
-
-    public String getSession_id() {
-        return session_id;
     }
 
     public void setSession_id(String session_id) {
@@ -94,10 +70,6 @@ public class JSMasterGotUserInfo {
 
     public void setChanenelUid(String chanenelUid) {
         this.chanenelUid = chanenelUid;
-    }
-
-    public String getRegister_time() {
-        return register_time;
     }
 
     public void setRegister_time(String register_time) {
