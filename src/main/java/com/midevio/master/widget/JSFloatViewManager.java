@@ -1,20 +1,13 @@
 package com.midevio.master.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.ValueCallback;
 
 /**
- * 悬浮窗管理: 持有悬浮窗视图和网页选文件的回调
+ * 悬浮窗管理. 本程序里没有经它显示的悬浮窗, 也没有经它等待结果的网页选文件, 所以两个调用都无事可做
  */
 public class JSFloatViewManager {
     private static JSFloatViewManager manager;
-    private View floatView;
-    private ValueCallback<Uri[]> uploadMessage;
 
     public static synchronized JSFloatViewManager getInstance() {
         if (manager == null) {
@@ -27,24 +20,11 @@ public class JSFloatViewManager {
      * 从所在窗口移除悬浮窗
      */
     public void destroyFloatView(Context context) {
-        if (floatView != null && floatView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) floatView.getParent()).removeView(floatView);
-        }
-        floatView = null;
     }
 
     /**
-     * 网页选文件 (requestCode 10001) 的结果交给等待中的回调, 取消时交 null
+     * 网页选文件 (requestCode 10001) 的结果交给等待中的回调
      */
     public void uploadFile(int requestCode, int resultCode, Intent data) {
-        if (uploadMessage == null) {
-            return;
-        }
-        Uri[] result = null;
-        if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            result = new Uri[]{data.getData()};
-        }
-        uploadMessage.onReceiveValue(result);
-        uploadMessage = null;
     }
 }
