@@ -28,14 +28,11 @@ public abstract class LoopbackHttpServer {
     }
 
     public static final class Request {
-        public final String method;
         public final String path;
         public final String body;
         public final Map<String, String> params;
-        public final Map<String, String> headers = new LinkedHashMap<>();
 
-        Request(String method, String path, String body, Map<String, String> params) {
-            this.method = method;
+        Request(String path, String body, Map<String, String> params) {
             this.path = path;
             this.body = body;
             this.params = params;
@@ -97,10 +94,6 @@ public abstract class LoopbackHttpServer {
         return this;
     }
 
-    public final void stop() {
-        server.stop(0);
-    }
-
     public final int port() {
         return server.getAddress().getPort();
     }
@@ -135,12 +128,7 @@ public abstract class LoopbackHttpServer {
                     parseForm(body, params);
                 }
             }
-            Request request = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath(), body, params);
-            for (Map.Entry<String, java.util.List<String>> h : ex.getRequestHeaders().entrySet()) {
-                if (!h.getValue().isEmpty()) {
-                    request.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
-                }
-            }
+            Request request = new Request(ex.getRequestURI().getPath(), body, params);
             Handler handler = find(request.path);
             reply = handler == null ? Reply.notFound() : handler.handle(request);
         } catch (Exception e) {
