@@ -93,7 +93,9 @@ public class GameNetClientBootTest {
             Thread.sleep(50);
         }
         assertEquals(1, server.heartbeats("hb-user"));
-        // the push goes out after the heartbeat reply, so once it is here the reply has been read
+        // the push goes out after the heartbeat reply, so once it is here the reply has been read;
+        // the push with no body before it gives no event
+        assertTrue(server.push("hb-user", ""));
         assertTrue(server.push("hb-user", "{\"id\":7}"));
         assertEquals("{\"id\":7}", ((PushMsgEvent) next()).getMsgbody());
         assertTrue(passed.isEmpty());

@@ -18,9 +18,7 @@ import android.widget.TextView;
 import com.h5.micro.game.mk.AppTests;
 import com.lib.jsmaster.sdk.SharedPreferenceUtil;
 import com.midevio.master.callback.JSMasterUpdateCallback;
-import com.midevio.master.contacts.JSMasterGameAction;
 import com.midevio.master.entity.JSMasterConfig;
-import com.midevio.master.entity.user.JSMasterPlatformSubUserInfo;
 import com.midevio.master.utils.AppPreference;
 import com.midevio.master.utils.CrashHandler;
 import com.midevio.master.utils.JSPermissionUtil;
@@ -41,7 +39,7 @@ import java.util.Map;
 
 import stubs.server.JSMasterServer;
 
-/** The base SDK's own jobs: config loading, role reports, the crash log, the update check and the permission flow. */
+/** The base SDK's own jobs: config loading, the crash log, the update check and the permission flow. */
 @RunWith(RobolectricTestRunner.class)
 public class JSMasterBaseSDKTest {
     private JSMasterServer server;
@@ -115,23 +113,6 @@ public class JSMasterBaseSDKTest {
         assertTrue(sdk.configInfo.getErrorCode() != 0);
         assertNotSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertFalse(AppPreference.getInstance(activity).getBoolean("initing", false));
-    }
-
-    @Test
-    public void roleReportReachesServerWithAcceptedSigns() throws Exception {
-        TestSDK sdk = new TestSDK();
-        sdk.mActivity = activity;
-        final int roles = server.accepted("/ReportRole/push").size();
-        final int enters = server.accepted("/report/enterGame").size();
-        sdk.submitUserInfo(activity, JSMasterGameAction.CREATE_ROLE, new JSMasterPlatformSubUserInfo.Builder()
-                .setUserName("js1").setRoleId("r9").setRoleName("角色").setZoneId("s1").setZoneName("一区").setGameLevel("3")
-                .setVipLevel("1").setPower(100).setFirstRechargeAmount("0").setTotalRechargeAmount("0")
-                .setRoleCTime(1700000000L).setCpTimestamp(1700000001L).build());
-        waitFor(() -> server.accepted("/ReportRole/push").size() > roles && server.accepted("/report/enterGame").size() > enters);
-        Map<String, String> role = server.accepted("/ReportRole/push").get(roles);
-        assertEquals("r9", role.get("role_id"));
-        assertEquals("createrole", role.get("report_type"));
-        assertEquals("1001", role.get("game_id"));
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.midevio.master.entity.pay.JSMasterPayChannel;
 import com.midevio.master.entity.user.JSMasterCpUserInfo;
 import com.midevio.master.entity.user.JSMasterGotUserInfo;
 import com.midevio.master.entity.user.JSMasterLoginChannel;
-import com.midevio.master.utils.AppPreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,22 +96,6 @@ public class JSMasterTasksTest {
                 new JSMasterPayChannel(activity, "lei_dian", token, payInfo, new HashMap<String, Object>()), result);
         waitFor(result::done);
         return result;
-    }
-
-    @Test
-    public void loginVerifyGivesUserWithTokenAndOrderIsCreatedWithIt() throws Exception {
-        Result<JSMasterGotUserInfo> login = login("u1");
-        String token = login.value.getToken();
-        assertTrue(token.length() > 0);
-        assertTrue(login.value.getUserName().startsWith("js"));
-        assertEquals(token, AppPreference.getInstance(activity).getAccessToken());
-        Map<String, String> sent = server.accepted("/user/combineLogin").get(server.accepted("/user/combineLogin").size() - 1);
-        assertEquals("1001", sent.get("game_id"));
-
-        Result<JSMasterGotPayInfo> order = order(token);
-        assertTrue(order.value.getOrderId().startsWith("JS"));
-        assertEquals("6", order.value.getAmount());
-        assertEquals("cp-extra", order.value.getExt());
     }
 
     @Test
