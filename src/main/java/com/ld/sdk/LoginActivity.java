@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,36 +20,26 @@ import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.common.util.LdToastUitl;
 import com.ld.sdk.common.util.ResourceUtil2;
-import com.ld.sdk.plugin.LoginActivityPlugin;
 
 import java.util.List;
 
 /**
  * 登录界面，extra pageId 选页面：10001 账号密码登录，42 用手机验证码重置密码，43 选一张图片（结果以
- * sdk_chose_pic 广播发出）。设置了 LoginActivityPlugin 时，生命周期也转给它。
+ * sdk_chose_pic 广播发出）。
  */
 public class LoginActivity extends Activity {
     static final int PAGE_LOGIN = 10001;
     static final int PAGE_FIND_PASSWORD = 42;
     static final int PAGE_CHOOSE_PICTURE = 43;
     private static final int REQUEST_PICTURE = 1;
-    private static LoginActivityPlugin plugin;
 
     private int pageId;
     /** 登录页已报出结果（登录结果或离开登录页）。 */
     private boolean answered;
 
-    public static void setPlugin(LoginActivityPlugin loginActivityPlugin) {
-        plugin = loginActivityPlugin;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (plugin != null) {
-            plugin.setRes(getResources(), getAssets(), getTheme());
-            plugin.onCreate(this);
-        }
         pageId = getIntent().getIntExtra("pageId", PAGE_LOGIN);
         if (pageId == PAGE_FIND_PASSWORD) {
             initFindPasswordPage();
@@ -158,9 +147,6 @@ public class LoginActivity extends Activity {
     /** 离开登录页：取消进行中的登录，报出 2（退出登录界面）。 */
     @Override
     public void onBackPressed() {
-        if (plugin != null) {
-            plugin.onBackPressed();
-        }
         if (pageId == PAGE_LOGIN && !answered) {
             answered = true;
             AccountApiImpl.getInstance().cancelLogin();
@@ -172,9 +158,6 @@ public class LoginActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (plugin != null) {
-            plugin.onActivityResult(requestCode, resultCode, data);
-        }
         if (requestCode == REQUEST_PICTURE) {
             sendPicture(resultCode == RESULT_OK && data != null ? data.getData() : null);
         }
@@ -188,42 +171,5 @@ public class LoginActivity extends Activity {
         }
         sendBroadcast(result);
         finish();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return plugin != null && plugin.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (plugin != null) {
-            plugin.onResume();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (plugin != null) {
-            plugin.onPause();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (plugin != null) {
-            plugin.onDestroy();
-        }
-    }
-
-    @Override
-    public void finish() {
-        if (plugin != null) {
-            plugin.finish();
-        }
-        super.finish();
     }
 }

@@ -50,7 +50,6 @@ class SdkController {
     void login(Activity activity, LoginCallBack callBack) {
         this.activity = activity;
         LoginManager.getInstance().setActivity(activity);
-        LoginManager.getInstance().setLoginCallBack(activity, callBack);
         boolean autoLogin = AccountApiImpl.getInstance().isLogin();
         if (AccountApiImpl.getInstance().isInit()) {
             dologin(activity, autoLogin, callBack);
