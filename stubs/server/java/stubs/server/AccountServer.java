@@ -45,7 +45,6 @@ public final class AccountServer extends LoopbackHttpServer {
     private final Map<String, JsonObject> qrcodes = new ConcurrentHashMap<>();
     private final Map<String, ByteArrayOutputStream> files = new ConcurrentHashMap<>();
     private final Random random = new Random();
-    private volatile String lastCode;
 
     private AccountServer() {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
@@ -78,10 +77,6 @@ public final class AccountServer extends LoopbackHttpServer {
     public String lastSmsCode(String phone) {
         String c = codes.get(phone);
         return c == null ? null : c.substring(0, c.indexOf(':'));
-    }
-
-    public String lastSmsCode() {
-        return lastCode;
     }
 
     /** The bytes uploaded under the URL an upload reply gave, or null. */
@@ -213,7 +208,7 @@ public final class AccountServer extends LoopbackHttpServer {
     }
 
     private static boolean available(JsonObject c) {
-        return !c.has("used") && (c.get("isDate").getAsInt() == 0 || c.get("minDate").getAsLong() > System.currentTimeMillis() / 1000);
+        return c.get("isDate").getAsInt() == 0 || c.get("minDate").getAsLong() > System.currentTimeMillis() / 1000;
     }
 
     private JsonObject gift(String id) {
@@ -312,8 +307,7 @@ public final class AccountServer extends LoopbackHttpServer {
             if ("TYPE_FIND_PASSWORD_CODE".equals(type) && find("mobile", phone) == null) {
                 return fail(ERROR, "该手机号未绑定账号");
             }
-            lastCode = String.valueOf(100000 + random.nextInt(900000));
-            codes.put(phone, lastCode + ":" + type);
+            codes.put(phone, (100000 + random.nextInt(900000)) + ":" + type);
             JsonObject d = new JsonObject();
             d.addProperty("seconds", 60);
             return reply(OK, "验证码已发送", d);
