@@ -6,16 +6,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Xml;
 
+import com.ld.sdk.common.util.HttpUtil;
+
 import org.xmlpull.v1.XmlPullParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.StringReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,44 +113,7 @@ public class PayRequester {
         form.put("chargeType", String.valueOf(p.chargeType));
         form.put("ldCoinRecharge", p.ldCoinRecharge);
         form.put("remark", p.remark);
-        try {
-            form.put("sign", md5(p.gameId + p.uid + p.orderId + p.amount + p.appSecret));
-            StringBuilder body = new StringBuilder();
-            for (Map.Entry<String, String> e : form.entrySet()) {
-                if (e.getValue() != null) {
-                    body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=')
-                            .append(URLEncoder.encode(e.getValue(), "UTF-8"));
-                }
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(p.payHost + path).openConnection();
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(15000);
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            if (c.getResponseCode() != 200) {
-                return null;
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
-            }
-            return buf.toString("UTF-8");
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        form.put("sign", HttpUtil.md5(p.gameId + p.uid + p.orderId + p.amount + p.appSecret));
+        return HttpUtil.postForm(p.payHost + path, form);
     }
 }
