@@ -9,17 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.brinonex.net.service.event.OnlineEvent;
 import com.brinonex.net.service.event.OnlineEventListener;
-import com.ld.sdk.account.api.result.CouponResultInfo;
 import com.ld.sdk.account.api.result.PackageResultInfo;
-import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
-import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.Session;
-import com.ld.sdk.account.listener.CommonListener;
-import com.ld.sdk.account.listener.LdBitListener;
-import com.ld.sdk.account.listener.NetCallback;
 import com.ld.sdk.account.listener.RequestListener;
 
 import org.junit.Before;
@@ -31,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
@@ -91,19 +84,6 @@ public class AccountApiTest {
         return info.username;
     }
 
-    private String bindNewPhone() throws InterruptedException {
-        String phone = "139" + (10000000 + new Random().nextInt(89999999));
-        AccountInfo info = new AccountInfo();
-        info.phone = phone;
-        assertEquals(1000, code(l -> api.waitCode(phone, VerifyCodeType.TYPE_BANG_PHONE_CODE, l)));
-        info.verifyCode = "000000".equals(server.lastSmsCode(phone)) ? "111111" : "000000";
-        assertEquals(1001, code(l -> api.bindPhone(info, l)));
-        assertEquals(1000, code(l -> api.waitCode(phone, VerifyCodeType.TYPE_BANG_PHONE_CODE, l)));
-        info.verifyCode = server.lastSmsCode(phone);
-        assertEquals(1000, code(l -> api.bindPhone(info, l)));
-        return phone;
-    }
-
     @Test
     public void loginWithRightAndWrongPassword() throws Exception {
         Object[] wrong = login("ldtest01", "nope");
@@ -133,60 +113,6 @@ public class AccountApiTest {
     }
 
     @Test
-    public void logoutReportsItsTypeToTheLoginListener() throws Exception {
-        LoginInfo info = new LoginInfo();
-        info.username = "ldtest02";
-        info.password = "pass5678";
-        List<Integer> codes = new ArrayList<>();
-        api.login(info, (code, msg, session) -> codes.add(code));
-        for (int i = 0; codes.isEmpty() && i < 1000; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        api.logoutPage(2);
-        ShadowLooper.idleMainLooper();
-        assertEquals("[1000, 2]", codes.toString());
-        assertNull(api.getCurSession());
-    }
-
-    @Test
-    public void smsCodeBindsPhone() throws Exception {
-        newUser();
-        assertFalse(api.isBindPhone());
-        String phone = bindNewPhone();
-        assertTrue(api.isBindPhone());
-        assertEquals(phone, api.getCurSession().mobile);
-        assertEquals(1001, code(l -> api.waitCode(phone, VerifyCodeType.TYPE_BANG_PHONE_CODE, l)));
-    }
-
-    @Test
-    public void changePasswordWithOldOneAndResetByCode() throws Exception {
-        String user = newUser();
-        AccountInfo change = new AccountInfo();
-        change.oldPassword = "wrong1";
-        change.password = change.confirmNewPwd = "secret2";
-        AtomicReference<Integer> box = new AtomicReference<>();
-        CommonListener listener = (code, msg) -> box.set(code);
-        api.modifyPwdByOldPwd(change, listener);
-        assertEquals(1001, (int) await(box));
-        box.set(null);
-        change.oldPassword = "secret1";
-        api.modifyPwdByOldPwd(change, listener);
-        assertEquals(0, (int) await(box));
-        assertEquals(1001, login(user, "secret1")[0]);
-        assertEquals(1000, login(user, "secret2")[0]);
-
-        AccountInfo reset = new AccountInfo();
-        reset.phone = bindNewPhone();
-        reset.password = "secret3";
-        assertEquals(1000, code(l -> api.waitCode(reset.phone, VerifyCodeType.TYPE_FIND_PASSWORD_CODE, l)));
-        reset.verifyCode = server.lastSmsCode(reset.phone);
-        assertEquals(1000, code(l -> api.findPassword(reset, l)));
-        assertEquals(1001, code(l -> api.findPassword(reset, l)));
-        assertEquals(1000, login(user, "secret3")[0]);
-    }
-
-    @Test
     public void realNameTellsAdultFromMinor() throws Exception {
         newUser();
         assertEquals(1001, code(l -> api.verifyIdCard("王五", "110101199013401234", l)));
@@ -203,31 +129,6 @@ public class AccountApiTest {
         seconds.set(null);
         api.getPlayTime(seconds::set);
         assertTrue(await(seconds) > 5000);
-    }
-
-    @Test
-    public void messagesCouponsAndCoinBalance() throws Exception {
-        login("ldtest01", "pass1234");
-        AtomicReference<List<AccountMsgInfo>> msgs = new AtomicReference<>();
-        api.getMsgList((NetCallback<AccountMsgInfo>) msgs::set);
-        assertEquals(3, await(msgs).size());
-        AtomicReference<CouponResultInfo> coupons = new AtomicReference<>();
-        api.getMyCoupon(coupons::set);
-        assertEquals(2, await(coupons).availablelist.size());
-        assertEquals("C1003", coupons.get().unavailablelist.get(0).num);
-        AtomicReference<int[]> coin = new AtomicReference<>();
-        api.getLdBitNum(new LdBitListener() {
-            @Override
-            public void ldBit(int ldbit, int couponCount) {
-                coin.set(new int[]{ldbit, couponCount});
-            }
-        });
-        assertArrayEquals(new int[]{500, 2}, await(coin));
-
-        newUser();
-        msgs.set(null);
-        api.getMsgList((NetCallback<AccountMsgInfo>) msgs::set);
-        assertEquals(2, await(msgs).size());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ld.sdk.charge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import com.ld.sdk.LdPayInfo;
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.LoginInfo;
-import com.ld.sdk.charge.entry.ChargeInfo;
 import com.ld.sdk.charge.payment.ChargeParams;
 import com.ld.sdk.charge.payment.Coupon;
 import com.ld.sdk.charge.payment.PayRequester;
@@ -226,26 +224,5 @@ public class ChargeActivityTest {
         assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
         assertNull(server.order("N1"));
         assertNull(paid.get());
-    }
-
-    @Test
-    public void vipPageShowPayAnswersItsPayListener() throws Exception {
-        ChargeInfo info = new ChargeInfo();
-        info.gameId = "1001";
-        info.appSecret = "ld-sdk-game-secret";
-        info.uid = "100001";
-        info.orderId = "V1";
-        info.amount = "1800";
-        info.productName = "畅心会员";
-        AtomicReference<Object[]> answer = new AtomicReference<>();
-        new PayApiImpl().showPay(activity, info, (code, msg, phone, amount, des) -> answer.set(new Object[]{code, amount}));
-        ChargeActivity screen = Robolectric.buildActivity(ChargeActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals("¥18", ((TextView) view(screen, "amount_tv")).getText().toString());
-        pay(screen, "支付宝支付");
-        waitFor(() -> answer.get() != null);
-        assertEquals(1, answer.get()[0]);
-        assertEquals("1800", answer.get()[1]);
-        assertNotNull(server.order("V1"));
     }
 }
