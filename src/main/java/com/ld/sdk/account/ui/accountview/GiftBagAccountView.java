@@ -96,7 +96,7 @@ public class GiftBagAccountView extends BaseAccountView {
 
     /**
      * Shows the red dot on the "存号箱" subtitle only when the claimed-gift list has entries that
-     * countNewGifts reports as new against "myGiftSet". An empty or null result leaves the dot as
+     * CommonUtil.getNewCount reports as new against "myGiftSet". An empty or null result leaves the dot as
      * it was.
      */
     public void updateMyGiftHot(View.OnClickListener onClickListener) {
