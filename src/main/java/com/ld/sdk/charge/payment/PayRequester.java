@@ -6,22 +6,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Xml;
 
+import com.ld.sdk.common.util.HttpUtil;
+
 import org.xmlpull.v1.XmlPullParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.StringReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 支付服务器的请求（地址为 ChargeParams.payHost）：下单各方式、查单和本单可用的优惠券。
+ * 支付服务器的请求（地址为 ChargeParams.payHost）：下单各方式和本单可用的优惠券。
  * 同步调用，应答为服务器的 XML（根 ldmnq），失败时为 null。
  */
 public class PayRequester {
@@ -58,11 +53,6 @@ public class PayRequester {
 
     public String requestCardPay(ChargeParams params) {
         return post(params, "/pay/card");
-    }
-
-    /** 订单状态（Query）。 */
-    public String requestQuery(ChargeParams params) {
-        return post(params, "/pay/query");
     }
 
     /** 本单的优惠券（Coupon），请求或解析失败时为 null。 */
@@ -123,44 +113,7 @@ public class PayRequester {
         form.put("chargeType", String.valueOf(p.chargeType));
         form.put("ldCoinRecharge", p.ldCoinRecharge);
         form.put("remark", p.remark);
-        try {
-            form.put("sign", md5(p.gameId + p.uid + p.orderId + p.amount + p.appSecret));
-            StringBuilder body = new StringBuilder();
-            for (Map.Entry<String, String> e : form.entrySet()) {
-                if (e.getValue() != null) {
-                    body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=')
-                            .append(URLEncoder.encode(e.getValue(), "UTF-8"));
-                }
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(p.payHost + path).openConnection();
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(15000);
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            if (c.getResponseCode() != 200) {
-                return null;
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
-            }
-            return buf.toString("UTF-8");
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        form.put("sign", HttpUtil.md5(p.gameId + p.uid + p.orderId + p.amount + p.appSecret));
+        return HttpUtil.postForm(p.payHost + path, form);
     }
 }
