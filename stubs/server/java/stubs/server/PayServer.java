@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in of the com.ld.sdk pay server (not the real server): plain HTTP on loopback, in memory. It answers
  * PayRequester's signed form requests with the XML the charge parsers read (root ldmnq): WeChat and Alipay orders
  * are created and stay unpaid (the billing services are not rebuilt); LD coin, coin card and card pay answer unpaid
- * unless a test's own call to {@link #setPaid} has set the account paid; the account's coupons for the order, from
- * account-server.json. {@link #start()} points the app at it through the system property ld.pay.host.
+ * unless a test's own call to {@link #setPaid} has set the account paid; order query; the account's coupons for the
+ * order, from account-server.json. {@link #start()} points the app at it through the system property ld.pay.host.
  */
 public final class PayServer extends LoopbackHttpServer {
     public static final String PROPERTY = "ld.pay.host";
@@ -37,11 +37,18 @@ public final class PayServer extends LoopbackHttpServer {
         for (JsonElement g : seed.getAsJsonArray("games")) {
             secrets.put(g.getAsJsonObject().get("gameId").getAsString(), g.getAsJsonObject().get("secret").getAsString());
         }
-        route("/pay/wx", r -> billing(r, "wx"));
-        route("/pay/alipay", r -> billing(r, "alipay"));
+        route("/pay/wx", r -> billing(r, "wx", "appid", "wx-stand-in", "prepayid", "wx" + bills.get(), "partnerid", "1000",
+                "package", "Sign=WXPay", "noncestr", Long.toString(System.nanoTime(), 36),
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "referer", baseUrl()));
+        route("/pay/alipay", r -> billing(r, "alipay", "orderString", "out_trade_no=" + r.param("orderId")));
         route("/pay/ldcoin", r -> coin(r, "ldcoin"));
         route("/pay/ldcoincard", r -> coin(r, "ldcoincard"));
         route("/pay/card", r -> coin(r, "card"));
+        route("/pay/query", r -> {
+            Map<String, String> o = error(r) == null ? orders.get(r.param("orderId")) : null;
+            return Reply.xml("<ldmnq><state>" + (o == null ? "0" : o.get("state")) + "</state><transactionID>"
+                    + esc(o == null ? "" : o.get("billno")) + "</transactionID></ldmnq>");
+        });
         route("/pay/coupons", this::coupons);
     }
 
@@ -108,12 +115,18 @@ public final class PayServer extends LoopbackHttpServer {
     }
 
     /** A WeChat or Alipay order: created, unpaid until the billing service (not rebuilt) would pay it. */
-    private Reply billing(Request r, String type) throws Exception {
+    private Reply billing(Request r, String type, String... attributes) throws Exception {
         String err = error(r);
+        StringBuilder state = new StringBuilder("<ldmnq><state value=\"" + (err == null ? 0 : 1) + "\" desc=\""
+                + (err == null ? "下单成功" : err) + "\"");
         if (err == null) {
-            record(r, type);
+            Map<String, String> o = record(r, type);
+            for (int i = 0; i + 1 < attributes.length; i += 2) {
+                state.append(' ').append(attributes[i]).append("=\"").append(esc(attributes[i + 1])).append('"');
+            }
+            state.append(" code__url=\"").append(baseUrl()).append("/h5/").append(o.get("billno")).append('"');
         }
-        return Reply.xml("<ldmnq><state value=\"" + (err == null ? 0 : 1) + "\" desc=\"" + (err == null ? "下单成功" : err) + "\"/></ldmnq>");
+        return Reply.xml(state.append("/></ldmnq>").toString());
     }
 
     private Reply coin(Request r, String type) throws Exception {

@@ -1,12 +1,17 @@
 package com.ld.sdk.charge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Browser;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ld.sdk.charge.entry.Query;
 import com.ld.sdk.charge.payment.ChargeListener;
 import com.ld.sdk.charge.payment.ChargeParams;
 import com.ld.sdk.charge.payment.ChargeSettings;
@@ -16,8 +21,8 @@ import com.ld.sdk.charge.payment.PayRequester;
 import com.ld.sdk.charge.payment.PayThread;
 import com.ld.sdk.charge.ui.AlertUtils;
 import com.ld.sdk.charge.ui.CouponsView;
+import com.ld.sdk.charge.ui.WechatPayDialog;
 import com.ld.sdk.charge.util.MoneyUtil;
-import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.ResourceUtil2;
 
 import java.util.List;
@@ -136,14 +141,40 @@ public class ChargeActivity extends Activity implements PayCallback2, ChargeList
         AlertUtils.showAlert(this, msg);
     }
 
-    /** 扫码支付：打开付款页（充值界面的支付方式都不走扫码，这里只为接口）。 */
     @Override
     public void paySCanStart(String url, int requestType, int chargeType) {
         showWebView(url, null);
     }
 
+    /** 在浏览器里付款，回来由用户确认后向服务器查单。 */
     @Override
     public void showWebView(String url, String referer) {
-        CommonUtil.openUrl(this, null, url, false);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (referer != null) {
+            Bundle headers = new Bundle();
+            headers.putString("Referer", referer);
+            intent.putExtra(Browser.EXTRA_HEADERS, headers);
+        }
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        new WechatPayDialog(this, completed -> {
+            if (!completed) {
+                payFail();
+                return;
+            }
+            new Thread(() -> {
+                Query query = Query.readXmlDataQuery(PayRequester.getInstance(this).requestQuery(params));
+                runOnUiThread(() -> {
+                    if (query != null && query.state == 1) {
+                        paySuccess(query.transactionID);
+                    } else {
+                        payFail();
+                    }
+                });
+            }).start();
+        });
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 支付服务器的请求（地址为 ChargeParams.payHost）：下单各方式和本单可用的优惠券。
+ * 支付服务器的请求（地址为 ChargeParams.payHost）：下单各方式、查单和本单可用的优惠券。
  * 同步调用，应答为服务器的 XML（根 ldmnq），失败时为 null。
  */
 public class PayRequester {
@@ -53,6 +53,11 @@ public class PayRequester {
 
     public String requestCardPay(ChargeParams params) {
         return post(params, "/pay/card");
+    }
+
+    /** 订单状态（Query）。 */
+    public String requestQuery(ChargeParams params) {
+        return post(params, "/pay/query");
     }
 
     /** 本单的优惠券（Coupon），请求或解析失败时为 null。 */
