@@ -52,6 +52,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 /**
@@ -207,8 +208,8 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
             @Override
             public void run() {
                 mIvBg.setVisibility(View.VISIBLE);
-                try {
-                    Drawable drawable = Drawable.createFromStream(getAssets().open("mir_mk_game_bg.png"), null);
+                try (InputStream in = getAssets().open("mir_mk_game_bg.png")) {
+                    Drawable drawable = Drawable.createFromStream(in, null);
                     mIvBg.setImageDrawable(drawable);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -275,8 +276,8 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
                 @Override
                 public boolean onJsAlert(WebView webView, String s, String message, JsResult jsResult) {
                     showToast(message);
-                    // Returning true without calling jsResult.confirm() leaves the script's alert
-                    // unanswered. The message appears only as a toast.
+                    // The message appears only as a toast; the alert is answered at once so the script goes on.
+                    jsResult.confirm();
                     return true;
                 }
             });

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JsResult;
 import android.widget.ImageView;
 
 import com.h5.micro.game.mk.service.H5GameServiceManager;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,6 +131,12 @@ public class H5MirMainActivityTest {
         assertTrue(answers(() -> sdk.uploadRoleInfo(call("{\"dataType\":1}"))).get(0).contains("\"datas\":{\"code\":512"));
         assertTrue(answers(() -> sdk.logout(call("{}"))).get(0).contains("\"code\":0"));
         assertTrue(answers(() -> sdk.cancelAccount(call("{}"))).get(0).contains("\"code\":0"));
+        // a page alert shows as a toast and is answered, so the page script goes on
+        List<JsResult> answered = new ArrayList<>();
+        shadowOf(page()).getWebChromeClient().onJsAlert(page(), "about:blank", "提示", new JsResult(answered::add));
+        assertEquals(1, answered.size());
+        assertTrue(answered.get(0).getResult());
+        assertEquals("提示", ShadowToast.getTextOfLatestToast());
 
         unionLogin("ad-page");
         AppTests.await(() -> AccountManager.getInstance().isLogin());

@@ -25,7 +25,7 @@ public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
      * callbackParams = {"code":0,"msg":"success", "datas":{}}
      *
      * @param code   代码，0 表示成功
-     * @param params 参数，为空时使用 "{}"
+     * @param params 参数，为空时使用空对象 {}
      * @return 回调参数的JSON字符串
      */
     protected String makeCallbackParams(int code, JSONObject params) {
@@ -33,7 +33,7 @@ public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
         try {
             callbackParams.put("code", code);
             callbackParams.put("msg", code == 0 ? "success" : "failure");
-            callbackParams.put("datas", params == null ? "{}" : params);
+            callbackParams.put("datas", params == null ? new JSONObject() : params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
