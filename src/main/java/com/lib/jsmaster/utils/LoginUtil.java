@@ -17,8 +17,6 @@ import com.midevio.master.utils.JsonParseUtil;
 import com.midevio.master.utils.NetworkUtil;
 import com.lib.jsmaster.sdk.JSMasterSDK;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -102,12 +100,8 @@ public class LoginUtil {
         final ProgressDialog dialog = showProgress("获取用户信息..");
         Map<String, Object> map = new HashMap<>();
         map.put("channel_code", JSMasterSDK.getInstance().getChannelName());
-        try {
-            // URL-encoded as UTF-8 before it is sent as login_data.
-            map.put("login_data", URLEncoder.encode(data, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        // URL-encoded as UTF-8 with the other form fields when it is sent as login_data.
+        map.put("login_data", data);
         map.put("game_id", ConfigUtil.getAppgameAppId(context));
         map.put("referer_param", "");
         map.put("uuid", "");

@@ -297,6 +297,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
         LogUtil.i("==========onGotUserInfo==========");
         if (!NetworkUtil.isNetworkConnected(context)) {
             Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+            handler.onFailed(new JSMasterErrorInfo(-100000, "没有网络,请检查网络设置"));
         } else {
             JSMasterLoginChannel loginChannel = new JSMasterLoginChannel(context, platformId, userParams);
             JSMasterGotUserTask.newInstance(context).doRequest(loginChannel, handler);
@@ -312,6 +313,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
         LogUtil.i("==========onGotOrderInfo==========");
         if (!NetworkUtil.isNetworkConnected(context)) {
             Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+            handler.onFailed(new JSMasterErrorInfo(-100000, "没有网络,请检查网络设置"));
         } else {
             JSMasterPayChannel payChannel = new JSMasterPayChannel(context, platformId, username, payInfo, params);
             JSMasterGotPayOrderTask.newInstance(context).doRequest(payChannel, handler);

@@ -35,9 +35,9 @@ public class JSMasterActivationTask {
                         callBack.onFailed(null);
                     }
                 } catch (JSONException e) {
-                    // Unparsable JSON reaches neither callback branch, so the caller receives no
-                    // result.
+                    // Unparsable JSON or a missing code is a failure too.
                     e.printStackTrace();
+                    callBack.onFailed(null);
                 }
             }
 

@@ -60,6 +60,7 @@ public class JSMasterAdAsyTask extends AsyncTask<Object, Void, String> {
 
     public void doGET( String url, Map<String, Object> paramMap, JSMasterHttpCallBack callBack ) {
         this.callBack = callBack;
+        arrayList = JSMasterHttp.urlList();
         execute(url, paramMap == null ? new HashMap<String, Object>() : paramMap, "GET" );
     }
 
@@ -83,7 +84,8 @@ public class JSMasterAdAsyTask extends AsyncTask<Object, Void, String> {
                     // 从url列表中找出第一个，按序请求
                     url = avaiableURL.get(0);
                 }
-                String pathUrl = url + urlScheme;
+                String query = params.length > 2 ? JSMasterAsyTask.prepareParam((Map) params[1]) : "";
+                String pathUrl = url + urlScheme + (query.isEmpty() ? "" : (urlScheme.contains("?") ? "&" : "?") + query);
                 // 从可用的服务器列表中删除第一个地址
                 avaiableURL.remove(url);
                 // 创建URL对象
@@ -94,7 +96,7 @@ public class JSMasterAdAsyTask extends AsyncTask<Object, Void, String> {
                 urlConn.setConnectTimeout(TIME_OUT);
 
                 // Only doPost's two arguments reach this branch. doGET passes a third argument and
-                // always takes the GET branch, where params[1] is not sent.
+                // always takes the GET branch, its params[1] already sent as the query of pathUrl.
                 if (params.length <= 2) {
                     urlConn.setDoOutput(true);
                     urlConn.setUseCaches(false);

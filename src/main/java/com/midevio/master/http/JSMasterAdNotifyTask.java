@@ -99,9 +99,12 @@ public class JSMasterAdNotifyTask {
     private void pay(Context context, String params, final JSMasterCallBack<Boolean> callBack) {
         task = JSMasterAdAsyTask.newInstance();
 
-        // Without a network this returns after a toast and never calls the callback.
+        // Without a network this returns after a toast and a failure.
         if( !NetworkUtil.isNetworkConnected(context) ){
             Toast.makeText( context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+            if (callBack != null) {
+                callBack.onFailed(new JSMasterErrorInfo(-100000, "没有网络,请检查网络设置"));
+            }
             return;
         }
 
@@ -146,8 +149,9 @@ public class JSMasterAdNotifyTask {
                     @Override
                     public void onCancel() {
                         Log.e(TAG,"支付失败:");
-                        // Unlike onResponse, this path does not check callBack for null.
-                        callBack.onFailed(new JSMasterErrorInfo(-100000, "网络异常，请检查网络连接"));
+                        if (callBack != null) {
+                            callBack.onFailed(new JSMasterErrorInfo(-100000, "网络异常，请检查网络连接"));
+                        }
                         DialogUtil.dismiss( progressDialog );
                     }
                 });

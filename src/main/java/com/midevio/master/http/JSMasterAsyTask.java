@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -19,6 +20,7 @@ import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,8 +76,10 @@ public class JSMasterAsyTask extends AsyncTask<Object, Void, String> {
                 manager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
                 CookieHandler.setDefault(manager);
 
-                // 创建URL对象
-                URL url = new URL((String)params[0]);
+                // 创建URL对象; GET appends its parameters to the address as the query
+                String query = params.length > 2 ? prepareParam((HashMap) params[1]) : "";
+                URL url = new URL(query.isEmpty() ? (String) params[0]
+                        : params[0] + (((String) params[0]).contains("?") ? "&" : "?") + query);
                 HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 
                 setCookie(urlConn);
@@ -117,7 +121,6 @@ public class JSMasterAsyTask extends AsyncTask<Object, Void, String> {
                     // 开始连接
                     urlConn.connect();
 
-                    // For GET the parameters are only logged and are never added to the URL.
                     @SuppressWarnings("unchecked")
                     String param = prepareParam((HashMap) params[1]);
                     Log.e(TAG, "第" + retryCount + "次请求");
@@ -183,16 +186,17 @@ public class JSMasterAsyTask extends AsyncTask<Object, Void, String> {
     }
 
     /**
-     * Joins entries as key=value pairs separated by "&", with no URL encoding. For example, {a=1,
-     * b=x y} gives "a=1&b=x y", in the map's iteration order. An empty map gives "".
+     * Joins entries as key=value pairs separated by "&", each value URL-encoded in UTF-8 as a form
+     * field. For example, {a=1, b=x y&z} gives "a=1&b=x+y%26z", in the map's iteration order. An
+     * empty map gives "".
      */
-    private static String prepareParam(Map<String, Object> paramMap) {
+    static String prepareParam(Map<String, Object> paramMap) throws UnsupportedEncodingException {
         StringBuffer sb = new StringBuffer();
         if (paramMap.isEmpty()) {
             return "";
         } else {
             for (String key : paramMap.keySet()) {
-                Object value = paramMap.get(key);
+                String value = URLEncoder.encode(String.valueOf(paramMap.get(key)), "UTF-8");
                 if (sb.length() < 1) {
                     sb.append(key).append("=").append(value);
                 } else {

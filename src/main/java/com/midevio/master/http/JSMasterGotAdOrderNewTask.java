@@ -104,7 +104,7 @@ public class JSMasterGotAdOrderNewTask {
                             // the empty-string branches below are the only place a default is set
                             // explicitly.
                             if (JsData.has("order_id")) {
-                                if (JsData.get("order_id") != null) {
+                                if (!JsData.isNull("order_id")) {
                                     orderId = JsData.getString("order_id");
                                     gotPayInfo.setOrder_id(JsData.getString("order_id"));
                                 } else {
@@ -112,28 +112,28 @@ public class JSMasterGotAdOrderNewTask {
                                 }
                             }
                             if (JsData.has("order_token")) {
-                                if (JsData.get("order_token") != null) {
+                                if (!JsData.isNull("order_token")) {
                                     gotPayInfo.setOrder_token(JsData.getString("order_token"));
                                 } else {
                                     gotPayInfo.setOrder_token("");
                                 }
                             }
                             if (JsData.has("username")) {
-                                if (JsData.get("username") != null) {
+                                if (!JsData.isNull("username")) {
                                     gotPayInfo.setUsername(JsData.getString("username"));
                                 } else {
                                     gotPayInfo.setUsername("");
                                 }
                             }
                             if (JsData.has("money")) {
-                                if (JsData.get("money") != null) {
+                                if (!JsData.isNull("money")) {
                                     gotPayInfo.setMoney(JsData.getString("money"));
                                 } else {
                                     gotPayInfo.setMoney("");
                                 }
                             }
                             if (JsData.has("jump_ad")) {
-                                if (JsData.get("jump_ad") != null) {
+                                if (!JsData.isNull("jump_ad")) {
                                     gotPayInfo.setJump_ad(JsData.getString("jump_ad"));
                                 } else {
                                     // jump_ad defaults to "0" rather than the empty string used
@@ -142,14 +142,14 @@ public class JSMasterGotAdOrderNewTask {
                                 }
                             }
                             if (JsData.has("ad_id")) {
-                                if (JsData.get("ad_id") != null) {
+                                if (!JsData.isNull("ad_id")) {
                                     gotPayInfo.setAd_id(JsData.getString("ad_id"));
                                 } else {
                                     gotPayInfo.setAd_id("");
                                 }
                             }
                             if (JsData.has("scene_id")) {
-                                if (JsData.get("scene_id") != null) {
+                                if (!JsData.isNull("scene_id")) {
                                     gotPayInfo.setScene_id(JsData.getString("scene_id"));
                                 } else {
                                     gotPayInfo.setScene_id("");
@@ -172,9 +172,10 @@ public class JSMasterGotAdOrderNewTask {
 
             @Override
             public void onCancel() {
-                // Only the dialog is closed on cancel; the callback gets neither success nor
-                // failure.
                 DialogUtil.dismiss(progressDialog);
+                if (callBack != null) {
+                    callBack.onFailed(new JSMasterErrorInfo(-100000, "网络异常，请检查网络连接"));
+                }
             }
         });
     }

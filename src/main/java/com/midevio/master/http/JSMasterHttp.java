@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * Endpoint table. Most fields are public and mutable, and the derived URLs are built once from
  * BASE_URL when the class loads, so changing BASE_URL later does not update them. BASE_URL is the
- * setting jsmaster.url and the bug report address the setting jsmaster.log.url (Java system
- * properties), read at that moment.
+ * setting jsmaster.url, the bug report address the setting jsmaster.log.url and the sensitive-word
+ * filter address the setting jsmaster.sensitive.url (Java system properties), read at that moment.
  */
 public class JSMasterHttp {
     public static Boolean isDebug = true;
@@ -26,7 +26,7 @@ public class JSMasterHttp {
     public static String URL_COMMIT_LOG = System.getProperty("jsmaster.log.url", "https://api.bug-report.example/sdk/bugs");
     public static String URL_HUAWEI_PAY = "https://api.sdk-platform.example/CombinePayNotify/huawei";
     public static String URL_VIVO_BUDAN = BASE_URL + "CombineCollective/queryMissOrderResult";
-    public static String URL_SENSITIVE = "http://192.168.120.50:9996/sensitiveword/v1/replace";
+    public static String URL_SENSITIVE = System.getProperty("jsmaster.sensitive.url", "http://192.168.120.50:9996/sensitiveword/v1/replace");
     public static String NEW_URL = "NEW_URL";
     public static Map<String,String> urlMap = new HashMap<String, String>();
     public static String URL_SWITCH_PAY = BASE_URL + "api/sdk.php?";

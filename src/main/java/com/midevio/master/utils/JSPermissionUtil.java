@@ -72,7 +72,7 @@ public class JSPermissionUtil {
         if (!isOpenAccredit) {
             Log.i("mengwan libMaster", "请求初始化激活数据 not open accredit");
             if(!"93wgames".equals(channel)){
-                DataAnalysis.initActivation(activity, mChannel, false);
+                DataAnalysis.initActivation(activity, channel, false);
             }
             return;
         }
@@ -185,8 +185,8 @@ public class JSPermissionUtil {
     /**
      * This works the same way as the two-argument overload, but it also stores the callback, which
      * onRequestPermissionsResult fires later. The callback must not be null here: the early
-     * returns call it directly. On some paths (the skip branch of the 93wgames channel going to
-     * kuaishouReqPermission, and the all-granted branch) the callback is not called at this point.
+     * returns call it directly, as do the all-granted branch and the skip branch of the 93wgames
+     * channel when kuaishouReqPermission requests nothing.
      */
     public static void initPermission(final Activity activity, String channel, JSPermissionCallBack permissionCallBack) {
         LogUtil.d("isOpenAccredit:" + isOpenAccredit);
@@ -194,7 +194,7 @@ public class JSPermissionUtil {
         if (!isOpenAccredit) {
             Log.i("mengwan libMaster", "请求初始化激活数据 not open accredit");
             if(!"93wgames".equals(channel)){
-                DataAnalysis.initActivation(activity, mChannel, false);
+                DataAnalysis.initActivation(activity, channel, false);
             }
             permissionCallBack.onPermission();
             return;
@@ -252,7 +252,9 @@ public class JSPermissionUtil {
                 if (unApplyStorage) {
                     LogUtil.d("不申请权限2");
                     if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
-                        kuaishouReqPermission();
+                        if (!kuaishouReqPermission()) {
+                            permissionCallBack.onPermission();
+                        }
                     } else {
                         permissionCallBack.onPermission();
                     }
@@ -290,14 +292,16 @@ public class JSPermissionUtil {
             if(!"93wgames".equals(channel)){
                 DataAnalysis.initActivation(activity, mChannel, false);
             }
+            permissionCallBack.onPermission();
         }
     }
 
     /**
      * This reads mActivity, which is set only after the accredit and SDK checks in initPermission,
-     * so it must not run before those checks.
+     * so it must not run before those checks. Returns whether it requested a permission.
      */
-    private static void kuaishouReqPermission() {
+    private static boolean kuaishouReqPermission() {
+        boolean requested = false;
         // The checks below use the app's target SDK, not the device SDK. An app targeting below M
         // is treated as granted at install, and nothing is requested.
         int targetSdkVersion = mActivity.getApplicationInfo().targetSdkVersion;
@@ -312,12 +316,14 @@ public class JSPermissionUtil {
                 Log.e("JSPermUtil","mengw读取手机权限");
                 requestPermission(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE},
                         READ_PHONE_STATE_CODE);
+                requested = true;
             } else {
                 boolean pop_permission = (boolean) SharedPreferenceUtil.getPreference(mActivity, "mw_pop_permission", false);
                 if (pop_permission) {
                     Log.e("JSPermUtil","mengw读取手机权限");
                     requestPermission(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE},
                             READ_PHONE_STATE_CODE);
+                    requested = true;
                 }
             }
 
@@ -332,9 +338,10 @@ public class JSPermissionUtil {
             if (refuse_write_permission && pop_permission) {
                 Log.e("JSPermUtil","mengw读写权限");
                 requestPermission(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITER_READ_EXTERNAL_STORAGE_CODE);
-
+                requested = true;
             }
         }
+        return requested;
     }
 
     /**
@@ -411,13 +418,14 @@ public class JSPermissionUtil {
                     //第一个权限的结果不为0, 说明权限请求失败
                     if (grantResults[0] != 0) {
                         SharedPreferenceUtil.savePreference(activity, "cs_is_permission_reject", true);
-                        SharedPreferenceUtil.savePreference(mActivity, "mw_refuse_read_phone_permission",
-                                true);
+                        SharedPreferenceUtil.savePreference(mActivity, Manifest.permission.READ_PHONE_STATE.equals(permissions[0])
+                                ? "mw_refuse_read_phone_permission" : "mw_refuse_write_permission", true);
                     }
                     //第二个权限的结果不为0, 权限请求失败
                     if (grantResults.length > 1 && grantResults[1] != 0) {
                         SharedPreferenceUtil.savePreference(activity, "cs_is_permission_reject", true);
-                        SharedPreferenceUtil.savePreference(mActivity, "mw_refuse_write_permission", true);
+                        SharedPreferenceUtil.savePreference(mActivity, Manifest.permission.READ_PHONE_STATE.equals(permissions[1])
+                                ? "mw_refuse_read_phone_permission" : "mw_refuse_write_permission", true);
                     }
                 }
                 Log.i("mengwan libMaster", "请求授权完激活数据");
@@ -461,15 +469,15 @@ public class JSPermissionUtil {
                         Log.e("JSPermUtil","拒绝读取手机权限");
                         SharedPreferenceUtil.savePreference(mActivity, "mw_refuse_read_phone_permission",
                                 true);
-                        // After phone state is refused, storage is requested if it is missing.
-                        // Control then falls through to the same check at 429, so two storage
-                        // requests can be posted in a row.
+                        // After phone state is refused, storage is requested if it is missing,
+                        // once: the case ends there.
                         if (ContextCompat.checkSelfPermission(mActivity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(mActivity,
                                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             Log.e("9377","9377读写权限-one---监听手机识别码后申请存储权限");
                             requestPermission(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE}, WRITER_READ_EXTERNAL_STORAGE_CODE);
+                            break;
                         }
                     } else {
                         Log.e("tag", "===授权激活===");
@@ -477,13 +485,16 @@ public class JSPermissionUtil {
                     }
                 }
                 // This runs whatever the phone-state result was, including an empty result array,
-                // so storage always follows the phone-state prompt when it is missing.
+                // so storage always follows the phone-state prompt when it is missing; when it is
+                // not, the flow ends here and the callback is called.
                 if (ContextCompat.checkSelfPermission(mActivity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(mActivity,
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Log.e("9377","9377读写权限-one---监听手机识别码后申请存储权限");
                     requestPermission(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE}, WRITER_READ_EXTERNAL_STORAGE_CODE);
+                } else if (mPermissionCallBack != null) {
+                    mPermissionCallBack.onPermission();
                 }
 
                 break;

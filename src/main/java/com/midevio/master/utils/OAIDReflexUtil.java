@@ -84,6 +84,7 @@ public class OAIDReflexUtil {
      * caught and logged, which is why the banner tells readers to ignore them.
      */
     private static void realGetOAID(Context ctx, OAIDCallBack callBack) {
+        boolean listening = false;
         print("**以下错误信息可忽略**");
         //1.0.13版本获取OAID
         try {
@@ -123,6 +124,7 @@ public class OAIDReflexUtil {
                 }
             })})).intValue());
             Logger("oaid 1.0.13: InitSdk Code " + resultCode);
+            listening = true;
         } catch (Exception e) {
             Logger("oaid 1.0.13: get Exception ", e);
         }
@@ -192,6 +194,7 @@ public class OAIDReflexUtil {
                 })})).intValue());
 
                 Logger("oaid 2.0.0 InitSdk Code:" + resultCode);
+                listening = true;
             } else {
                 Logger("oaid 2.0.0: cer init failed(证书初始化失败)");
                 callBack.valid(null);
@@ -241,9 +244,10 @@ public class OAIDReflexUtil {
             Logger("oaid 1.0.25: InitSdk Code :" + resultCode);
         } catch (Exception e) {
             Logger("oaid 1.0.25: get Exception ", e);
-            // This reports null when reflection fails here, even if an earlier version's listener
-            // has already delivered or will deliver a value.
-            callBack.valid(null);
+            // Null is reported only when no earlier version's listener was registered to answer.
+            if (!listening) {
+                callBack.valid(null);
+            }
         }
         print("**以上错误信息可忽略**");
     }

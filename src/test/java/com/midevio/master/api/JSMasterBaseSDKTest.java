@@ -10,15 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
 import android.widget.TextView;
 
 import com.h5.micro.game.mk.AppTests;
 import com.lib.jsmaster.sdk.SharedPreferenceUtil;
+import com.midevio.master.callback.JSMasterCallBack;
 import com.midevio.master.callback.JSMasterUpdateCallback;
+import com.midevio.master.callback.JSPermissionCallBack;
 import com.midevio.master.entity.JSMasterConfig;
+import com.midevio.master.entity.JSMasterErrorInfo;
+import com.midevio.master.entity.pay.JSMasterCpPayInfo;
+import com.midevio.master.entity.pay.JSMasterGotPayInfo;
+import com.midevio.master.entity.user.JSMasterGotUserInfo;
 import com.midevio.master.utils.AppPreference;
 import com.midevio.master.utils.CrashHandler;
 import com.midevio.master.utils.JSPermissionUtil;
@@ -31,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import stubs.server.JSMasterServer;
@@ -158,6 +169,79 @@ public class JSMasterBaseSDKTest {
     }
 
     @Test
+    public void permissionCallbackRunsWhenNothingIsAskedAndRefusedPhoneAsksStorageOnce() throws Exception {
+        for (String name : new String[]{"index", "seconds"}) {
+            Field cursor = JSPermissionUtil.class.getDeclaredField(name);
+            cursor.setAccessible(true);
+            cursor.setInt(null, 0);
+        }
+        JSPermissionUtil.isOpenAccredit = true;
+        ShadowApplication app = shadowOf(activity.getApplication());
+        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        final int[] called = new int[1];
+        JSPermissionCallBack callBack = () -> called[0]++;
+        JSPermissionUtil.initPermission(activity, "lei_dian", callBack);
+        assertEquals(1, called[0]);
+        JSPermissionUtil.initPermission(activity, "lei_dian", callBack); // the groups were gone through already
+        assertEquals(2, called[0]);
+
+        // phone state refused with storage missing: storage is asked once
+        app.denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        final int[] requests = new int[1];
+        ActivityCompat.setPermissionCompatDelegate(new ActivityCompat.PermissionCompatDelegate() {
+            @Override
+            public boolean requestPermissions(Activity a, String[] permissions, int code) {
+                requests[0]++;
+                return true;
+            }
+
+            @Override
+            public boolean onActivityResult(Activity a, int code, int result, Intent data) {
+                return false;
+            }
+        });
+        try {
+            JSPermissionUtil.onRequestPermissionsResult(activity, 10288, new String[]{Manifest.permission.READ_PHONE_STATE},
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            assertEquals(1, requests[0]);
+        } finally {
+            ActivityCompat.setPermissionCompatDelegate(null);
+        }
+    }
+
+    @Test
+    public void withoutNetworkLoginAndOrderFail() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final JSMasterErrorInfo[] errors = new JSMasterErrorInfo[2];
+        new TestSDK().onGotUserInfo(activity, "lei_dian", new HashMap<String, String>(), new JSMasterCallBack<JSMasterGotUserInfo>() {
+            @Override
+            public void onSuccess(JSMasterGotUserInfo result) {
+            }
+
+            @Override
+            public void onFailed(JSMasterErrorInfo errorInfo) {
+                errors[0] = errorInfo;
+            }
+        });
+        new TestSDK().onGotOrderInfo(activity, "lei_dian", "t", new JSMasterCpPayInfo(), null, new JSMasterCallBack<JSMasterGotPayInfo>() {
+            @Override
+            public void onSuccess(JSMasterGotPayInfo result) {
+            }
+
+            @Override
+            public void onFailed(JSMasterErrorInfo errorInfo) {
+                errors[1] = errorInfo;
+            }
+        });
+        assertEquals(-100000, errors[0].getErrorCode());
+        assertEquals(-100000, errors[1].getErrorCode());
+    }
+
+    @Test
     public void permissionFlowRequestsMissingGroupsThenRecordsRefusalAndActivates() throws Exception {
         for (String name : new String[]{"index", "seconds"}) {
             Field cursor = JSPermissionUtil.class.getDeclaredField(name);
@@ -176,7 +260,9 @@ public class JSMasterBaseSDKTest {
         new TestSDK().onRequestPermissionsResult(activity, 1001, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(true, SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false));
-        assertEquals(true, SharedPreferenceUtil.getPreference(activity, "mw_refuse_read_phone_permission", false));
+        // the refused first permission is storage, not phone state
+        assertEquals(true, SharedPreferenceUtil.getPreference(activity, "mw_refuse_write_permission", false));
+        assertEquals(false, SharedPreferenceUtil.getPreference(activity, "mw_refuse_read_phone_permission", false));
         waitFor(() -> !AppPreference.getInstance(activity).isNeedActivation());
         assertTrue(server.accepted("/report/deviceActive").size() > activations);
     }

@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.midevio.master.callback.JSMasterCallBack;
+import com.midevio.master.callback.JSMasterHttpCallBack;
+import com.midevio.master.entity.JSMasterActivationInfo;
 import com.midevio.master.entity.JSMasterErrorInfo;
 import com.midevio.master.entity.pay.JSMasterCpPayInfo;
 import com.midevio.master.entity.pay.JSMasterGotAdPayInfo;
@@ -19,12 +21,15 @@ import com.midevio.master.entity.pay.JSMasterPayChannel;
 import com.midevio.master.entity.user.JSMasterCpUserInfo;
 import com.midevio.master.entity.user.JSMasterGotUserInfo;
 import com.midevio.master.entity.user.JSMasterLoginChannel;
+import com.midevio.master.utils.AppPreference;
+import com.midevio.master.utils.JSUniqueIDUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,6 +49,7 @@ public class JSMasterTasksTest {
     static class Result<T> implements JSMasterCallBack<T> {
         T value;
         JSMasterErrorInfo error;
+        boolean failed;
 
         @Override
         public void onSuccess(T result) {
@@ -53,10 +59,26 @@ public class JSMasterTasksTest {
         @Override
         public void onFailed(JSMasterErrorInfo errorInfo) {
             error = errorInfo;
+            failed = true;
         }
 
         boolean done() {
-            return value != null || error != null;
+            return value != null || failed;
+        }
+    }
+
+    /** What a request task answered: the body, or "cancel". */
+    static class Answer implements JSMasterHttpCallBack {
+        String body;
+
+        @Override
+        public void onResponse(String response) {
+            body = response;
+        }
+
+        @Override
+        public void onCancel() {
+            body = "cancel";
         }
     }
 
@@ -147,5 +169,66 @@ public class JSMasterTasksTest {
         assertNull(forged.value);
         assertEquals(-100204, forged.error.getErrorCode());
         assertEquals("订单不存在", forged.error.getErrorMsg());
+    }
+
+    @Test
+    public void postEncodesItsFieldsAndGetSendsItsParameters() throws Exception {
+        Map<String, Object> form = new HashMap<String, Object>();
+        form.put("note", "a&b=c d+e");
+        final Answer post = new Answer();
+        JSMasterAsyTask.newInstance().doPost(JSMasterHttp.URL_DEVICEID, form, post);
+        waitFor(() -> post.body != null);
+        assertEquals("a&b=c d+e", last("/sdk/makeDeviceUniqueId").get("note"));
+
+        Map<String, Object> query = new HashMap<String, Object>();
+        query.put("game_id", "g 1");
+        final Answer get = new Answer();
+        JSMasterAsyTask.newInstance().doGET(JSMasterHttp.URL_DEVICEID, query, get);
+        waitFor(() -> get.body != null);
+        assertEquals("g 1", last("/sdk/makeDeviceUniqueId").get("game_id"));
+
+        query.put("ad_id", "a9");
+        final Answer adGet = new Answer();
+        JSMasterAdAsyTask.newInstance().doGET(JSMasterHttp.URL_AD_PAY_NEW, query, adGet);
+        waitFor(() -> adGet.body != null);
+        assertEquals("a9", last("/rewardAd/order").get("ad_id"));
+    }
+
+    @Test
+    public void failedOrUnreadableRepliesReachTheCallbacks() throws Exception {
+        String active = JSMasterHttp.URL_ACTIVE_GAME, deviceId = JSMasterHttp.URL_DEVICEID, base = JSMasterHttp.BASE_URL;
+        server.putUpdate("plain", 1, 1, "not json");
+        try {
+            JSMasterHttp.URL_ACTIVE_GAME = JSMasterHttp.URL_DEVICEID = server.baseUrl() + "/update/plain.apk";
+            Result<JSMasterActivationInfo> activation = new Result<JSMasterActivationInfo>();
+            JSMasterActivationTask.newInstance().doRequest(new JSMasterActivationInfo(activity, "lei_dian"), false, activation);
+            waitFor(activation::done);
+            assertTrue(activation.failed);
+
+            AppPreference.getInstance(activity).putString("JSUNIQUEID", "");
+            Result<String> unreadable = new Result<String>();
+            JSUniqueIDUtil.getUniqueId(activity, unreadable);
+            waitFor(unreadable::done);
+            assertEquals(-100000, unreadable.error.getErrorCode());
+
+            JSMasterHttp.URL_DEVICEID = server.baseUrl() + "/none";
+            Result<String> missing = new Result<String>();
+            JSUniqueIDUtil.getUniqueId(activity, missing);
+            waitFor(missing::done);
+            assertEquals(-100000, missing.error.getErrorCode());
+
+            // the notify of a caller that wants no answer fails quietly and closes its dialog
+            JSMasterHttp.BASE_URL = server.baseUrl() + "/none/";
+            JSMasterAdNotifyTask.newInstance(activity).doRequest(activity, "AD1", "t", "a", "e", null, null);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            JSMasterHttp.URL_ACTIVE_GAME = active;
+            JSMasterHttp.URL_DEVICEID = deviceId;
+            JSMasterHttp.BASE_URL = base;
+        }
+    }
+
+    private Map<String, String> last(String path) {
+        return server.accepted(path).get(server.accepted(path).size() - 1);
     }
 }

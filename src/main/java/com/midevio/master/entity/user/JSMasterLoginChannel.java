@@ -8,8 +8,6 @@ import com.midevio.master.utils.JSUniqueIDUtil;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,11 +28,7 @@ public class JSMasterLoginChannel {
     public Map<String, Object> build() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("channel_code", platformId);
-        try {
-            map.put("login_data", URLEncoder.encode(new JSONObject(userParams).toString(), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        map.put("login_data", new JSONObject(userParams).toString());
         map.put("game_id", ConfigUtil.getAppgameAppId(context));
         map.put("referer", ConfigUtil.getChannelId(context));
         map.put("referer_param", "");
