@@ -158,8 +158,8 @@ public class ChannelLeiDian implements IChannel {
                     loginMap.put("uid",uid);
                     loginMap.put("token",sign);
                     loginMap.put("timestamp",timestamp);
-                    // Identity verification runs asynchronously, so onSuccess below can fire
-                    // before its callback adds the verification fields to loginMap.
+                    // Identity verification runs asynchronously, so an unverified user's login is
+                    // reported from its callback, once the verification fields are in loginMap.
                     if (!ldUserInfo.isAuthenticated) {
                         LdSdkManger.getInstance().verifyIdCard(isForce,new VerifyIdCardListener() {
                             @Override
@@ -173,15 +173,18 @@ public class ChannelLeiDian implements IChannel {
                                 }else {
                                     loginMap.put("isAuthenticated", "false");
                                 }
+                                if (callback != null) {
+                                    callback.onSuccess(ActionCode.LOGIN, loginMap);
+                                }
                             }
                         });
                     }else {
                         loginMap.put("isAuthenticated", ldUserInfo.isAuthenticated?"true":"false");
                         loginMap.put("realName", ldUserInfo.realName);
                         loginMap.put("birthday", ldUserInfo.birthday);
-                    }
-                    if (callback != null) {
-                        callback.onSuccess(ActionCode.LOGIN, loginMap);
+                        if (callback != null) {
+                            callback.onSuccess(ActionCode.LOGIN, loginMap);
+                        }
                     }
 
                 } else if (code == 1) {

@@ -190,6 +190,33 @@ public class M9377ChannelSDKTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录失败："));
     }
 
+    /** The real-name verification dialog that shows, if any. */
+    private android.app.Dialog verification() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id("verify_name")) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void unverifiedUserLogsInOnceTheChannelsVerificationIsAnswered() {
+        int logins = JSMasterServer.start().accepted("/user/combineLogin").size();
+        start();
+        logIn("ldtest02", "pass5678");
+        // com.ld.sdk asks first, then the channel: the login goes on once the channel's question is answered
+        AppTests.await(() -> verification() != null);
+        android.app.Dialog first = verification();
+        first.dismiss();
+        AppTests.await(() -> verification() != null && verification() != first);
+        AppTests.run(1000);
+        assertEquals(logins, JSMasterServer.start().accepted("/user/combineLogin").size());
+        verification().dismiss();
+        AppTests.await(() -> pageUrl() != null && pageUrl().contains("openId="));
+        assertTrue(JSMasterServer.start().accepted("/user/combineLogin").get(logins).get("login_data").contains("\"uid\":\"100002\""));
+    }
+
     @Test
     public void logoutFromThePageOrTheUserCentreLogsInAgain() throws Exception {
         startAndLogIn();
