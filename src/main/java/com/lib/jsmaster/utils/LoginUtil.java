@@ -42,12 +42,13 @@ public class LoginUtil {
     }
 
     /**
-     * With no network, only a toast is shown and the callback is never called.
+     * With no network, a toast is shown and the callback gets a login failure.
      */
     public void login2AppGame(String userName, String pwd, JSMasterCallBack<JSMasterGotUserInfo> callBack) {
         this.masterLoginCallBack = callBack;
         if (!NetworkUtil.isNetworkConnected(context)) {
             Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+            masterLoginCallBack.onFailed(new JSMasterErrorInfo(-100103, "登录失败"));
             return;
         }
         final ProgressDialog dialog = showProgress("正在登陆..");
@@ -62,8 +63,7 @@ public class LoginUtil {
         map.put("device_network", DevicesUtil.buildNetworkState(context));
         map.put("referer", "sdk_test");
         map.put("game_id", ConfigUtil.getAppgameAppId(context));
-        // The callback gets a result only on cancel or a parse error. A response whose code is not
-        // "1" produces no callback at all.
+        // A response whose code is not "1", a cancel or a parse error fails the login.
         JSMasterAsyTask.newInstance().doPost(JSMasterHttp.URL_TEST_LOGIN, map, new JSMasterHttpCallBack() {
             @Override
             public void onResponse(String response) {
@@ -77,6 +77,8 @@ public class LoginUtil {
                         // The "data" object is passed on as JSON text and becomes either the
                         // verify payload or the token.
                         getUserInfo(jsonObject.getJSONObject("data").toString());
+                    } else {
+                        masterLoginCallBack.onFailed(new JSMasterErrorInfo(-100103, "登录失败"));
                     }
                 } catch (JSONException e) {
                     Log.e("tag", "json解析失败：" + e.toString());
@@ -157,7 +159,7 @@ public class LoginUtil {
         dialog = new ProgressDialog(context);
         dialog.setMessage(content);
         dialog.setCancelable(false);
-        dialog.dismiss();
+        dialog.show();
         return dialog;
     }
 

@@ -103,6 +103,17 @@ public class JSMasterLoginScreensTest {
     }
 
     @Test
+    public void loginActivityWrongPasswordFails() {
+        JSLoginActivity activity = startLogin();
+        View root = activity.getWindow().getDecorView();
+        views(root, EditText.class, new ArrayList<EditText>()).get(1).setText("wrong");
+        tap(root, "登录");
+        AppTests.await(() -> !results.isEmpty());
+        assertEquals(-100103, ((JSMasterErrorInfo) results.get(0)).getErrorCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void switchDialogConfirmLogsInAndFailureButtonFailsWithoutRequest() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FloatSwitchUserDialog dialog = FloatSwitchUserDialog.createSwitchDialog(activity, callback);
