@@ -64,9 +64,8 @@ public class JSLoginActivity extends JSMasterBaseActivity {
 		tvLoginInfo.setTextSize(16);
 		tvLoginInfo.setTextColor(Color.BLACK);
 		tvLoginInfo.setGravity(Gravity.CENTER);
-		// The same layoutParams object is reused for several views, and later setMargins calls
-		// change it for all of them. The margins that remain at layout time are the last ones set:
-		// (0,10,0,0).
+		// The title and the two fields each get their own params with their own margins.
+		layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, 40, 0, 30);
 		tvLoginInfo.setLayoutParams(layoutParams);
 		View view = new View(JSLoginActivity.this);
@@ -76,14 +75,16 @@ public class JSLoginActivity extends JSMasterBaseActivity {
 		view.setLayoutParams(params);
 		view.setBackgroundColor(Color.GRAY);
 		etUser = new EditText(JSLoginActivity.this);
+		layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, 50, 0, 20);
 		etUser.setLayoutParams(layoutParams);
 		etUser.setHint("输入用户名");
 		etPsw = new EditText(JSLoginActivity.this);
+		layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, 10, 0, 0);
 		etPsw.setLayoutParams(layoutParams);
 		etPsw.setHint("输入密码");
-		etPsw.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+		etPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		LinearLayout linearLayout2 = new LinearLayout(JSLoginActivity.this);
 		LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		linearLayout2.setLayoutParams(params2);
