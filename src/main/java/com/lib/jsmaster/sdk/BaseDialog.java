@@ -92,9 +92,8 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
                 } else {
                     l.width = ScreenUtil.widthPixels(getContext()) * 9 / 10;
                 }
-                // Height follows width at about 16:15, e.g. a 900px width with scale 1.0 gives
-                // 960px.
-                l.height = (int) (l.width * 1.0666667f * mScale);
+                // Height follows width at about 16:15, e.g. a 900px width gives 960px.
+                l.height = (int) (l.width * 1.0666667f);
             } else {
                 int screenHeight = ScreenUtil.heightPixels(getContext());
                 if (screenHeight >= 720) {

@@ -238,6 +238,11 @@ public class JSMasterSDK extends JSMasterBaseSDK {
 	}
 
 	private void channelPay(final JSMasterCpPayInfo masterCpPayInfo) {
+		// Without a successful login there is no token to order with, so the payment fails.
+		if (mUserInfo == null) {
+			payCallBack.onFailed(new JSMasterErrorInfo(-100204, "生成订单失败"));
+			return;
+		}
 		Map<String, Object> paymap = new HashMap<String, Object>();
 		// An order is created on the master server first; the channel pay starts only with the
 		// returned order id.

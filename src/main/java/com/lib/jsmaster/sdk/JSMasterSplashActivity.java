@@ -19,6 +19,7 @@ public abstract class JSMasterSplashActivity extends JSMasterActivity {
 	//启动页布局
 	private static final String SPLASH_BG = "csmaster_splash_9377";
 	private ImageView imageView;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public abstract class JSMasterSplashActivity extends JSMasterActivity {
 			imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),
 					getResources().getIdentifier("bg_master_splash_land", "drawable", getPackageName())));
 
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					// The agreement flag defaults to false, so first launch always shows the
@@ -68,5 +69,12 @@ public abstract class JSMasterSplashActivity extends JSMasterActivity {
 		} else {
 			onSplashFinish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left within its delay does not go on to the agreement or the game.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -3,6 +3,7 @@ package com.lib.jsmaster.sdk;
 import android.content.Context;
 
 import com.midevio.master.callback.JSMasterCallBack;
+import com.midevio.master.entity.JSMasterErrorInfo;
 import com.midevio.master.entity.pay.JSMasterCpPayInfo;
 import com.lib.jsmaster.utils.PayDialogCallBack;
 
@@ -33,9 +34,13 @@ class PaySureCallBack implements PayDialogCallBack {
 
     @Override
     public void onSure() {
+        // Needs the stored login user; its token is read here, so confirmation before a login
+        // fails.
+        if (sdk.mUserInfo == null) {
+            payCallBack.onFailed(new JSMasterErrorInfo(-100204, "生成订单失败"));
+            return;
+        }
         Map<String, Object> paramMap = new HashMap<String, Object>();
-        // Needs the stored login user; its token is read here, so confirmation has to follow a
-        // login.
         sdk.onGotOrderInfo(context, sdk.getChannelName(), sdk.mUserInfo.getToken(),
                 payInfo, paramMap, new PayOrderCallBack(this));
     }

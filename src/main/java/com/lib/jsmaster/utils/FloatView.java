@@ -184,9 +184,14 @@ public class FloatView implements View.OnTouchListener {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    // On release the button snaps to the nearest side edge and drag mode ends.
+                    // On release the button snaps to the nearest side edge and drag mode ends; the
+                    // release of a drag is consumed, so it does not click.
                     autoMove();
-                    isMoveFloat = false;
+                    if (isMoveFloat) {
+                        isMoveFloat = false;
+                        gestureDetector.onTouchEvent(event);
+                        return true;
+                    }
                     break;
                 default:
                     break;

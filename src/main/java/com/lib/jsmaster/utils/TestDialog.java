@@ -72,9 +72,8 @@ public class TestDialog extends AlertDialog {
                 // Loops JSMasterApplication.count times. If count is 0 the text is empty, but the
                 // dialog still shows.
                 for (int i = 0; i < JSMasterApplication.count; i++) {
-                    // The key always uses JSMasterApplication.count, not i, so every pass reads
-                    // the same latest snapshot. Only the "第N次" label changes.
-                    data = SharedPreferencesUtil.getSaveData(context, "submitUserInfo" + JSMasterApplication.count);
+                    // Records are numbered from 1, so pass i reads the (i + 1)th snapshot.
+                    data = SharedPreferencesUtil.getSaveData(context, "submitUserInfo" + (i + 1));
                     sb.append("GameId: " + ConfigUtil.getAppgameAppId(context));
                     sb.append("\n");
                     // getSaveData returns null only for an empty name, and this name is never
@@ -90,13 +89,13 @@ public class TestDialog extends AlertDialog {
                         sb.append("屏幕状态：" + "竖屏");
                         sb.append("\n");
                     }
-                    // A true debug flag is labelled as the production environment here, and false
-                    // as the test environment.
+                    // A true debug flag is labelled as the test environment, and false as the
+                    // production environment.
                     if (data.isDebug()) {
-                        sb.append("当前环境：" + "正式环境");
+                        sb.append("当前环境：" + "测试环境");
                         sb.append("\n");
                     } else {
-                        sb.append("当前环境：" + "测试环境");
+                        sb.append("当前环境：" + "正式环境");
                         sb.append("\n");
                     }
                     sb.append("zoneName:" + data.getZoneName());

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -92,7 +96,18 @@ public class JSMasterTestMenusTest {
         floatView.showFloat();
         assertEquals(View.VISIBLE, button.getVisibility());
 
-        button.getChildAt(0).performClick();
+        // a drag moves the button and opens nothing
+        View sprite = button.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        sprite.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 12; i++) {
+            sprite.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, 10 + i / 4, 0));
+        }
+        sprite.dispatchTouchEvent(MotionEvent.obtain(t, t + 13, MotionEvent.ACTION_UP, 10, 13, 0));
+        AppTests.run(100);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        sprite.performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof TestDialog && menu.isShowing());
         assertEquals("测试记录\n切换账号\n退出账号", text(menu).trim());
@@ -142,6 +157,83 @@ public class JSMasterTestMenusTest {
         }
     }
 
+    @Test
+    public void testRecordShowsEachSubmission() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPreferencesUtil.saveDate(activity, "submitUserInfo", 1, JSMasterGameAction.ENTER_SERVER,
+                new JSMasterPlatformSubUserInfo.Builder().setRoleName("角色A").build());
+        SharedPreferencesUtil.saveDate(activity, "submitUserInfo", 2, JSMasterGameAction.LEVEL_UP,
+                new JSMasterPlatformSubUserInfo.Builder().setRoleName("角色B").build());
+        JSMasterApplication.count = 2;
+        try {
+            TestDialog menu = TestDialog.createDialog(activity, new JSMasterGotUserInfo());
+            menu.show();
+            JSMasterLoginScreensTest.tap(menu.getWindow().getDecorView(), "测试记录");
+            String record = text(ShadowDialog.getLatestDialog());
+            assertTrue(record, record.contains("roleName:角色A") && record.contains("roleName:角色B"));
+        } finally {
+            JSMasterApplication.count = 0;
+        }
+    }
+
+    @Test
+    public void payBeforeLoginFails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSMasterSDK sdk = JSMasterSDK.getInstance();
+        JSMasterGotUserInfo before = sdk.mUserInfo;
+        sdk.mUserInfo = null;
+        sdk.startTime = 0;
+        try {
+            JSMasterCpPayInfo payInfo = new JSMasterCpPayInfo();
+            payInfo.setAmount("6");
+            Result<Bundle> paid = new Result<>();
+            sdk.doPayBySDK(activity, payInfo, paid);
+            assertEquals(-100204, ((JSMasterErrorInfo) paid.got).getErrorCode());
+            Result<Bundle> confirmed = new Result<>();
+            new PaySureCallBack(sdk, activity, payInfo, confirmed).onSure();
+            assertEquals(-100204, ((JSMasterErrorInfo) confirmed.got).getErrorCode());
+        } finally {
+            sdk.mUserInfo = before;
+        }
+    }
+
+    /** A game dialog over the base at half its size. */
+    public static class HalfDialog extends BaseDialog {
+        public HalfDialog(Context context) {
+            super(context, 0.5f);
+        }
+
+        @Override
+        protected void loadLayout() {
+            setContentView("csmaster_dialog_login");
+        }
+
+        @Override
+        protected void findViewById() {
+        }
+
+        @Override
+        protected void processLogic() {
+        }
+
+        @Override
+        protected void setListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w600dp-h900dp-port-mdpi")
+    public void scaledPortraitDialogKeepsSixteenToFifteen() {
+        Dialog dialog = new HalfDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.show();
+        assertEquals(190, dialog.getWindow().getAttributes().width);  // 380 dp at half scale
+        assertEquals(202, dialog.getWindow().getAttributes().height);
+    }
+
     /** A game's splash over the base. */
     public static class Splash extends JSMasterSplashActivity {
         int finished;
@@ -173,5 +265,15 @@ public class JSMasterTestMenusTest {
         AppTests.run(2100);
         assertEquals(1, second.finished);
         assertEquals(agreement, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void splashLeftWithinItsDelayGoesNoFurther() {
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        AppTests.run(500);
+        splash.pause().stop().destroy();
+        AppTests.run(2100);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(0, splash.get().finished);
     }
 }
