@@ -290,7 +290,7 @@ public class MKUnionSDK {
         }
 
         //上传创建角色时，创建角色时间不能为空
-        final String createRoleTime = String.valueOf(uploadRoleInfoParamMap.get("roleCreateTime"));
+        final String createRoleTime = (String) uploadRoleInfoParamMap.get("roleCreateTime");
         // A role creation time is required only when dataType is 4. The upgrade time check below
         // applies only when dataType is 5.
         if (dataType == 4 && TextUtils.isEmpty(createRoleTime)) {
@@ -300,7 +300,7 @@ public class MKUnionSDK {
         }
 
         //上传角色升级时，角色升级时间不能为空
-        final String roleUpgradeTime = String.valueOf(uploadRoleInfoParamMap.get("roleUpLevelTime"));
+        final String roleUpgradeTime = (String) uploadRoleInfoParamMap.get("roleUpLevelTime");
         if (dataType == 5 && TextUtils.isEmpty(roleUpgradeTime)) {
             MKULogUtil.e("角色升级时间，dataType=RoleInfoParams.DataType.ROLE_UPGRADE 时为必填，单位毫秒，10位数，请检查！！！");
             listener.onFailure(512, "Please check if the required parameters are incorrect.");

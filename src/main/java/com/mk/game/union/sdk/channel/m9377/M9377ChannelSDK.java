@@ -22,6 +22,7 @@ import com.mk.game.union.sdk.common.utils_base.parse.channel.Channel;
 import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -183,25 +184,24 @@ public class M9377ChannelSDK extends Channel {
         super.uploadRoleInfo(context, params);
         // Throws if dataType is missing or not an Integer.
         int dataType = (Integer) params.get("dataType");
-        // Concatenation turns missing values into the text null, which the parse calls below
-        // cannot handle.
-        String roleId = params.get("roleId") + "";
-        String roleName = params.get("roleName") + "";
-        String zoneId = params.get("serverId") + "";
-        String zoneName = params.get("serverName") + "";
-        String roleCTime = params.get("roleCreateTime") + "";
-        String balance = params.get("roleBalance") + "";
-        String gameLevel = params.get("roleLevel") + "";
-        String vipLevel = params.get("roleVipLevel") + "";
-        String power = params.get("rolePower") + "";
-        String roleGender = params.get("roleGender") + "";
-        String guildId = params.get("partyId") + "";
-        String guildName = params.get("partyName") + "";
-        String guildTitleId = params.get("partyRoleId") + "";
-        String guildTitleName = params.get("partyRoleName") + "";
-        String professionId = params.get("professionId") + "";
-        String profession = params.get("profession") + "";
-        String upTime = params.get("roleUpLevelTime") + "";
+        // A missing value becomes empty text, or 0 where a number is parsed later.
+        String roleId = Objects.toString(params.get("roleId"), "");
+        String roleName = Objects.toString(params.get("roleName"), "");
+        String zoneId = Objects.toString(params.get("serverId"), "");
+        String zoneName = Objects.toString(params.get("serverName"), "");
+        String roleCTime = Objects.toString(params.get("roleCreateTime"), "0");
+        String balance = Objects.toString(params.get("roleBalance"), "");
+        String gameLevel = Objects.toString(params.get("roleLevel"), "");
+        String vipLevel = Objects.toString(params.get("roleVipLevel"), "0");
+        String power = Objects.toString(params.get("rolePower"), "0");
+        String roleGender = Objects.toString(params.get("roleGender"), "");
+        String guildId = Objects.toString(params.get("partyId"), "0");
+        String guildName = Objects.toString(params.get("partyName"), "");
+        String guildTitleId = Objects.toString(params.get("partyRoleId"), "0");
+        String guildTitleName = Objects.toString(params.get("partyRoleName"), "");
+        String professionId = Objects.toString(params.get("professionId"), "0");
+        String profession = Objects.toString(params.get("profession"), "");
+        String upTime = Objects.toString(params.get("roleUpLevelTime"), "0");
         int firstRechargeAmount = 0;
         int totalRechargeAmount = 0;
 

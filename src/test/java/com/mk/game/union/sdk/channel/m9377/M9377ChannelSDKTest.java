@@ -235,6 +235,13 @@ public class M9377ChannelSDKTest {
         assertEquals("entergame", role.get("report_type"));
         AppTests.await(() -> entered("r77") != null);
         assertEquals("s3", entered("r77").get("serverId").getAsString());
+
+        // a role with only the fields enter-server needs (no power, times or gender) is reported too
+        int more = jsMaster.accepted("/ReportRole/push").size();
+        answer = bridge("uploadRoleInfo", "{\"dataType\":1,\"roleId\":\"r78\",\"serverId\":\"s3\",\"serverName\":\"三区\"}");
+        assertTrue(answer, answer.contains("\"code\":0"));
+        AppTests.await(() -> jsMaster.accepted("/ReportRole/push").size() > more);
+        assertEquals("r78", jsMaster.accepted("/ReportRole/push").get(more).get("role_id"));
     }
 
     private JsonObject entered(String roleId) {

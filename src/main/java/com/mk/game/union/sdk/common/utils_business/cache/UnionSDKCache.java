@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
 import com.mk.game.union.sdk.common.utils_base.utils.XmlUtil;
 
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -75,21 +76,20 @@ public class UnionSDKCache {
     }
 
     public String getSdkUrl() {
-        // A missing key gives the text "null", not null.
+        // A missing key gives null.
         // The system property mk.union.url, when set, points the SDK at another server.
-        return System.getProperty("mk.union.url", String.valueOf(get("sdkUrl")));
+        return System.getProperty("mk.union.url", Objects.toString(get("sdkUrl"), null));
     }
 
     public String getSdkName() {
-        String sdkName = String.valueOf(get("sdkName"));
-        // String.valueOf never yields an empty string for a missing key, so the result becomes
-        // "null" rather than "union".
+        String sdkName = Objects.toString(get("sdkName"), "");
+        // A missing key gives an empty string, so the result becomes "union".
         return TextUtils.isEmpty(sdkName)?"union":sdkName;
     }
 
     public int getSdkType() {
-        String sdkType = String.valueOf(get("sdkType"));
-        // A missing key gives "null", and parseInt throws a NumberFormatException.
+        String sdkType = Objects.toString(get("sdkType"), "");
+        // A missing key gives an empty string, so the type becomes 1.
         return Integer.parseInt(TextUtils.isEmpty(sdkType) ? "1" :sdkType);
     }
 
@@ -193,7 +193,7 @@ public class UnionSDKCache {
     }
     public String getSDKCdnHost() {
         String url = getSdkUrl();
-        // Never null, because getSdkUrl uses String.valueOf; a missing key gives "null".
+        // Null when the key is missing, which gives the empty fallback.
         if(url!=null){
             return url.replace("pass", "passcdn");
         }
@@ -204,7 +204,10 @@ public class UnionSDKCache {
         String host = getSdkUrl();
         String header = "game";
         // Takes the second dot-separated label and removes "game" from it, e.g. "pass.gameabc.com"
-        // gives "abc". Throws if the URL has fewer than two dots.
+        // gives "abc". A missing URL or one with fewer than two dots gives "".
+        if (host == null || host.indexOf(".", host.indexOf(".") + 1) < 0) {
+            return "";
+        }
         int index1 = host.indexOf(".")+1;
         int index2 = host.indexOf(".",index1);
         String temp = host.substring(index1,index2);
