@@ -93,8 +93,8 @@ public class MKUnionAdSDK {
     }
 
     /**
-     * Handles only event type 300, which goes through the reward mapping. Other events and
-     * onFailure are dropped without notice.
+     * Handles only event type 300, which goes through the reward mapping. Other events are
+     * dropped without notice; a failure reaches the show listener as a show failure.
      */
     private CallBackListener<AdCallbackBean> mAdCallbackBeanCallBackListener = new CallBackListener<AdCallbackBean>() {
         @Override
@@ -110,7 +110,7 @@ public class MKUnionAdSDK {
 
         @Override
         public void onFailure(int code, String msg) {
-
+            adCallBack(AdRewardListener.REWARD_SHOW_FAILURE, code, msg, null);
         }
     };
 

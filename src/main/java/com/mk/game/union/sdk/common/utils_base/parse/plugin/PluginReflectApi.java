@@ -2,6 +2,7 @@ package com.mk.game.union.sdk.common.utils_base.parse.plugin;
 
 import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -21,6 +22,10 @@ public abstract class PluginReflectApi {
             Method localMethod = getClass().getMethod(methodName);
             localMethod.setAccessible(true);
             return localMethod.invoke(this);
+        } catch (InvocationTargetException localException) {
+            // The method was found and ran but threw: it is not looked up and run a second time.
+            localException.printStackTrace();
+            return null;
         } catch (Exception localException) {
             try {
                 // Fallback: getDeclaredMethod reaches non-public methods, but only those declared
@@ -52,6 +57,9 @@ public abstract class PluginReflectApi {
             Method localMethod = getClass().getMethod(methodName, paramTypes);
             localMethod.setAccessible(true);
             return localMethod.invoke(this, param);
+        } catch (InvocationTargetException localException) {
+            localException.printStackTrace();
+            return null;
         } catch (Exception localException) {
             try {
                 Method localMethod = getClass().getDeclaredMethod(methodName, paramTypes);
@@ -80,6 +88,9 @@ public abstract class PluginReflectApi {
             Method localMethod = localClass.getMethod(methodName);
             localMethod.setAccessible(true);
             return localMethod.invoke(mainObject);
+        } catch (InvocationTargetException localException) {
+            localException.printStackTrace();
+            return null;
         } catch (Exception localException) {
             try {
                 Method localMethod = localClass.getDeclaredMethod(methodName);
@@ -109,6 +120,9 @@ public abstract class PluginReflectApi {
             Method localMethod = localClass.getMethod(methodName, paramTypes);
             localMethod.setAccessible(true);
             return localMethod.invoke(mainObject, param);
+        } catch (InvocationTargetException localException) {
+            localException.printStackTrace();
+            return null;
         } catch (Exception localException) {
             try {
                 Method localMethod = localClass.getDeclaredMethod(methodName, paramTypes);
