@@ -74,8 +74,8 @@ public class InitManager {
 
 
     private void initSDK(Activity activity, CallBackListener listener) {
-        // Only the most recent listener is kept; if init is called again before the first thread
-        // finishes, both completions report to the newer listener.
+        // Only the most recent listener is kept here; each completion message carries the listener
+        // of its own call.
         mListener = listener;
         Runnable initRunnable = new Runnable() {
             @Override
@@ -83,12 +83,12 @@ public class InitManager {
                 /*获取各项接口地址*/
                 NetworkAPI.initUrl();
                 /*通知主线程初始化完成*/
-                Message message = mUiHandler.obtainMessage(FLAG_INIT_COMPLETE);
+                Message message = mUiHandler.obtainMessage(FLAG_INIT_COMPLETE, listener);
                 mUiHandler.sendMessage(message);
             }
         };
         // NetworkAPI.initUrl runs on a new thread each call, so calling init twice starts two
-        // threads and the listener can be notified twice.
+        // threads and each call's listener is notified once.
         new Thread(initRunnable).start();
     }
 
@@ -121,6 +121,7 @@ public class InitManager {
      */
     private void handleUIMessage(Message msg) {
         if (msg.what == FLAG_INIT_COMPLETE) {  //初始化完成，可进行后续操作
+            mListener = (CallBackListener) msg.obj;
             startInitLogic();
         }
     }

@@ -83,14 +83,17 @@ public abstract class BaseProject extends Project {
         @Override
         public void onFailure(int code, String msg) {
             MKULogUtil.e(mChannel.getClass().getSimpleName() + " msg:" + msg + "[" + code + "]");
-            // Only channel codes 1501 and 1502 are mapped to login-event (100) failures, with
-            // codes 500 and 510. Other codes are logged and not reported to the game.
+            // Channel codes 1501 and 1502 are mapped to login-event (100) failures with codes 500
+            // and 510. Other codes reach the game unchanged.
             switch (code) {
                 case 1501:
                     onAccountFailureCallBack(100, 500, msg);
                     break;
                 case 1502:
                     onAccountFailureCallBack(100, 510, msg);
+                    break;
+                default:
+                    onAccountFailureCallBack(100, code, msg);
                     break;
             }
         }

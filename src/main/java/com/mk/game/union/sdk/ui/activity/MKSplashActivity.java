@@ -171,6 +171,7 @@ public class MKSplashActivity extends Activity {
             for (int i = 0; ; i++) {
                 InputStream is = getAssets().open(String.format("%s/splash_image_%d.png", "mk", i));
                 Drawable drawable = Drawable.createFromStream(is, null);
+                is.close();
                 mListImages.add(drawable);
                 int delay = 2000;//自定义轮播时间
                 mListDurations.add(delay);

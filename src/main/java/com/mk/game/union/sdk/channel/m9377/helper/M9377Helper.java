@@ -81,6 +81,9 @@ public class M9377Helper {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (listener != null) {
+                            listener.onResult("");
+                        }
                     }
                 }else{
                     MKULogUtil.e("code = "+response.code()+" , error msg = "+response.error());

@@ -60,10 +60,11 @@ public class BaseConfig {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
-			// A NameNotFoundException is caught, but if the manifest has no meta-data block,
-			// metaData is null and this throws a NullPointerException.
-			channel = info.metaData.getString("channel");
-			appMode = info.metaData.getString("appMode");
+			// A manifest with no meta-data block leaves metaData null, and both fields unset.
+			if (info.metaData != null) {
+				channel = info.metaData.getString("channel");
+				appMode = info.metaData.getString("appMode");
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
