@@ -9,14 +9,17 @@ import android.app.Activity;
 
 import com.mk.game.union.sdk.UnionTests;
 import com.mk.game.union.sdk.bean.info.AdEventResultInfo;
+import com.mk.game.union.sdk.bean.params.RoleInfoParams;
 import com.mk.game.union.sdk.channel.m9377.M9377ChannelSDK;
 import com.mk.game.union.sdk.common.base.exception.MKUnionSDKParametersException;
 import com.mk.game.union.sdk.common.utils_base.parse.channel.ChannelManager;
 import com.mk.game.union.sdk.common.utils_base.parse.plugin.Plugin;
 import com.mk.game.union.sdk.common.utils_base.parse.plugin.PluginManager;
+import com.mk.game.union.sdk.common.utils_base.parse.plugin.PluginReflectApi;
 import com.mk.game.union.sdk.common.utils_base.parse.project.ProjectManager;
 import com.mk.game.union.sdk.common.utils_business.cache.UnionSDKCache;
 import com.mk.game.union.sdk.listener.AdRewardListener;
+import com.mk.game.union.sdk.listener.UploadRoleInfoCallBackListener;
 import com.mk.game.union.sdk.module.account.AccountManager;
 import com.mk.game.union.sdk.module.plugin.JrttAdPluginApi;
 import com.mk.game.union.sdk.project.UnionProject;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.ad.JrttRewardAdPlugin;
@@ -106,5 +110,59 @@ public class MKUnionSDKTest {
             }
         });
         assertEquals("failure 1100", loaded[0]);
+    }
+
+    @Test
+    public void roleUploadWithoutItsCreateOrUpgradeTimeIsRefused() throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        for (int dataType : new int[]{4, 5}) {
+            RoleInfoParams role = new RoleInfoParams();
+            role.dataType = dataType;
+            role.roleId = "r1";
+            role.roleName = "剑客";
+            role.roleLevel = "1";
+            role.roleVipLevel = "0";
+            role.serverId = "s1";
+            role.serverName = "一区";
+            MKUnionSDK.getInstance().uploadRoleInfo(activity, role, new UploadRoleInfoCallBackListener() {
+                @Override
+                public void onSuccess(Object data) {
+                    codes.add(0);
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                    codes.add(code);
+                }
+            });
+        }
+        assertEquals(Arrays.asList(512, 512), codes);
+    }
+
+    /** Calls a plugin method that throws, once through each reflective call. */
+    public static class ThrowingPluginApi extends PluginReflectApi {
+        private int runs;
+
+        public void fail() {
+            fail("fail");
+        }
+
+        public void fail(String reason) {
+            runs++;
+            throw new IllegalStateException(reason);
+        }
+
+        int callEachWay() {
+            invoke("fail");
+            invoke("fail", new Class<?>[]{String.class}, new Object[]{"fail"});
+            invoke(this, "fail");
+            invoke(this, "fail", new Class<?>[]{String.class}, new Object[]{"fail"});
+            return runs;
+        }
+    }
+
+    @Test
+    public void aPluginMethodThatThrowsRunsOnce() {
+        assertEquals(4, new ThrowingPluginApi().callEachWay());
     }
 }
