@@ -1,6 +1,7 @@
 package com.ld.sdk.account.ui.accountview;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -84,7 +85,7 @@ public class LdVipPage extends BaseAccountView {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setAppCacheEnabled(false);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);
 
@@ -98,7 +99,10 @@ public class LdVipPage extends BaseAccountView {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 只在会员页自己的站点内跳转，页面带有 obj 接口
+                if (isVipSite(url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
@@ -111,6 +115,15 @@ public class LdVipPage extends BaseAccountView {
                 }
             }
         });
+    }
+
+    /** url 与会员页同协议、同主机。 */
+    boolean isVipSite(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url), vip = Uri.parse(vipWebUrl);
+        return vip.getScheme().equals(uri.getScheme()) && vip.getHost().equals(uri.getHost());
     }
 
     public boolean isWebBack() {
@@ -216,6 +229,9 @@ public class LdVipPage extends BaseAccountView {
                 public void run() {
                     Session session = LoginManager.getInstance().getCurSession();
 
+                    if (!page.isVipSite(toUrl)) {
+                        return;
+                    }
                     String url = toUrl +
                             "?uid=" + session.sessionId +
                             "&token=" + session.sign;
