@@ -122,9 +122,6 @@ public class QQGroupPageView extends BaseAccountView {
                         public void onClick(View view) {
                                if (webView.canGoBack()) {
                                    webView.goBack();
-                                   // goBack runs twice in one click, so one press can move back
-                                   // two entries.
-                                   webView.goBack();
                                }
                         }
                     });
@@ -154,8 +151,9 @@ public class QQGroupPageView extends BaseAccountView {
     };
 
     /**
-     * Starts the SDK picture chooser and registers for its "sdk_chose_pic" result. On API 33+ the
-     * receiver must be registered as not exported, so only this app can deliver it.
+     * Starts the SDK picture chooser and registers for its "sdk_chose_pic" result. Only this app
+     * can deliver it: on API 33+ the receiver is not exported, below that it asks senders for the
+     * app's own signature permission (declared in the manifest), as ContextCompat does.
      */
     final void chosePic() {
         LoginManager.getInstance().choosePicture();
@@ -165,7 +163,8 @@ public class QQGroupPageView extends BaseAccountView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mActivity.registerReceiver(mChosePicBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mActivity.registerReceiver(mChosePicBroadcast, intentFilter);
+            mActivity.registerReceiver(mChosePicBroadcast, intentFilter,
+                    mActivity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
