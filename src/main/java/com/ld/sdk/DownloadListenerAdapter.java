@@ -54,7 +54,7 @@ class DownloadListenerAdapter extends com.ld.sdk.okdownload.a.i.b {
     @Override
     public void a(com.ld.sdk.okdownload.c task, long currentOffset, long totalLength) {
         // 计算下载百分比
-        int percent = (int) ((float) currentOffset / totalLength * 100);
+        int percent = totalLength > 0 ? (int) ((float) currentOffset / totalLength * 100) : 0;
         if (holder.listener != null) {
             holder.listener.progress(percent);
         }

@@ -22,8 +22,8 @@ class ThirdPartyLoginListener implements LoginListener {
 
     @Override
     public void callback(int code, String msg, Session session) {
-        // 结果码为 2，或为 3 且存在主监听器时，以 2 转发给主监听器
-        if (code == 2 || (code == 3 && manager.mainLoginListener != null)) {
+        // 结果码为 2 或 3 且存在主监听器时，以 2 转发给主监听器
+        if ((code == 2 || code == 3) && manager.mainLoginListener != null) {
             manager.mainLoginListener.callback(2, msg, session);
             return;
         }

@@ -116,6 +116,7 @@ public class CouponsDetailsView extends BaseAccountView {
             scopeOfApplication = "不适用范围：" + gameList.toString();
         } else {
             // If the label lookup fails, getAppName returns null and the text reads "适用范围：null".
+            // A label given as plain text (no label resource) is read as it is.
             scopeOfApplication = "适用范围：" + getAppName(mContext);
         }
         return scopeOfApplication;
@@ -130,7 +131,8 @@ public class CouponsDetailsView extends BaseAccountView {
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     context.getPackageName(), 0);
             int labelRes = packageInfo.applicationInfo.labelRes;
-            return context.getResources().getString(labelRes);
+            return labelRes != 0 ? context.getResources().getString(labelRes)
+                    : packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -270,7 +270,7 @@ public class GiftBagAccountView extends BaseAccountView {
             if (itemList != null && position < itemList.size()) {
                 try {
                     final PackageResultInfo.DataBean.ReceivedlistBean itemData = itemList.get(position);
-                    if (itemData.packageSltUrl != null) {
+                    if (itemData.packageSltUrl != null && !itemData.packageSltUrl.isEmpty()) {
                         Picasso.with(giftBagView.mContext).load(itemData.packageSltUrl).into(holder.iconView);
                     } else {
                         holder.iconView.setImageDrawable(appIconDrawable);
@@ -286,6 +286,8 @@ public class GiftBagAccountView extends BaseAccountView {
                             packageContent = packageContent + "\r\n";
                         }
                         holder.package_content.setText("礼包内容：" + packageContent);
+                    } else {
+                        holder.package_content.setText("礼包内容：");
                     }
                     holder.package_receive_mode.setText("领取方式：" + itemData.packageFunction);
                     giftBagView.setSearchResultTextColor(holder.package_content);

@@ -84,6 +84,8 @@ public class MoneyBagView extends BaseAccountView {
     public void setCouponsNumber(int number) {
         if (number != 0) {
             coupons_number_tv.setText(number + " " + "张");
+        } else {
+            coupons_number_tv.setText(null);
         }
     }
 }

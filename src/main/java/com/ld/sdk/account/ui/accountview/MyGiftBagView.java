@@ -136,7 +136,7 @@ public class MyGiftBagView extends BaseAccountView {
                 // shows whatever the recycled view held.
                 try {
                     final PackageResultInfo.DataBean.ReceivedlistBean giftBagInfo = itemList.get(i);
-                    if (giftBagInfo.packageSltUrl != null) {
+                    if (giftBagInfo.packageSltUrl != null && !giftBagInfo.packageSltUrl.isEmpty()) {
                         // When there is no image URL, the host app's icon is used instead. That
                         // icon may be null if the lookup in getAppIcon failed.
                         Picasso.with(giftBagView.mContext).load(giftBagInfo.packageSltUrl).into(viewHolder.iconView);
@@ -154,6 +154,8 @@ public class MyGiftBagView extends BaseAccountView {
                         }
                         content = "礼包内容：" + content;
                         viewHolder.package_content.setText(content);
+                    } else {
+                        viewHolder.package_content.setText("礼包内容：");
                     }
                     viewHolder.package_receive_mode.setText("领取方式：" + giftBagInfo.packageFunction);
                     giftBagView.setSearchResultTextColor(viewHolder.package_content);

@@ -90,6 +90,7 @@ public class OrdersAccountView extends BaseAccountView {
                 @Override
                 public void listener(String title) {
                     if (title.equals(titles[0])) {
+                        isSelectLdBitDetails = false;
                         setOrderData();
                     } else if (title.equals(titles[1])) {
                         isSelectLdBitDetails = true;
@@ -149,7 +150,7 @@ public class OrdersAccountView extends BaseAccountView {
 
     /**
      * The first time this is opened, detailsInfos is null: the empty state shows until the
-     * asynchronous fetch stores the result and shows it.
+     * asynchronous fetch stores the result and shows it, if the LD-coin tab is still selected.
      */
     final void setLdbitDetails() {
         if (detailsInfos == null) {
@@ -159,7 +160,8 @@ public class OrdersAccountView extends BaseAccountView {
                     if (orderItems != null && orderItems.size() > 0) {
                         bkEmptyView.setVisibility(INVISIBLE);
                         OrdersAccountView.this.detailsInfos = orderItems;
-                        setLdbitDetails();
+                        if (isSelectLdBitDetails)
+                            setLdbitDetails();
                     }
                 }
             });

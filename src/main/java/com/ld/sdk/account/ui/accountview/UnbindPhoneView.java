@@ -142,8 +142,7 @@ public class UnbindPhoneView extends BaseAccountView {
      */
     public void bingPhone(final Activity activity,final View.OnClickListener listener) {
         final AccountInfo info = new AccountInfo();
-        // Dereferences session before the null check below, so a null session throws here.
-        info.phone = session.mobile;
+        info.phone = session == null ? null : session.mobile;
         info.newPhone = phoneNumber.getText().toString();
         info.verifyCode = code.getText().toString();
         final Dialog dialog = LdDialogHelper.showProgress(activity, "绑定手机中...", false);

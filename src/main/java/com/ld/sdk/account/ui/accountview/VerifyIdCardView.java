@@ -76,8 +76,9 @@ public class VerifyIdCardView extends BaseAccountView {
                                 // 1 means verified: the view re-inflates to show the masked
                                 // record, and tag 55555 tells the listener. 2 means still pending.
                                 if (i == 1) {
-                                    // Inflates into this view again on top of the existing
-                                    // children.
+                                    // Inflates into this view again in place of the form,
+                                    // the last child (a title bar may come first).
+                                    removeViewAt(getChildCount() - 1);
                                     initView(context);
                                     LdToastUitl.ToastMessage(context, "实名认证成功");
                                     if(clickListener != null){
