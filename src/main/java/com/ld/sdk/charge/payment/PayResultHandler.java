@@ -35,8 +35,8 @@ class PayResultHandler extends Handler {
         if (this.owner.cancelled)
             return;
         this.owner.dismissDialog(this.owner.loadingDialog);
-        // A null reply, whether from a failed request or an unhandled type such as 8, is shown as
-        // a network error.
+        // A null reply, whether from a failed request or a type PayThread sends no request for, is
+        // shown as a network error.
         if (msg.obj == null) {
             DialogUtil2.showMessage(this.owner.activity, "网络连接失败，请检查网络设置");
             return;
@@ -48,6 +48,7 @@ class PayResultHandler extends Handler {
                         r, this.owner.callback);
                 return;
             case 6:
+            case 8:
                 LdCoinResult r2 = LdCoinResult.readXmlData(msg.obj.toString());
                 new LdCoinCardImpl(this.owner.activity, this.owner.params.gameId,
                         r2, this.owner.callback);

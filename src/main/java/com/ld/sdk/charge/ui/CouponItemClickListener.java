@@ -28,6 +28,8 @@ implements View.OnClickListener {
         boolean bl = !this.coupon.selected;
         for (int i = 0; i < this.adapter.coupons.size(); ++i) {
             ((Coupon)this.adapter.coupons.get(i)).selected = false;
+            // Only the rows on screen exist as children; the others show the flag when bound.
+            if (i >= this.adapter.listView.getChildCount()) continue;
             CouponViewHolder couponViewHolder = (CouponViewHolder)this.adapter.listView.getChildAt(i).getTag();
             couponViewHolder.selectView.setImageResource(ResourceUtil2.getResId(this.adapter.context, "drawable", "ld_charge_select_default"));
         }
