@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.account.ui.dlg.PushMsgDialog;
 import com.ld.sdk.okdownload.a.a.b;
 import com.ld.sdk.okdownload.c;
@@ -242,6 +243,22 @@ public class LdSdkMangerTest {
         ShadowDialog.getLatestDialog().dismiss();
         ShadowLooper.idleMainLooper();
         assertNotNull(root.findViewById(id("float_ball_img")));
+    }
+
+    @Test
+    public void thirdPartyLoginWithNoMainListenerAnswersTheSecondOne() {
+        LoginManager manager = LoginManager.getInstance();
+        LoginListener main = manager.mainLoginListener;
+        AtomicReference<Integer> code = new AtomicReference<>();
+        manager.setMainLoginListener(null);
+        manager.setSecondaryLoginListener((c, msg, session) -> code.set(c));
+        try {
+            new ThirdPartyLoginListener(manager, "auto_login", 0).callback(2, "登录取消", null);
+        } finally {
+            manager.setMainLoginListener(main);
+            manager.setSecondaryLoginListener(null);
+        }
+        assertEquals(2, (int) code.get());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -238,12 +239,24 @@ public class UserCenterTest {
         newAccount();
         open(UserCenterPopupWindow.PAGE_SAFE);
         click("verify_id_card_layout");
+        ViewGroup form = (ViewGroup) top();
+        int children = form.getChildCount();
         ((EditText) find("verify_name")).setText("王五");
         ((EditText) find("verify_id_card")).setText("110101199001011234");
         click("submit_verify_btn");
         waitFor(() -> top() instanceof AccountSafeView);
         assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("110101199001011234", api.getCurSession().cardId);
+        assertEquals(children, form.getChildCount());
+    }
+
+    @Test
+    public void phoneBindStepWithNoLoginAnswersTheServerMessage() throws Exception {
+        UnbindPhoneView view = new UnbindPhoneView(activity, v -> { });
+        ((EditText) view.findViewById(id("bind_phone_number"))).setText("13900000000");
+        ((EditText) view.findViewById(id("bind_phone_code"))).setText("123456");
+        view.findViewById(id("account_bind_phone")).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
@@ -361,6 +374,26 @@ public class UserCenterTest {
     }
 
     @Test
+    public void vipPageStaysOnItsOwnSite() throws Exception {
+        login("ldtest01", "pass1234");
+        open(UserCenterPopupWindow.PAGE_VIP);
+        idle(50);
+        WebView web = find("vip_web");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        String vip = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/");
+        LdVipPage.JavaScriptInterface js = (LdVipPage.JavaScriptInterface) shadowOf(web).getJavascriptInterface("obj");
+        js.toPage("https://www.example.com/vip", "sign", 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(vip, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://activity.sdkhost.example/vipMob/#/rights");
+        assertEquals("https://activity.sdkhost.example/vipMob/#/rights", shadowOf(web).getLastLoadedUrl());
+        js.toPage("https://activity.sdkhost.example/vipMob/pay", "sign", 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://activity.sdkhost.example/vipMob/pay?uid=100001&"));
+    }
+
+    @Test
     public void serviceTabFileChooserAnswersThroughTheSdkPicturePick() throws Exception {
         login("ldtest01", "pass1234");
         open(0);
@@ -377,6 +410,21 @@ public class UserCenterTest {
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
         ShadowLooper.idleMainLooper();
         assertEquals("content://media/7", picked.get()[0].toString());
+    }
+
+    @Test
+    public void serviceTabBackImageStepsBackOnePage() throws Exception {
+        login("ldtest01", "pass1234");
+        open(0);
+        window.msg_bill_qq_grid.performItemClick(null, 2, 2);
+        idle(50);
+        WebView web = find("web_view");
+        for (String page : new String[]{"feedback", "a", "b"}) {
+            shadowOf(web).pushEntryToHistory("https://service.sdkhost.example/" + page);
+        }
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://service.sdkhost.example/b");
+        click("back_img");
+        assertEquals("https://service.sdkhost.example/a", web.copyBackForwardList().getCurrentItem().getUrl());
     }
 
     @Test

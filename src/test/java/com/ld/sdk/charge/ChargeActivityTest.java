@@ -201,6 +201,20 @@ public class ChargeActivityTest {
     }
 
     @Test
+    public void cardPayAnswersLikeCoinPay() throws Exception {
+        server.setPaid("100001", true);
+        try {
+            open("K1").onPayClick(8, 8);
+            waitFor(() -> paid.get() != null);
+        } finally {
+            server.setPaid("100001", false);
+        }
+        assertEquals(0, paid.get()[0]);
+        assertEquals("card", server.order("K1").get("type"));
+        assertEquals(server.order("K1").get("billno"), paid.get()[1]);
+    }
+
+    @Test
     public void refusedOrderShowsTheOrderErrorAndFails() throws Exception {
         // The same order with a wrong secret: the server refuses the sign.
         ChargeParams params = ChargeParams.readFromIntent(open("E1").getIntent());
