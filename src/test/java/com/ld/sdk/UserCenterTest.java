@@ -393,13 +393,18 @@ public class UserCenterTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://activity.sdkhost.example/vipMob/pay?uid=100001&"));
     }
 
-    @Test
-    public void serviceTabFileChooserAnswersThroughTheSdkPicturePick() throws Exception {
+    /** Logs in and opens the customer-service page of the user centre. */
+    private WebView serviceTab() throws Exception {
         login("ldtest01", "pass1234");
         open(0);
         window.msg_bill_qq_grid.performItemClick(null, 2, 2);
         idle(50);
-        WebView web = find("web_view");
+        return find("web_view");
+    }
+
+    @Test
+    public void serviceTabFileChooserAnswersThroughTheSdkPicturePick() throws Exception {
+        WebView web = serviceTab();
         assertEquals("https://service.sdkhost.example/feedback", shadowOf(web).getLastLoadedUrl());
         AtomicReference<Uri[]> picked = new AtomicReference<>();
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
@@ -414,11 +419,7 @@ public class UserCenterTest {
 
     @Test
     public void serviceTabBackImageStepsBackOnePage() throws Exception {
-        login("ldtest01", "pass1234");
-        open(0);
-        window.msg_bill_qq_grid.performItemClick(null, 2, 2);
-        idle(50);
-        WebView web = find("web_view");
+        WebView web = serviceTab();
         for (String page : new String[]{"feedback", "a", "b"}) {
             shadowOf(web).pushEntryToHistory("https://service.sdkhost.example/" + page);
         }
