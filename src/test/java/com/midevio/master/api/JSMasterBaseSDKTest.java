@@ -118,12 +118,14 @@ public class JSMasterBaseSDKTest {
     }
 
     @Test
-    public void initApplicationStopsOnAMissingKey() {
+    public void initApplicationStopsOnAMissingKey() throws Exception {
+        final AppPreference preference = AppPreference.getInstance(activity);
+        waitFor(() -> !preference.getBoolean("initing", true)); // the application's own init ends first
         TestSDK sdk = new TestSDK("GAME_ID", "noSuchKey");
         sdk.initApplication(activity, new JSMasterConfig());
         assertTrue(sdk.configInfo.getErrorCode() != 0);
         assertNotSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
-        assertFalse(AppPreference.getInstance(activity).getBoolean("initing", false));
+        assertFalse(preference.getBoolean("initing", false));
     }
 
     @Test
