@@ -45,15 +45,15 @@ public class DispatchGameMessageHandler extends ChannelInboundHandlerAdapter {
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         // Every inbound object is cast to GatewayMessage, so a decoder earlier in the pipeline
         // must produce only that type.
-        GatewayMessage GatwaymMsg = (GatewayMessage) msg;
-        if (GatwaymMsg.getHeader().getMessageId() == GatewayMessageCode.Heartbeat.getMessageId()) {
+        GatewayMessage gatewayMessage = (GatewayMessage) msg;
+        if (gatewayMessage.getHeader().getMessageId() == GatewayMessageCode.Heartbeat.getMessageId()) {
             // Heartbeats skip dispatch and go to the next handler, where a HeartbeatHandler added
             // after the handshake can consume them.
             ctx.fireChannelRead(msg);
         } else {
             //处理消息
-            GameClientChannelContext context = new GameClientChannelContext(ctx.channel(), GatwaymMsg, gameClientConfig);
-            dispatchGameMessageService.callMethod(GatwaymMsg, context, gameClientConfig);
+            GameClientChannelContext context = new GameClientChannelContext(ctx.channel(), gatewayMessage, gameClientConfig);
+            dispatchGameMessageService.callMethod(gatewayMessage, context, gameClientConfig);
         }
     }
 

@@ -22,7 +22,7 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
         this.confirmSuccess = confirmSuccess;
     }
 
-    private long lasttime;
+    private long lastHeartbeatTime;
 
     @Override
     public void channelRead(ChannelHandlerContext ctx, Object obj)
@@ -30,14 +30,14 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
         // Heartbeats are consumed here only once the handshake is confirmed; before that, or for
         // other message ids, the message goes on down the pipeline.
         if (confirmSuccess && ((GatewayMessage) obj).getHeader().getMessageId()== GatewayMessageCode.Heartbeat.getMessageId()) {
-            HeartbeatMsgResponse hmobj = (HeartbeatMsgResponse) obj;
-            Long TimeN = System.currentTimeMillis();
-            Long TimeS = hmobj.getBodyObj().getServerTime();
+            HeartbeatMsgResponse heartbeatResponse = (HeartbeatMsgResponse) obj;
+            long clientTime = System.currentTimeMillis();
+            long serverTime = heartbeatResponse.getBodyObj().getServerTime();
             System.out.println("心跳客户端时间:" + System.currentTimeMillis());
-            System.out.println("心跳服务器端时间:" + hmobj.getBodyObj().getServerTime());
+            System.out.println("心跳服务器端时间:" + heartbeatResponse.getBodyObj().getServerTime());
             // Client time minus server time, so clock skew between the two machines is counted as
             // delay; e.g. 1000 client against 940 server prints 60ms.
-            System.out.println("网络延时:" + (TimeN - TimeS) + "ms");
+            System.out.println("网络延时:" + (clientTime - serverTime) + "ms");
         } else {
             // 事件继续往后传递
             ctx.fireChannelRead(obj);
@@ -48,8 +48,8 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
     public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
         // The schedule starts as soon as the handler joins the pipeline, and the same request
         // object is sent every time.
-        HeartbeatRequest hbq = new HeartbeatRequest();
-        heartBeat(ctx, hbq);
+        HeartbeatRequest heartbeatRequest = new HeartbeatRequest();
+        heartBeat(ctx, heartbeatRequest);
     }
 
     /**
@@ -61,11 +61,10 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
             public void run() {
                 if (ctx.channel().isActive()) {
                     ctx.writeAndFlush(heartBeatMsg);
-                    long lastTImeStamp = lasttime;
                     // Each run schedules the next one, so the cycle stops on its own the first
                     // time the channel is found inactive.
                     heartBeat(ctx, heartBeatMsg);
-                    lasttime = System.currentTimeMillis();
+                    lastHeartbeatTime = System.currentTimeMillis();
                 }
             }
         }, HEARTBEAT_INTERVAL, TimeUnit.SECONDS);

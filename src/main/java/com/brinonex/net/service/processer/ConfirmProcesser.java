@@ -16,15 +16,15 @@ public class ConfirmProcesser {
 
 
     @MessageHandler(ConfirmMsgResponse.class)
-    public void process(ConfirmMsgResponse respone, GameClientChannelContext gameClientChannelContext, GameClientConfig gameClientConfig) {
+    public void process(ConfirmMsgResponse response, GameClientChannelContext gameClientChannelContext, GameClientConfig gameClientConfig) {
         try {
             //用RSA私钥解密服务器下发的密钥
-            byte[] singkey = Base64Utils.decodeFromString(respone.getBodyObj().getSecretKey());
-            byte[] decodebyte = RSAUtils.decryptByPrivateKey(singkey, Base64Utils.decodeFromString(gameClientConfig.getRsaPrivateKey()));
-            String orstring = new String(decodebyte, "utf-8");
+            byte[] encryptedKey = Base64Utils.decodeFromString(response.getBodyObj().getSecretKey());
+            byte[] decryptedKey = RSAUtils.decryptByPrivateKey(encryptedKey, Base64Utils.decodeFromString(gameClientConfig.getRsaPrivateKey()));
+            String keyText = new String(decryptedKey, "utf-8");
             // Only the last 16 characters are used as the AES key; shorter plaintext makes
             // substring throw and the exception is printed.
-            String aesKey = orstring.substring(orstring.length() - 16); // 截取AesKey
+            String aesKey = keyText.substring(keyText.length() - 16); // 截取AesKey
             // Decoder and encoder get the same key, so traffic both ways is encrypted from this
             // point on.
             gameClientChannelContext.getChannel().pipeline().get(DecodeHandler.class).setAesScreteKey(aesKey);
@@ -35,10 +35,10 @@ public class ConfirmProcesser {
             gameClientChannelContext.getChannel().pipeline().get(HeartbeatHandler.class).setConfirmSuccess(true); //标记握手成功
 
             // 上线通知
-            OnlineEvent oe= new OnlineEvent(TcpManager.getInstance());
+            OnlineEvent onlineEvent = new OnlineEvent(TcpManager.getInstance());
             // Status 1 means online here; the logout processor sends 0.
-            oe.setOnlinestatus(1);
-            gameClientConfig.getBoot().getServiceListener().onOnlineEvent(oe);
+            onlineEvent.setOnlinestatus(1);
+            gameClientConfig.getBoot().getServiceListener().onOnlineEvent(onlineEvent);
         }  catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,14 +13,14 @@ import com.brinonex.net.service.impl.GameClientChannelContext;
 public class OutOnlineProcesser {
 
     @MessageHandler(OutOnlineMsgRespone.class)
-    public void process(OutOnlineMsgRespone respone, GameClientChannelContext gameClientChannelContext, GameClientConfig gameClientConfig) {
+    public void process(OutOnlineMsgRespone response, GameClientChannelContext gameClientChannelContext, GameClientConfig gameClientConfig) {
 
         try {
-            OnlineEvent oe= new OnlineEvent(TcpManager.getInstance());
-            oe.setOnlinestatus(0);
+            OnlineEvent onlineEvent = new OnlineEvent(TcpManager.getInstance());
+            onlineEvent.setOnlinestatus(0);
             // A missing boot or listener throws here; the exception is only printed, so the logout
             // is not passed on.
-            gameClientConfig.getBoot().getServiceListener().onOnlineEvent(oe);
+            gameClientConfig.getBoot().getServiceListener().onOnlineEvent(onlineEvent);
         }  catch (Exception e) {
             e.printStackTrace();
         }

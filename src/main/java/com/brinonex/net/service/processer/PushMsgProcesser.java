@@ -13,16 +13,15 @@ import com.brinonex.net.service.impl.GameClientChannelContext;
 public class PushMsgProcesser {
 
     @MessageHandler(PushMsgRespone.class)
-    public void process(PushMsgRespone respone, GameClientChannelContext gameClientChannelContext, GameClientConfig gameClientConfig) {
+    public void process(PushMsgRespone response, GameClientChannelContext gameClientChannelContext, GameClientConfig gameClientConfig) {
 
         try {
             // A push with no body is dropped without any event.
-            if (respone.getBodyObj()!=null){
-                PushMsgEvent oe=new PushMsgEvent(TcpManager.getInstance(),respone.getBodyObj());
-                oe.setMsgbody(oe.getMsgbody());
+            if (response.getBodyObj()!=null){
+                PushMsgEvent pushMsgEvent=new PushMsgEvent(TcpManager.getInstance(),response.getBodyObj());
                 // Failures in the listener are caught and printed, so they never reach the Netty
                 // pipeline.
-                gameClientConfig.getBoot().getServiceListener().onPushMsg(oe);
+                gameClientConfig.getBoot().getServiceListener().onPushMsg(pushMsgEvent);
             }
         }  catch (Exception e) {
             e.printStackTrace();
