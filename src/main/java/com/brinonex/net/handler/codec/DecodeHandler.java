@@ -20,14 +20,14 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class DecodeHandler extends LengthFieldBasedFrameDecoder {
     private static final int MAX_FRAME = 1024 * 1024;
-    private volatile String aesScreteKey;
+    private volatile String aesSecretKey;
 
     public DecodeHandler() {
         super(MAX_FRAME, 0, 4, 0, 4);
     }
 
-    public void setAesScreteKey(String aesScreteKey) {
-        this.aesScreteKey = aesScreteKey;
+    public void setAesSecretKey(String aesSecretKey) {
+        this.aesSecretKey = aesSecretKey;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class DecodeHandler extends LengthFieldBasedFrameDecoder {
             if (code == null || code.getResponseClass() == null) {
                 throw new CorruptedFrameException("unknown message id " + messageId);
             }
-            String key = aesScreteKey;
+            String key = aesSecretKey;
             if (key != null) {
                 Cipher cipher = Cipher.getInstance(EncodeHandler.AES);
                 cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(body, 0, 16));

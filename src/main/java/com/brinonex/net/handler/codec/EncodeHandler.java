@@ -20,16 +20,16 @@ import javax.crypto.spec.SecretKeySpec;
 public class EncodeHandler extends MessageToByteEncoder<GatewayMessage> {
     static final String AES = "AES/CBC/PKCS5Padding";
     private final SecureRandom random = new SecureRandom();
-    private volatile String aesScreteKey;
+    private volatile String aesSecretKey;
 
-    public void setAesScreteKey(String aesScreteKey) {
-        this.aesScreteKey = aesScreteKey;
+    public void setAesSecretKey(String aesSecretKey) {
+        this.aesSecretKey = aesSecretKey;
     }
 
     @Override
     protected void encode(ChannelHandlerContext ctx, GatewayMessage msg, ByteBuf out) throws Exception {
         byte[] body = msg.writeBody().getBytes(StandardCharsets.UTF_8);
-        String key = aesScreteKey;
+        String key = aesSecretKey;
         if (key != null) {
             byte[] iv = new byte[16];
             random.nextBytes(iv);

@@ -27,8 +27,8 @@ public class ConfirmProcesser {
             String aesKey = keyText.substring(keyText.length() - 16); // 截取AesKey
             // Decoder and encoder get the same key, so traffic both ways is encrypted from this
             // point on.
-            gameClientChannelContext.getChannel().pipeline().get(DecodeHandler.class).setAesScreteKey(aesKey);
-            gameClientChannelContext.getChannel().pipeline().get(EncodeHandler.class).setAesScreteKey(aesKey);
+            gameClientChannelContext.getChannel().pipeline().get(DecodeHandler.class).setAesSecretKey(aesKey);
+            gameClientChannelContext.getChannel().pipeline().get(EncodeHandler.class).setAesSecretKey(aesKey);
 
             //加个心跳
             gameClientChannelContext.getChannel().pipeline().addAfter("responseHandler","HeartbeatHandler",new HeartbeatHandler());
