@@ -147,23 +147,23 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
     }
 
     private boolean is16To9() {
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int w_screen;
-        int h_screen;
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        int longSide;
+        int shortSide;
         Configuration configuration = getResources().getConfiguration();
         // 以长边比短边计算屏幕比例
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            w_screen = dm.widthPixels;
-            h_screen = dm.heightPixels;
+            longSide = displayMetrics.widthPixels;
+            shortSide = displayMetrics.heightPixels;
         } else {
-            w_screen = dm.heightPixels;
-            h_screen = dm.widthPixels;
+            longSide = displayMetrics.heightPixels;
+            shortSide = displayMetrics.widthPixels;
         }
         // Compares the long side over the short side with 16:9 (about 1.778) using a 0.1
         // tolerance. For example, 1920x1080 gives 1.778 and counts as 16:9. 2340x1080 gives 2.167
         // and does not. Swapping by orientation keeps the ratio at 1 or above in both portrait and
         // landscape.
-        return (float) Math.abs(w_screen / (float) h_screen - 16 / 9f) < 0.1f;
+        return Math.abs(longSide / (float) shortSide - 16 / 9f) < 0.1f;
     }
 
     /**
@@ -221,8 +221,8 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
     /**
      * Showing takes effect immediately. Hiding is delayed by 500 ms through mHandler.
      */
-    private void displayLoadingView(boolean visiable) {
-        if (visiable) {
+    private void displayLoadingView(boolean visible) {
+        if (visible) {
             mLlLoading.setVisibility(View.VISIBLE);
         } else {
             mHandler.postDelayed(new Runnable() {
@@ -274,7 +274,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
                 }
 
                 @Override
-                public boolean onJsAlert(WebView webView, String s, String message, JsResult jsResult) {
+                public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                     showToast(message);
                     // The message appears only as a toast; the alert is answered at once so the script goes on.
                     jsResult.confirm();
@@ -283,14 +283,14 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
             });
             mH5GameWebView.setWebViewClient(new H5WebViewClient(this) {
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                    super.onPageStarted(webView, s, bitmap);
+                public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                    super.onPageStarted(webView, url, bitmap);
                     mLlProgress.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     // This reveals the WebView that realStartGameUrl() and reLogin() hid.
                     webView.setVisibility(View.VISIBLE);
                     mLlProgress.setVisibility(View.INVISIBLE);
@@ -619,8 +619,8 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
         // Marks that the game has been launched once, so later launches treat firstIn as false in
         // startGameUrl().
         SharePreferencesUtil.putBoolean(FIRST_IN, false);
-        ViewGroup.LayoutParams lpp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mH5GameWebView.setLayoutParams(lpp);
+        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mH5GameWebView.setLayoutParams(layoutParams);
         // The view stays invisible until onPageFinished, which keeps a half-drawn page off screen.
         mH5GameWebView.setVisibility(View.INVISIBLE);
         mH5GameWebView.loadUrl(mGameUrl);

@@ -22,7 +22,7 @@ public class H5GameService extends Service {
     private X5InitCallback x5InitCallback;
     private Handler mHandler = new Handler();
 
-    QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
+    QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
 
         @Override
         public void onViewInitFinished(boolean finish) {
@@ -73,7 +73,7 @@ public class H5GameService extends Service {
         QbSdk.setDownloadWithoutWifi(true);
         // Installed X5 cores older than this minimum version are not used.
         QbSdk.setCoreMinVersion(46110);
-        QbSdk.initX5Environment(this.getApplicationContext(), cb);
+        QbSdk.initX5Environment(this.getApplicationContext(), preInitCallback);
     }
 
     /**

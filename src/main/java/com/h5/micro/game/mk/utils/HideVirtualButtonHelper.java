@@ -24,22 +24,22 @@ public class HideVirtualButtonHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
 
-                int value1 = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION");
+                int layoutHideNavigation = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION");
 
-                int value2 = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
+                int layoutFullscreen = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
 
-                int value3 = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_HIDE_NAVIGATION");
+                int hideNavigation = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_HIDE_NAVIGATION");
 
                 // the fullscreen flag is looked up but not applied
-                int value4 = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_FULLSCREEN");
+                int fullscreen = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_FULLSCREEN");
 
-                int value5 = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
+                int immersiveSticky = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
 
-                int value6 = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_STABLE");
+                int layoutStable = (int) ReflectionHelper.getConstantValue(View.class, "SYSTEM_UI_FLAG_LAYOUT_STABLE");
 
                 // Hides the navigation bar with sticky immersive mode, letting content lay out
                 // behind the system bars at a stable size.
-                int visibility = value6 | value1 | value2 | value3 | value5;
+                int visibility = layoutStable | layoutHideNavigation | layoutFullscreen | hideNavigation | immersiveSticky;
 
                 Object[] arg = new Object[1];
                 arg[0] = visibility;
