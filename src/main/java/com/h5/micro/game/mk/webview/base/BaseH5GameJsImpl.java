@@ -43,10 +43,8 @@ public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
 
     protected String getParams(String params) {
         Log.d("H5MirMainActivity", "getParams " + params);
-        JSONObject object = null;
         try {
-            object = new JSONObject(params);
-            return object.optString("params");
+            return new JSONObject(params).optString("params");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -54,10 +52,8 @@ public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
     }
 
     protected String getCallbackName(String params) {
-        JSONObject object = null;
         try {
-            object = new JSONObject(params);
-            return object.optString("callbackName");
+            return new JSONObject(params).optString("callbackName");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
