@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * measured from heartbeat replies.
  */
 public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
-    private static final int HEARTBEAT_INTERVAL = 5 * 12;  //60秒
+    private static final int HEARTBEAT_INTERVAL = 60;  //60秒
     private boolean confirmSuccess;
 
     public void setConfirmSuccess(boolean confirmSuccess) {
