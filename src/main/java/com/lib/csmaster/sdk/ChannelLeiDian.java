@@ -32,7 +32,7 @@ public class ChannelLeiDian implements IChannel {
     /**
      * Single shared channel instance, created lazily by getInstance.
      */
-    private static ChannelLeiDian channelXiaomi;
+    private static ChannelLeiDian instance;
 
     private String uid;
     private boolean isForce;
@@ -42,14 +42,14 @@ public class ChannelLeiDian implements IChannel {
      * second check.
      */
     public static ChannelLeiDian getInstance() {
-        if (channelXiaomi == null) {
+        if (instance == null) {
             synchronized (ChannelLeiDian.class) {
-                if (channelXiaomi == null) {
-                    channelXiaomi = new ChannelLeiDian();
+                if (instance == null) {
+                    instance = new ChannelLeiDian();
                 }
             }
         }
-        return channelXiaomi;
+        return instance;
     }
 
     private ChannelLeiDian() {

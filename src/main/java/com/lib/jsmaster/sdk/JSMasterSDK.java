@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class JSMasterSDK extends JSMasterBaseSDK {
 
-	private static JSMasterSDK masterSDk;
+	private static JSMasterSDK instance;
 	private final String CHANNEL_NAME = "lei_dian";
 	JSMasterGotUserInfo mUserInfo;
 	private boolean inited = false;
@@ -42,15 +42,15 @@ public class JSMasterSDK extends JSMasterBaseSDK {
 	 * built instance.
 	 */
 	public static JSMasterSDK getInstance() {
-		if (masterSDk == null) {
+		if (instance == null) {
 			synchronized (JSMasterSDK.class) {
-				if (masterSDk == null) {
-					masterSDk = new JSMasterSDK();
+				if (instance == null) {
+					instance = new JSMasterSDK();
 				}
 			}
 		}
 
-		return masterSDk;
+		return instance;
 	}
 
 	public JSMasterSDK() {
