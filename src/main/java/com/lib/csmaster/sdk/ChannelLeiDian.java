@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ChannelLeiDian implements IChannel {
-    private String LDUid;
+    private String ldUid;
     private static final String TAG = "ChannelLeiDian";
     private boolean inited = false;
     private ChannelResultCallback callback;
@@ -65,7 +65,7 @@ public class ChannelLeiDian implements IChannel {
             @Override
             public void callback(boolean isEmpower) {
                 if (isEmpower) {
-                    LeidianSdkInit((Activity) context,(HashMap<String, String>) iniData);
+                    leidianSdkInit((Activity) context,(HashMap<String, String>) iniData);
                 }else {
                     // On refusal the current process is killed here, so the System.exit and
                     // killAllProcess calls after it may never run.
@@ -97,7 +97,7 @@ public class ChannelLeiDian implements IChannel {
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
-    private void LeidianSdkInit(final Activity activity, HashMap<String,String> initMap) {
+    private void leidianSdkInit(final Activity activity, HashMap<String,String> initMap) {
         // A null or empty map aborts initialisation silently, and no INIT callback is sent to the
         // caller.
         if (initMap == null||initMap.isEmpty()) {
@@ -152,7 +152,7 @@ public class ChannelLeiDian implements IChannel {
                 // Code 0 is success, 1 is failure, 2 means the login view was left, and 3 means
                 // the game account was switched.
                 if (code == 0) {
-                    LDUid = uid;
+                    ldUid = uid;
                     LdUserInfo ldUserInfo = LdSdkManger.getInstance().getUserInfo();
                     final HashMap<String,String> loginMap = new HashMap<>();
                     loginMap.put("uid",uid);
@@ -265,9 +265,9 @@ public class ChannelLeiDian implements IChannel {
     @Override
     public void submitUserInfoData(Context context, Object o, Object o2) {
         LdGameInfo ldGameInfo=new LdGameInfo();
-        ldGameInfo.uid = LDUid;
+        ldGameInfo.uid = ldUid;
         // Uses the SDK's current user when this instance has not recorded a login uid.
-        if (LDUid == null) {
+        if (ldUid == null) {
             LdUserInfo ldUserInfo = LdSdkManger.getInstance().getUserInfo();
             ldGameInfo.uid = ldUserInfo.uid;
         }
@@ -300,7 +300,7 @@ public class ChannelLeiDian implements IChannel {
      * Resources are released only when the exit dialog returns 0; any other result goes back as an
      * EXIT failure with that code.
      */
-    public void ChannelQuit(final Context context) {
+    public void channelQuit(final Context context) {
         LdSdkManger.getInstance().showExitView((Activity) context, new ExitCallBack() {
             @Override
             public void onFinish(int result, String desc) {

@@ -304,7 +304,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
 		LogUtil.i("==========quit==========");
 		// Stored before asking the channel, since the EXIT result calls quit or cancel on it.
 		this.quitCallBack = quitCallBack;
-		ChannelLeiDian.getInstance().ChannelQuit(mActivity);
+		ChannelLeiDian.getInstance().channelQuit(mActivity);
 	}
 
 
