@@ -56,7 +56,7 @@ public class ChannelLeiDian implements IChannel {
     }
 
     @Override
-    public void init(final Context context, Object iniData, ChannelResultCallback callback) {
+    public void init(final Context context, Object initData, ChannelResultCallback callback) {
         this.callback = callback;
         String url = null;
         // The context must be an Activity or this cast throws. Initialisation only proceeds after
@@ -65,7 +65,7 @@ public class ChannelLeiDian implements IChannel {
             @Override
             public void callback(boolean isEmpower) {
                 if (isEmpower) {
-                    leidianSdkInit((Activity) context,(HashMap<String, String>) iniData);
+                    leidianSdkInit((Activity) context,(HashMap<String, String>) initData);
                 }else {
                     // On refusal the current process is killed here, so the System.exit and
                     // killAllProcess calls after it may never run.
@@ -85,10 +85,10 @@ public class ChannelLeiDian implements IChannel {
     private void killAllProcess(Context context) {
         // Kills every running process returned by getRunningAppProcesses, then the current one
         // last so the loop can finish.
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService
+        ActivityManager activityManager = (ActivityManager) context.getSystemService
                 (Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> mList = mActivityManager.getRunningAppProcesses();
-        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : mList) {
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : processes) {
             Log.e("tag", "AppProcess name==" + runningAppProcessInfo.processName);
             if (runningAppProcessInfo.pid != android.os.Process.myPid()) {
                 android.os.Process.killProcess(runningAppProcessInfo.pid);
@@ -138,16 +138,16 @@ public class ChannelLeiDian implements IChannel {
     }
 
     @Override
-    public void channelLogin(Context mActivity) {
-        LdSdkManger.getInstance().showLoginView((Activity) mActivity,new LoginCallBack() {
+    public void channelLogin(Context context) {
+        LdSdkManger.getInstance().showLoginView((Activity) context,new LoginCallBack() {
             @Override
-            public void callback(int code, String uid, String timestamp, String sign, String decs) {
+            public void callback(int code, String uid, String timestamp, String sign, String desc) {
                 String result = "demo:登录返回--"
                         + "\n" + "code:" + code
                         + "\n" + "uid: " + uid
                         + "\n" + "timestamp:" + timestamp
                         + "\n" + "sign:" + sign
-                        + "\n" + "desc:" + decs;
+                        + "\n" + "desc:" + desc;
                 Log.e(TAG, "login result :" + result);
                 // Code 0 is success, 1 is failure, 2 means the login view was left, and 3 means
                 // the game account was switched.
@@ -209,12 +209,12 @@ public class ChannelLeiDian implements IChannel {
 
 
     @Override
-    public void channelPay(Context context, Object o) {
+    public void channelPay(Context context, Object payInfo) {
         // A null payment map returns without calling back.
-        if(o==null){
+        if(payInfo==null){
             return;
         }
-        final Map<String, Object> payMap = (Map<String, Object>) o;
+        final Map<String, Object> payMap = (Map<String, Object>) payInfo;
         final LdPayInfo ldPayInfo = new LdPayInfo();
         // The amount must parse as an integer, and it is multiplied by 100; for example "6"
         // becomes "600".
@@ -229,8 +229,8 @@ public class ChannelLeiDian implements IChannel {
         ldPayInfo.orderId = payMap.get("orderId").toString();
         LdSdkManger.getInstance().showChargeView((Activity) context, ldPayInfo, new PayCallback() {
             @Override
-            public void callback(int code, String uid, String billno, String timestamp, String decs) {
-                String result = "code:" + code + " uid: " + uid + " timestamp " + timestamp + " decs " + decs;
+            public void callback(int code, String uid, String billno, String timestamp, String desc) {
+                String result = "code:" + code + " uid: " + uid + " timestamp " + timestamp + " decs " + desc;
                 Log.e("liedianpay", result);
                 // The caller's order id goes back under KEY_ORDER_ID. Cancel (code 2) is reported
                 // as 2, and every other non-zero code as 3.
@@ -241,12 +241,12 @@ public class ChannelLeiDian implements IChannel {
                         callback.onSuccess(ActionCode.PURCHASE, bundle);
                     }
                 } else if (code == 2) {
-                    Log.e("", "2.取消支付，退出支付界面" + decs);
+                    Log.e("", "2.取消支付，退出支付界面" + desc);
                     if (callback != null) {
                         callback.onFailure(ActionCode.PURCHASE, 2, "支付取消");
                     }
                 } else {
-                    Log.e("", "2.支付失败，cdeo:" + code + " :" + decs);
+                    Log.e("", "2.支付失败，cdeo:" + code + " :" + desc);
                     if (callback != null) {
                         callback.onFailure(ActionCode.PURCHASE, 3, "支付失败");
                     }
@@ -263,7 +263,7 @@ public class ChannelLeiDian implements IChannel {
     }
 
     @Override
-    public void submitUserInfoData(Context context, Object o, Object o2) {
+    public void submitUserInfoData(Context context, Object userData, Object roleData) {
         LdGameInfo ldGameInfo=new LdGameInfo();
         ldGameInfo.uid = ldUid;
         // Uses the SDK's current user when this instance has not recorded a login uid.
@@ -273,7 +273,7 @@ public class ChannelLeiDian implements IChannel {
         }
         // The second map must be a HashMap holding every key below, and vipLevel and powerNum must
         // parse as integers; otherwise this throws.
-        HashMap<String, Object> roleMap = (HashMap<String, Object>) o2;
+        HashMap<String, Object> roleMap = (HashMap<String, Object>) roleData;
         roleMap.get("serverId").toString();
         Log.e("ld-role-", "roleId==" + roleMap.toString());
         ldGameInfo.serverId = roleMap.get("serverId").toString();

@@ -10,7 +10,7 @@ public interface IChannel<T> {
     /**
      * The single callback given here receives the results of all later operations.
      */
-    void init(Context context, T iniData, ChannelResultCallback callback);
+    void init(Context context, T initData, ChannelResultCallback callback);
 
     void channelLogin(Context context);
 
@@ -18,7 +18,7 @@ public interface IChannel<T> {
 
     void quitGame(Context context);
 
-    void submitUserInfoData(Context context, T o, T o1);
+    void submitUserInfoData(Context context, T userData, T roleData);
 
     String getChannelSdkVersion();
 
