@@ -8,16 +8,15 @@ import com.lib.jsmaster.utils.FloatView;
  * Shows the floating view again when the test dialog closes.
  */
 class FloatDismissListener implements DialogInterface.OnDismissListener {
-    final ShowDialogClickListener outer;
+    final ShowDialogClickListener clickListener;
 
-    FloatDismissListener(ShowDialogClickListener showdialogclicklistener) {
-        super();
-        outer = showdialogclicklistener;
+    FloatDismissListener(ShowDialogClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Reaches the context through the owning click listener.
-        FloatView.getInstance(outer.context).showFloat();
+        FloatView.getInstance(clickListener.context).showFloat();
     }
 }

@@ -10,11 +10,10 @@ import com.midevio.master.entity.pay.JSMasterGotPayInfo;
  * Turns the created order into the Bundle the pay callback expects.
  */
 class PayOrderCallBack implements JSMasterCallBack<JSMasterGotPayInfo> {
-    final PaySureCallBack outer;
+    final PaySureCallBack sureCallBack;
 
-    PayOrderCallBack(PaySureCallBack paysurecallback) {
-        super();
-        outer = paysurecallback;
+    PayOrderCallBack(PaySureCallBack sureCallBack) {
+        this.sureCallBack = sureCallBack;
     }
 
     @Override
@@ -22,12 +21,12 @@ class PayOrderCallBack implements JSMasterCallBack<JSMasterGotPayInfo> {
         Bundle bundle = new Bundle();
         // The order id is passed under "key_order_id"; the receiving code reads that key.
         bundle.putString("key_order_id", result.getOrderId());
-        outer.payCallBack.onSuccess(bundle);
+        sureCallBack.payCallBack.onSuccess(bundle);
     }
 
     @Override
     public void onFailed(JSMasterErrorInfo errorInfo) {
         // Order errors are passed on as is, without remapping.
-        outer.payCallBack.onFailed(errorInfo);
+        sureCallBack.payCallBack.onFailed(errorInfo);
     }
 }

@@ -23,13 +23,12 @@ class PaySureCallBack implements PayDialogCallBack {
     final JSMasterCallBack payCallBack;
     final JSMasterCpPayInfo payInfo;
 
-    PaySureCallBack(JSMasterSDK jsmastersdk, Context context, JSMasterCpPayInfo jsmastercppayinfo,
-                    JSMasterCallBack jsmastercallback) {
-        super();
-        sdk = jsmastersdk;
+    PaySureCallBack(JSMasterSDK sdk, Context context, JSMasterCpPayInfo payInfo,
+                    JSMasterCallBack payCallBack) {
+        this.sdk = sdk;
         this.context = context;
-        payInfo = jsmastercppayinfo;
-        payCallBack = jsmastercallback;
+        this.payInfo = payInfo;
+        this.payCallBack = payCallBack;
     }
 
     @Override

@@ -15,7 +15,6 @@ class ShowDialogClickListener implements View.OnClickListener {
     final JSMasterGotUserInfo userInfo;
 
     ShowDialogClickListener(Context context, JSMasterGotUserInfo userInfo) {
-        super();
         this.context = context;
         this.userInfo = userInfo;
     }
