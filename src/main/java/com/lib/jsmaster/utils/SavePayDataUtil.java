@@ -11,7 +11,7 @@ import com.midevio.master.utils.LogUtil;
 //存入支付传入参数
 public class SavePayDataUtil {
     //根据接口名称在调用方法前保留数据
-    public static void savePayDate(Context context, String methodName, int count, JSMasterCpPayInfo payData) {
+    public static void savePayData(Context context, String methodName, int count, JSMasterCpPayInfo payData) {
         if (TextUtils.isEmpty(methodName)) {
             Toast.makeText(context, "方法名不能为空", Toast.LENGTH_LONG).show();
             return;
@@ -47,7 +47,7 @@ public class SavePayDataUtil {
 
     /**
      * Missing strings read as null and missing ints as -1. tradeId is never written by
-     * savePayDate, so it stays null unless stored elsewhere.
+     * savePayData, so it stays null unless stored elsewhere.
      */
     public static MasterCpPayData getPayData(Context context, String methodName) {
         if (TextUtils.isEmpty(methodName)) {

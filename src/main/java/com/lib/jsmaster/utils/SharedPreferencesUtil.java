@@ -16,7 +16,7 @@ import com.midevio.master.utils.LogUtil;
  */
 public class SharedPreferencesUtil {
     // 存储
-    public static void saveDate(Context context, String method, int count, JSMasterGameAction action, JSMasterPlatformSubUserInfo userInfo) {
+    public static void saveData(Context context, String method, int count, JSMasterGameAction action, JSMasterPlatformSubUserInfo userInfo) {
         if (TextUtils.isEmpty(method)) {
             Toast.makeText(context, "方法名不能为空", Toast.LENGTH_LONG).show();
             return;

@@ -85,7 +85,7 @@ public class JSMasterTestMenusTest {
         task.topActivity = activity.getComponentName();
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         JSMasterApplication.count = 1;
-        SharedPreferencesUtil.saveDate(activity, "submitUserInfo", 1, JSMasterGameAction.ENTER_SERVER,
+        SharedPreferencesUtil.saveData(activity, "submitUserInfo", 1, JSMasterGameAction.ENTER_SERVER,
                 new JSMasterPlatformSubUserInfo.Builder().setRoleName("角色A").setZoneName("一区").build());
 
         FloatView floatView = FloatView.getInstance(activity);
@@ -139,7 +139,7 @@ public class JSMasterTestMenusTest {
             payInfo.setAmount("6");
             payInfo.setProductId("p6");
             payInfo.setProductName("60元宝");
-            SavePayDataUtil.savePayDate(activity, "doPayBySDK", 1, payInfo);
+            SavePayDataUtil.savePayData(activity, "doPayBySDK", 1, payInfo);
             Result<Bundle> paid = new Result<>();
             AlertDialog console = PayDialog.createPayDialog(activity, new PaySureCallBack(sdk, activity, payInfo, paid));
             console.show();
@@ -160,9 +160,9 @@ public class JSMasterTestMenusTest {
     @Test
     public void testRecordShowsEachSubmission() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SharedPreferencesUtil.saveDate(activity, "submitUserInfo", 1, JSMasterGameAction.ENTER_SERVER,
+        SharedPreferencesUtil.saveData(activity, "submitUserInfo", 1, JSMasterGameAction.ENTER_SERVER,
                 new JSMasterPlatformSubUserInfo.Builder().setRoleName("角色A").build());
-        SharedPreferencesUtil.saveDate(activity, "submitUserInfo", 2, JSMasterGameAction.LEVEL_UP,
+        SharedPreferencesUtil.saveData(activity, "submitUserInfo", 2, JSMasterGameAction.LEVEL_UP,
                 new JSMasterPlatformSubUserInfo.Builder().setRoleName("角色B").build());
         JSMasterApplication.count = 2;
         try {
