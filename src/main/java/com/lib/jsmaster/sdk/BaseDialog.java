@@ -26,7 +26,7 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
      * Used as the window gravity on every path, so dialogs built without an explicit gravity stay
      * centred.
      */
-    private int gravity_direction = Gravity.CENTER;
+    private int gravityDirection = Gravity.CENTER;
     public BaseDialog(Context context) {
         // Looks up the style by name at runtime, so a missing "CSDialogStyle" resource yields
         // whatever id DynamicResource returns for an unknown name.
@@ -44,10 +44,10 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
         mWidthScale = widthScale;
     }
 
-    public BaseDialog(Context context, float scale, int gravity_direction) {
+    public BaseDialog(Context context, float scale, int gravityDirection) {
         super(context, DynamicResource.style(context, "CSDialogStyle"));
         mScale = scale;
-        this.gravity_direction = gravity_direction;
+        this.gravityDirection = gravityDirection;
     }
 
     public BaseDialog(Context context, float scale, String style) {
@@ -111,7 +111,7 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
                 }
             }
         }
-        l.gravity = gravity_direction;
+        l.gravity = gravityDirection;
         dialogWindow.setAttributes(l);
         // Dialogs stay open on outside taps; subclasses dismiss them explicitly.
         setCanceledOnTouchOutside(false);

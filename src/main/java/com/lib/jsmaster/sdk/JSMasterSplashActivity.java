@@ -17,7 +17,7 @@ import com.midevio.master.api.JSMasterActivity;
 public abstract class JSMasterSplashActivity extends JSMasterActivity {
 
 	//启动页布局
-	private static final String SPLASH_BG = "csmaster_splash_9377";
+	private static final String SPLASH_LAYOUT = "csmaster_splash_9377";
 	private ImageView imageView;
 	private final Handler handler = new Handler();
 
@@ -33,7 +33,7 @@ public abstract class JSMasterSplashActivity extends JSMasterActivity {
 		// Subclass hook runs before any splash layout is inflated.
 		onSplashBefore(this, savedInstanceState);
 
-		int layoutId = getResources().getIdentifier(SPLASH_BG, "layout", getPackageName());
+		int layoutId = getResources().getIdentifier(SPLASH_LAYOUT, "layout", getPackageName());
 		int bgId = getResources().getIdentifier("bg_master_splash_land", "drawable", getPackageName());
 		// 缺少启动页资源时直接结束启动页
 		if (layoutId != 0 && bgId != 0) {
