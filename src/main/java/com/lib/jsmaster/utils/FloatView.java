@@ -26,7 +26,7 @@ public class FloatView implements View.OnTouchListener {
     /**
      * Lock object used only while the instance is built.
      */
-    private static Object[] objs = new Object[0];
+    private static Object[] lock = new Object[0];
     private static Context mContext;    //上下文对象
     private static FloatView floatView;
 
@@ -57,7 +57,7 @@ public class FloatView implements View.OnTouchListener {
     //单例避免重复创建
     public static FloatView getInstance(Context context) {
         if (floatView == null) {
-            synchronized (objs) {
+            synchronized (lock) {
                 floatView = new FloatView(context);
             }
         }
@@ -98,12 +98,12 @@ public class FloatView implements View.OnTouchListener {
         }
 
         // 获取最上层的activity，只有当该activity是游戏activity时才显示悬浮窗
-        ActivityManager am = ((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager activityManager = ((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE));
         // Only the top task is read. The button is built only while this app's own package is in
         // front.
-        List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
-        ActivityManager.RunningTaskInfo cinfo = rti.get(0);
-        String topActivityName = cinfo.topActivity.getPackageName();
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        ActivityManager.RunningTaskInfo topTask = tasks.get(0);
+        String topActivityName = topTask.topActivity.getPackageName();
         if (mContext != null && !TextUtils.isEmpty(topActivityName) && !topActivityName.equals(mContext.getPackageName())) {
             return;
         }
