@@ -74,45 +74,45 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
         // A transparent background lets the layout's own shape show instead of the default dialog
         // frame.
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-        WindowManager.LayoutParams l = dialogWindow.getAttributes();
+        WindowManager.LayoutParams params = dialogWindow.getAttributes();
         // Full-screen mode wins over any scale; with neither set (scale 0) the window keeps the
         // size from its style.
         if (mMatchParent) {
-            l.width = ScreenUtil.widthPixels(getContext());
-            l.height = ScreenUtil.heightPixels(getContext());
+            params.width = ScreenUtil.widthPixels(getContext());
+            params.height = ScreenUtil.heightPixels(getContext());
         } else if (mScale != 0){
             if (CommonUtil.getScreenDirection(getContext()) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 int screenWidth = ScreenUtil.widthPixels(getContext());
                 // Portrait picks a base width by screen size and scales it, e.g. width 1080, scale
                 // 1.0 gives dip2px(420).
                 if (screenWidth >= 720) {
-                    l.width = CommonUtil.dip2px(getContext(), 420 * mScale);
+                    params.width = CommonUtil.dip2px(getContext(), 420 * mScale);
                 } else if (screenWidth >= 480) {
-                    l.width = CommonUtil.dip2px(getContext(), 380 * mScale);
+                    params.width = CommonUtil.dip2px(getContext(), 380 * mScale);
                 } else {
-                    l.width = ScreenUtil.widthPixels(getContext()) * 9 / 10;
+                    params.width = ScreenUtil.widthPixels(getContext()) * 9 / 10;
                 }
                 // Height follows width at about 16:15, e.g. a 900px width gives 960px.
-                l.height = (int) (l.width * 1.0666667f);
+                params.height = (int) (params.width * 1.0666667f);
             } else {
                 int screenHeight = ScreenUtil.heightPixels(getContext());
                 if (screenHeight >= 720) {
-                    l.height =  CommonUtil.dip2px(getContext(), 420 * mScale);
+                    params.height =  CommonUtil.dip2px(getContext(), 420 * mScale);
                 } else if (screenHeight >= 480) {
-                    l.height = CommonUtil.dip2px(getContext(), 380 * mScale);
+                    params.height = CommonUtil.dip2px(getContext(), 380 * mScale);
                 } else {
-                    l.height = (int) (ScreenUtil.heightPixels(getContext()) * 0.88f * mScale);
+                    params.height = (int) (ScreenUtil.heightPixels(getContext()) * 0.88f * mScale);
                 }
                 // Landscape defaults to half the screen width; a non-zero width scale replaces it,
                 // e.g. 0.6 on 1920px gives 1152px.
-                l.width = ScreenUtil.widthPixels(getContext()) * 8 / 16;
+                params.width = ScreenUtil.widthPixels(getContext()) * 8 / 16;
                 if (mWidthScale != 0){
-                    l.width = (int) (ScreenUtil.widthPixels(getContext()) * mWidthScale);
+                    params.width = (int) (ScreenUtil.widthPixels(getContext()) * mWidthScale);
                 }
             }
         }
-        l.gravity = gravityDirection;
-        dialogWindow.setAttributes(l);
+        params.gravity = gravityDirection;
+        dialogWindow.setAttributes(params);
         // Dialogs stay open on outside taps; subclasses dismiss them explicitly.
         setCanceledOnTouchOutside(false);
     }
