@@ -85,31 +85,31 @@ public class JSLoginActivity extends JSMasterBaseActivity {
 		etPsw.setLayoutParams(layoutParams);
 		etPsw.setHint("输入密码");
 		etPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		LinearLayout linearLayout2 = new LinearLayout(JSLoginActivity.this);
-		LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		linearLayout2.setLayoutParams(params2);
-		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout buttonRow = new LinearLayout(JSLoginActivity.this);
+		LayoutParams buttonRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		buttonRow.setLayoutParams(buttonRowParams);
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 		btnLogin = new Button(JSLoginActivity.this);
 		btnLogin.setText("登录");
 		btnLogin.setTextColor(Color.BLACK);
 		btnLogin.setBackgroundColor(Color.GRAY);
-		// Width 0 with weight 1 lets the two buttons split the row equally. Both share params3.
-		LayoutParams params3 = new LayoutParams(0, 90, 1);
-		params3.setMargins(10, 40, 10, 20);
-		btnLogin.setLayoutParams(params3);
-		linearLayout2.addView(btnLogin);
+		// Width 0 with weight 1 lets the two buttons split the row equally. Both share buttonParams.
+		LayoutParams buttonParams = new LayoutParams(0, 90, 1);
+		buttonParams.setMargins(10, 40, 10, 20);
+		btnLogin.setLayoutParams(buttonParams);
+		buttonRow.addView(btnLogin);
 		btnCancel = new Button(JSLoginActivity.this);
 		btnCancel.setText("取消");
 		btnCancel.setTextColor(Color.BLACK);
 		btnCancel.setBackgroundColor(Color.GRAY);
-		btnCancel.setLayoutParams(params3);
-		linearLayout2.addView(btnCancel);
+		btnCancel.setLayoutParams(buttonParams);
+		buttonRow.addView(btnCancel);
 		
 		linearLayout.addView(tvLoginInfo);
 		linearLayout.addView(view);
 		linearLayout.addView(etUser);
 		linearLayout.addView(etPsw);
-		linearLayout.addView(linearLayout2);
+		linearLayout.addView(buttonRow);
 		JSLoginActivity.this.setContentView(linearLayout);
 
 		etUser.setText("100000001");
