@@ -33,7 +33,7 @@ public class TestDialog extends AlertDialog {
         return new TestDialog(context, info);
     }
 
-    private TestDialog(final Context context, JSMasterGotUserInfo result) {
+    private TestDialog(final Context context, JSMasterGotUserInfo userInfo) {
         super(context);
         this.context = context;
         // Each row is a fixed 45dp high and the dividers are 1dp, both converted to pixels through
@@ -57,16 +57,16 @@ public class TestDialog extends AlertDialog {
                 // Closes the menu before the record dialog opens so the two never stack.
                 dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                TextView now;
+                TextView recordText;
 
-                now = new TextView(context);
+                recordText = new TextView(context);
                 // scrollView can hold only one child. A second tap on this row within the same
                 // dialog would add another child to it.
-                scrollView.addView(now);
-                now.setBackgroundColor(Color.WHITE);
-                now.setTextColor(Color.BLACK);
-                now.setPadding(30, 20, 0, 10);
-                now.setTextSize(11);
+                scrollView.addView(recordText);
+                recordText.setBackgroundColor(Color.WHITE);
+                recordText.setTextColor(Color.BLACK);
+                recordText.setPadding(30, 20, 0, 10);
+                recordText.setTextSize(11);
                 JSMasterSaveData data;
                 StringBuilder sb = new StringBuilder();
                 // Loops JSMasterApplication.count times. If count is 0 the text is empty, but the
@@ -135,7 +135,7 @@ public class TestDialog extends AlertDialog {
                     sb.append("------------------------------------------------------------------------");
                     sb.append("\n");
                 }
-                now.setText(sb);
+                recordText.setText(sb);
                 builder.setView(scrollView);
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
@@ -146,9 +146,9 @@ public class TestDialog extends AlertDialog {
                 builder.create().show();
             }
         });
-        TextView normal = createTextView();
-        normal.setText("切换账号");
-        normal.setOnClickListener(new View.OnClickListener() {
+        TextView switchAccount = createTextView();
+        switchAccount.setText("切换账号");
+        switchAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -196,7 +196,7 @@ public class TestDialog extends AlertDialog {
         View v2 = createView();
         linearLayout.addView(test);
         linearLayout.addView(v1);
-        linearLayout.addView(normal);
+        linearLayout.addView(switchAccount);
         linearLayout.addView(v2);
         linearLayout.addView(quit);
 
