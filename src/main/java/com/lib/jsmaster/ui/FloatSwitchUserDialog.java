@@ -80,7 +80,7 @@ public class FloatSwitchUserDialog extends AlertDialog{
 						public void onSuccess(JSMasterGotUserInfo user) {
 							// Dismiss happens before the callback, so the caller may open new UI
 							// without this dialog still showing.
-							dismiss();;
+							dismiss();
 							masterCallBack.onSuccess(user);
 						}
 
