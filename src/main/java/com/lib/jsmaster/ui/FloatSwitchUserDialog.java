@@ -150,12 +150,12 @@ public class FloatSwitchUserDialog extends AlertDialog{
 		return title;
 	}
 
-	private EditText createEditText(String hint) {
+	private EditText createEditText(String text) {
 		EditText editText = new EditText(context);
 		editText.setLayoutParams(vgParams);
 		editText.setHintTextColor(gray);
 		editText.setTextColor(black);
-		editText.setText(hint);
+		editText.setText(text);
 		editText.setTextSize(14);
 		return editText;
 	}
