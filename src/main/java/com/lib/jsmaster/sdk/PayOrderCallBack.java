@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.midevio.master.callback.JSMasterCallBack;
 import com.midevio.master.entity.JSMasterErrorInfo;
 import com.midevio.master.entity.pay.JSMasterGotPayInfo;
+import com.lib.csmaster.sdk.IChannel;
 
 /**
  * Turns the created order into the Bundle the pay callback expects.
@@ -20,7 +21,7 @@ class PayOrderCallBack implements JSMasterCallBack<JSMasterGotPayInfo> {
     public void onSuccess(JSMasterGotPayInfo result) {
         Bundle bundle = new Bundle();
         // The order id is passed under "key_order_id"; the receiving code reads that key.
-        bundle.putString("key_order_id", result.getOrderId());
+        bundle.putString(IChannel.KEY_ORDER_ID, result.getOrderId());
         sureCallBack.payCallBack.onSuccess(bundle);
     }
 
