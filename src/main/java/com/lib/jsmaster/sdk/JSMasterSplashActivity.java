@@ -39,7 +39,7 @@ public abstract class JSMasterSplashActivity extends JSMasterActivity {
 		if (layoutId != 0 && bgId != 0) {
 			setContentView(layoutId);
 
-			imageView = (ImageView) findViewById(getResources().getIdentifier("iv_splash", "id", getPackageName()));
+			imageView = findViewById(getResources().getIdentifier("iv_splash", "id", getPackageName()));
 
 			imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),
 					getResources().getIdentifier("bg_master_splash_land", "drawable", getPackageName())));

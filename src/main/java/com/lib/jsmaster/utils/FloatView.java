@@ -98,7 +98,7 @@ public class FloatView implements View.OnTouchListener {
         }
 
         // 获取最上层的activity，只有当该activity是游戏activity时才显示悬浮窗
-        ActivityManager activityManager = ((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is read. The button is built only while this app's own package is in
         // front.
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
