@@ -136,7 +136,7 @@ public class FloatSwitchUserDialog extends AlertDialog{
 	 * Same as setOnDismissListener, but returns this so it can be chained after
 	 * createSwitchDialog.
 	 */
-	public FloatSwitchUserDialog setOnDismissListener2 (DialogInterface.OnDismissListener onDismissListener) {
+	public FloatSwitchUserDialog withOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
 		super.setOnDismissListener(onDismissListener);
 		return this;
 	}

@@ -83,7 +83,7 @@ public class PayDialog extends AlertDialog {
     /**
      * Returns the dialog itself so the call can be chained after createPayDialog.
      */
-    public PayDialog setOnDismissListener2(DialogInterface.OnDismissListener listener) {
+    public PayDialog withOnDismissListener(DialogInterface.OnDismissListener listener) {
         super.setOnDismissListener(listener);
         return this;
     }

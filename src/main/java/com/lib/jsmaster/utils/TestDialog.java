@@ -225,7 +225,7 @@ public class TestDialog extends AlertDialog {
      * Sets the dismiss listener like setOnDismissListener but returns this, so calls can be
      * chained after createDialog.
      */
-    public TestDialog setOnDismissListener2(OnDismissListener listener) {
+    public TestDialog withOnDismissListener(OnDismissListener listener) {
         super.setOnDismissListener(listener);
         return this;
     }
