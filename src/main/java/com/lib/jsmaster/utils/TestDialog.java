@@ -192,12 +192,12 @@ public class TestDialog extends AlertDialog {
             }
         });
 
-        View v1 = createView();
-        View v2 = createView();
+        View topDivider = createDivider();
+        View bottomDivider = createDivider();
         linearLayout.addView(test);
-        linearLayout.addView(v1);
+        linearLayout.addView(topDivider);
         linearLayout.addView(switchAccount);
-        linearLayout.addView(v2);
+        linearLayout.addView(bottomDivider);
         linearLayout.addView(quit);
 
         setView(linearLayout);
@@ -214,7 +214,7 @@ public class TestDialog extends AlertDialog {
         return result;
     }
 
-    private View createView() {
+    private View createDivider() {
         View result = new View(context);
         result.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ScreenUtil.dip2px(context, 1)));
         result.setBackgroundColor(gray);
