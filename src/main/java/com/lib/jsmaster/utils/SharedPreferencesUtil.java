@@ -59,15 +59,15 @@ public class SharedPreferencesUtil {
     }
 
     // 取值
-    public static JSMasterSaveData getSaveData(Context context, String method_count) {
-        if (TextUtils.isEmpty(method_count)) {
+    public static JSMasterSaveData getSaveData(Context context, String methodCount) {
+        if (TextUtils.isEmpty(methodCount)) {
             Toast.makeText(context, "方法名不能为空", Toast.LENGTH_LONG).show();
             return null;
         }
         JSMasterSaveData data = new JSMasterSaveData();
         // Reading a name that was never saved gives an empty file, so every field comes back as
         // its default.
-        SharedPreferences sp = context.getSharedPreferences(method_count, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(methodCount, Context.MODE_PRIVATE);
         data.setAction(sp.getString("action", null));
         // Missing numbers default to -1 and missing strings to null. That keeps "never stored"
         // apart from stored zeros.
