@@ -5,29 +5,29 @@ import android.os.Bundle;
 import com.midevio.master.callback.JSMasterCallBack;
 import com.midevio.master.entity.JSMasterErrorInfo;
 import com.midevio.master.entity.pay.JSMasterGotPayInfo;
+import com.lib.csmaster.sdk.IChannel;
 
 /**
  * Turns the created order into the Bundle the pay callback expects.
  */
 class PayOrderCallBack implements JSMasterCallBack<JSMasterGotPayInfo> {
-    final PaySureCallBack outer;
+    final PaySureCallBack sureCallBack;
 
-    PayOrderCallBack(PaySureCallBack paysurecallback) {
-        super();
-        outer = paysurecallback;
+    PayOrderCallBack(PaySureCallBack sureCallBack) {
+        this.sureCallBack = sureCallBack;
     }
 
     @Override
     public void onSuccess(JSMasterGotPayInfo result) {
         Bundle bundle = new Bundle();
         // The order id is passed under "key_order_id"; the receiving code reads that key.
-        bundle.putString("key_order_id", result.getOrderId());
-        outer.payCallBack.onSuccess(bundle);
+        bundle.putString(IChannel.KEY_ORDER_ID, result.getOrderId());
+        sureCallBack.payCallBack.onSuccess(bundle);
     }
 
     @Override
     public void onFailed(JSMasterErrorInfo errorInfo) {
         // Order errors are passed on as is, without remapping.
-        outer.payCallBack.onFailed(errorInfo);
+        sureCallBack.payCallBack.onFailed(errorInfo);
     }
 }

@@ -80,7 +80,7 @@ public class FloatSwitchUserDialog extends AlertDialog{
 						public void onSuccess(JSMasterGotUserInfo user) {
 							// Dismiss happens before the callback, so the caller may open new UI
 							// without this dialog still showing.
-							dismiss();;
+							dismiss();
 							masterCallBack.onSuccess(user);
 						}
 
@@ -136,7 +136,7 @@ public class FloatSwitchUserDialog extends AlertDialog{
 	 * Same as setOnDismissListener, but returns this so it can be chained after
 	 * createSwitchDialog.
 	 */
-	public FloatSwitchUserDialog setOnDismissListener2 (DialogInterface.OnDismissListener onDismissListener) {
+	public FloatSwitchUserDialog withOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
 		super.setOnDismissListener(onDismissListener);
 		return this;
 	}
@@ -150,12 +150,12 @@ public class FloatSwitchUserDialog extends AlertDialog{
 		return title;
 	}
 
-	private EditText createEditText(String hint) {
+	private EditText createEditText(String text) {
 		EditText editText = new EditText(context);
 		editText.setLayoutParams(vgParams);
 		editText.setHintTextColor(gray);
 		editText.setTextColor(black);
-		editText.setText(hint);
+		editText.setText(text);
 		editText.setTextSize(14);
 		return editText;
 	}
