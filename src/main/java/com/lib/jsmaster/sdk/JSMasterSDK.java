@@ -215,7 +215,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
 				// Kept for paying later; channelPay reads its token and needs a successful login
 				// first.
 				mUserInfo = result;
-				result.setChanenelUid(userMap.get("uid"));
+				result.setChannelUid(userMap.get("uid"));
 				loginCallBack.onSuccess(result);
 			}
 

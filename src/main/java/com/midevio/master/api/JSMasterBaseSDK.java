@@ -204,9 +204,9 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
                 || action == JSMasterGameAction.LEVEL_UP) {
             String app_id = ConfigUtil.getAppgameAppId(context);
             // 取毫秒时间戳的前10位，即秒级时间戳
-            StringBuffer timesgtamp = new StringBuffer(System
+            StringBuffer timestamp = new StringBuffer(System
                     .currentTimeMillis() + "");
-            timesgtamp.delete(10, 13);
+            timestamp.delete(10, 13);
             String appKey ="YOUR_APP_KEY";
 
             groupMap.put("user_id", subUserInfo.getUserName());
@@ -222,7 +222,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
             groupMap.put("server_name", subUserInfo.getZoneName());
             groupMap.put("game_id", app_id);
             groupMap.put("create_role_time", subUserInfo.getRoleCTime());
-            groupMap.put("timestamp", timesgtamp.toString());
+            groupMap.put("timestamp", timestamp.toString());
             groupMap.put("access_token", AppPreference.getInstance(mActivity).getAccessToken());
             groupMap.put("cp_timestamp", subUserInfo.getCpTimestamp());
 
@@ -282,7 +282,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
         AppPreference.getInstance(context).setUserName("");
         JSFloatViewManager.getInstance().destroyFloatView(context);
         if (mActivity!=null){
-            BroadCastUtils.destoryBroadcast(mActivity);
+            BroadCastUtils.destroyBroadcast(mActivity);
         }
     }
 
@@ -336,7 +336,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
             public void onSuccess(int type, String s) {
                 if (s!=null){
                     JSMasterUPdateDialog dialog = new JSMasterUPdateDialog(activity);
-                    dialog.setStatueCode(type);
+                    dialog.setUpdateType(type);
                     dialog.setFileUrl(s);
                     dialog.show();
                     callback.checkFinish(true);
@@ -408,7 +408,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
         AppPreference.getInstance(context).setUserName("");
         JSFloatViewManager.getInstance().destroyFloatView(context);
         if (mActivity!=null){
-            BroadCastUtils.destoryBroadcast(mActivity);
+            BroadCastUtils.destroyBroadcast(mActivity);
         }
     }
 

@@ -66,11 +66,11 @@ public class JSMasterAdAsyTask extends AsyncTask<Object, Void, String> {
 
     @Override
     protected String doInBackground(Object ... params) {
-        List<String> avaiableURL = new LinkedList<String>(arrayList);
+        List<String> availableUrls = new LinkedList<String>(arrayList);
         String html = null;
         // The pass count is bounded by the list size, not by MAX_RETRY_TIME. For example, with
         // three addresses there are at most three requests.
-        while (html == null && retryCount < arrayList.size() && avaiableURL.size() > 0) {
+        while (html == null && retryCount < arrayList.size() && availableUrls.size() > 0) {
             if (isCancelled()) {
                 return null;
             }
@@ -82,12 +82,12 @@ public class JSMasterAdAsyTask extends AsyncTask<Object, Void, String> {
                     url = arrayList.get(0);
                 } else {
                     // 从url列表中找出第一个，按序请求
-                    url = avaiableURL.get(0);
+                    url = availableUrls.get(0);
                 }
                 String query = params.length > 2 ? JSMasterAsyTask.prepareParam((Map) params[1]) : "";
                 String pathUrl = url + urlScheme + (query.isEmpty() ? "" : (urlScheme.contains("?") ? "&" : "?") + query);
                 // 从可用的服务器列表中删除第一个地址
-                avaiableURL.remove(url);
+                availableUrls.remove(url);
                 // 创建URL对象
                 URL url2 = new URL(pathUrl);
                 HttpURLConnection urlConn = (HttpURLConnection) url2.openConnection();

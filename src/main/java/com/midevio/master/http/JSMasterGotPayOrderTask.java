@@ -160,14 +160,14 @@ public class JSMasterGotPayOrderTask {
         return (acache.getLoginSystemTime() + acache.getTokenExpiresIn()) > getSystemTheTime();
     }
 
-    private boolean isReflashTokenValid() {
+    private boolean isRefreshTokenValid() {
         AppPreference acache = AppPreference.getInstance(context);
         LogUtil.d("Dana", TAG, "检测reflash token是否有效:登陆时设备时间:" + acache.getLoginSystemTime());
-        LogUtil.d("Dana", TAG, "检测reflash token是否有效:reflash token 有效时间:" + acache.getReflashTokenExpiresIn());
-        LogUtil.d("Dana", TAG, "检测reflash token是否有效:reflash token 过期时间:" + (acache.getLoginSystemTime() + acache.getReflashTokenExpiresIn()));
+        LogUtil.d("Dana", TAG, "检测reflash token是否有效:reflash token 有效时间:" + acache.getRefreshTokenExpiresIn());
+        LogUtil.d("Dana", TAG, "检测reflash token是否有效:reflash token 过期时间:" + (acache.getLoginSystemTime() + acache.getRefreshTokenExpiresIn()));
         LogUtil.d("Dana", TAG, "检测reflash token是否有效:设备当前时间:" + getSystemTheTime());
-        LogUtil.e("Dana", TAG, "检测reflash token是否有效:reflash token 有效:" + ((acache.getLoginSystemTime() + acache.getReflashTokenExpiresIn()) > getSystemTheTime()));
-        return (acache.getLoginSystemTime() + acache.getReflashTokenExpiresIn()) > getSystemTheTime();
+        LogUtil.e("Dana", TAG, "检测reflash token是否有效:reflash token 有效:" + ((acache.getLoginSystemTime() + acache.getRefreshTokenExpiresIn()) > getSystemTheTime()));
+        return (acache.getLoginSystemTime() + acache.getRefreshTokenExpiresIn()) > getSystemTheTime();
     }
 
     /**

@@ -87,7 +87,7 @@ public class AppPreference {
         return preferences.getLong("token_expires_in", 0);
     }
 
-    public long getReflashTokenExpiresIn() {
+    public long getRefreshTokenExpiresIn() {
         return preferences.getLong("reflash_token_expires_in", 0);
     }
 }

@@ -12,7 +12,7 @@ public class BroadCastUtils {
     /**
      * 在本应用内发出 SDK 销毁的广播
      */
-    public static void destoryBroadcast(Activity activity) {
+    public static void destroyBroadcast(Activity activity) {
         Intent intent = new Intent(ACTION_DESTROY);
         intent.setPackage(activity.getPackageName());
         activity.sendBroadcast(intent);

@@ -439,17 +439,17 @@ public class JSPermissionUtil {
                 // Both explanatory dialogs are dismissed, because the batch request may have shown
                 // either one.
                 if(rwExternalStorageDialog!=null){
-                    rwExternalStorageDialog.dimiss();
+                    rwExternalStorageDialog.dismiss();
                 }
                 if(readPhoneStateDialog!=null){
-                    readPhoneStateDialog.dimiss();
+                    readPhoneStateDialog.dismiss();
                 }
                 break;
             case WRITER_READ_EXTERNAL_STORAGE_CODE:
 
                 // 兼容快手sdk>=23申请读取存储权限处理
                 if (rwExternalStorageDialog != null) {
-                    rwExternalStorageDialog.dimiss();
+                    rwExternalStorageDialog.dismiss();
                 }
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Log.e("JSPermUtil","mengw拒绝读写权限");
@@ -462,7 +462,7 @@ public class JSPermissionUtil {
             case READ_PHONE_STATE_CODE:
 
                 if (readPhoneStateDialog != null) {
-                    readPhoneStateDialog.dimiss();
+                    readPhoneStateDialog.dismiss();
                 }
                 if (grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -56,7 +56,7 @@ public class JsonParseUtil {
                     data.setExtra(dataObject.getJSONObject("data").getString("extra"));
                 }
                 if (dataObject.getJSONObject("data").has("channel_uid")) {
-                    data.setChanenelUid(dataObject.getJSONObject("data").getString("channel_uid"));
+                    data.setChannelUid(dataObject.getJSONObject("data").getString("channel_uid"));
                 }
                 // reg_time is required. When it is present but cannot be parsed, the register time
                 // becomes "".

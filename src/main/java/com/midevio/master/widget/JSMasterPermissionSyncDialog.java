@@ -36,7 +36,7 @@ public class JSMasterPermissionSyncDialog {
         dialog.show();
     }
 
-    public void dimiss() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -21,7 +21,7 @@ import java.net.URL;
 import java.util.Locale;
 
 /**
- * 更新框: 下载新包 (显示进度) 后交给系统安装. 强制更新 (statueCode 2) 时不能关闭
+ * 更新框: 下载新包 (显示进度) 后交给系统安装. 强制更新 (updateType 2) 时不能关闭
  */
 public class JSMasterUPdateDialog extends Dialog {
     public static final int TYPE_FORCE = 2;
@@ -61,8 +61,8 @@ public class JSMasterUPdateDialog extends Dialog {
         });
     }
 
-    public void setStatueCode(int statueCode) {
-        boolean force = statueCode == TYPE_FORCE;
+    public void setUpdateType(int updateType) {
+        boolean force = updateType == TYPE_FORCE;
         setCancelable(!force);
         close.setVisibility(force ? View.GONE : View.VISIBLE);
         tvHint.setText(force ? "当前版本过低，请更新后继续游戏" : "发现新版本，建议立即更新");

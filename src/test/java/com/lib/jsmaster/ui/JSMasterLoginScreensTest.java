@@ -77,7 +77,7 @@ public class JSMasterLoginScreensTest {
     private void assertLoggedIn() {
         AppTests.await(() -> !results.isEmpty());
         JSMasterGotUserInfo user = (JSMasterGotUserInfo) results.get(0);
-        assertEquals("100000001", user.getChanenelUid());
+        assertEquals("100000001", user.getChannelUid());
         assertFalse(user.getToken().isEmpty());
     }
 

@@ -13,7 +13,7 @@ public class JSMasterGotUserInfo {
     private boolean register;
     private String session_id;
     private String extra;
-    private String chanenelUid;
+    private String channelUid;
     private String register_time;
 
     public void setStatus(String status) {
@@ -64,12 +64,12 @@ public class JSMasterGotUserInfo {
         this.extra = extra;
     }
 
-    public String getChanenelUid() {
-        return chanenelUid;
+    public String getChannelUid() {
+        return channelUid;
     }
 
-    public void setChanenelUid(String chanenelUid) {
-        this.chanenelUid = chanenelUid;
+    public void setChannelUid(String channelUid) {
+        this.channelUid = channelUid;
     }
 
     public void setRegister_time(String register_time) {
