@@ -34,11 +34,11 @@ import java.util.Properties;
  */
 public class JSPermissionUtil {
     public static final String TAG = "JSPermUtil";
-    private static ArrayList<String[]> arrayList = new ArrayList<String[]>();
+    private static ArrayList<String[]> permissionGroups = new ArrayList<String[]>();
     private static Activity mActivity = null;
     private static boolean inited = false;
-    private static int index = 0;
-    private static int seconds = 0;
+    private static int groupIndex = 0;
+    private static int permissionIndex = 0;
     private static final String KEY_MIUI_VERSION_CODE = "ro.miui.ui.version.code";
     private static final String KEY_MIUI_VERSION_NAME = "ro.miui.ui.version.name";
     private static final String KEY_MIUI_INTERNAL_STORAGE = "ro.miui.internal.storage";
@@ -56,8 +56,8 @@ public class JSPermissionUtil {
     // 组带申请权限列表
     static {
         if (!inited) {
-            arrayList.add(JSPermissionGroup.STORAGE);
-            arrayList.add(JSPermissionGroup.PHONE);
+            permissionGroups.add(JSPermissionGroup.STORAGE);
+            permissionGroups.add(JSPermissionGroup.PHONE);
             inited = true;
         }
     }
@@ -87,20 +87,20 @@ public class JSPermissionUtil {
             return;
         }
         ArrayList<String> array = new ArrayList<String>();
-        // index and seconds are static cursors that this loop advances, so every permission is
-        // visited at most once per process. A second call starts past the end and finds nothing;
-        // that is why it reaches the else branch at 157 and never requests again.
-        for (int i = index; i < arrayList.size(); i++) {
-            String[] arrayGroup = arrayList.get(i);
-            // The inner loop starts at seconds, so a group that was left part-way resumes at the
-            // same element. seconds wraps to 0 and index advances once the last element of a group
-            // is passed. With a two-element group: after j=0 seconds is 1, and after j=1 seconds
-            // becomes 2, so it resets to 0 and index becomes 1.
-            for (int j = seconds; j < arrayGroup.length; j++) {
-                seconds++;
-                if (seconds >= arrayGroup.length) {
-                    index++;
-                    seconds = 0;
+        // groupIndex and permissionIndex are static cursors that this loop advances, so every
+        // permission is visited at most once per process. A second call starts past the end and
+        // finds nothing; that is why it reaches the final else branch and never requests again.
+        for (int i = groupIndex; i < permissionGroups.size(); i++) {
+            String[] arrayGroup = permissionGroups.get(i);
+            // The inner loop starts at permissionIndex, so a group that was left part-way resumes at
+            // the same element. permissionIndex wraps to 0 and groupIndex advances once the last
+            // element of a group is passed. With a two-element group: after j=0 permissionIndex is
+            // 1, and after j=1 permissionIndex becomes 2, so it resets to 0 and groupIndex becomes 1.
+            for (int j = permissionIndex; j < arrayGroup.length; j++) {
+                permissionIndex++;
+                if (permissionIndex >= arrayGroup.length) {
+                    groupIndex++;
+                    permissionIndex = 0;
                 }
                 //将没有申请过的权限放在当前申请的存放list中
                 if (!checkPermission(activity, arrayGroup[j])) {
@@ -146,7 +146,7 @@ public class JSPermissionUtil {
                 } else {
                     LogUtil.d("requestPermission第2次");
                     // This is saved before the request is made, so the next process launch on this
-                    // channel takes the skip path at 115 while storage_permission stays "0".
+                    // channel takes the skip path above while storage_permission stays "0".
                     SharedPreferenceUtil.savePreference(activity,"cs_is_permission_not_frist",true);
                     requestPermission(activity, pers, 1001);
                 }
@@ -211,13 +211,13 @@ public class JSPermissionUtil {
             return;
         }
         ArrayList<String> array = new ArrayList<String>();
-        for (int i = index; i < arrayList.size(); i++) {
-            String[] arrayGroup = arrayList.get(i);
-            for (int j = seconds; j < arrayGroup.length; j++) {
-                seconds++;
-                if (seconds >= arrayGroup.length) {
-                    index++;
-                    seconds = 0;
+        for (int i = groupIndex; i < permissionGroups.size(); i++) {
+            String[] arrayGroup = permissionGroups.get(i);
+            for (int j = permissionIndex; j < arrayGroup.length; j++) {
+                permissionIndex++;
+                if (permissionIndex >= arrayGroup.length) {
+                    groupIndex++;
+                    permissionIndex = 0;
                 }
                 //将没有申请过的权限放在当前申请的存放list中
                 if (!checkPermission(activity, arrayGroup[j])) {
@@ -351,7 +351,7 @@ public class JSPermissionUtil {
      */
     public static void addPermissionGroup(String[] groupPermission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            arrayList.add(groupPermission);
+            permissionGroups.add(groupPermission);
     }
 
     /**
@@ -571,8 +571,8 @@ public class JSPermissionUtil {
             // A checkOp result of MODE_IGNORED counts as denied, while any other mode, such as
             // MODE_ERRORED, passes. Binder.getCallingUid() outside a binder call returns this
             // process's own uid.
-            int carmerop2 = ((Build.VERSION.SDK_INT >= 19) ? appOpsManager.checkOp(AppOpsManager.OPSTR_READ_PHONE_STATE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
-            if (carmerop2 == AppOpsManager.MODE_IGNORED) {
+            int readPhoneStateOp = ((Build.VERSION.SDK_INT >= 19) ? appOpsManager.checkOp(AppOpsManager.OPSTR_READ_PHONE_STATE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
+            if (readPhoneStateOp == AppOpsManager.MODE_IGNORED) {
                 return false;
             }
             // 判断存储权限是否被拒绝
