@@ -38,7 +38,7 @@ public class JSMasterAdAsyTask extends AsyncTask<Object, Void, String> {
 
     private static final int TIME_OUT = 30000;
 
-    private ArrayList<String> arrayList;
+    private ArrayList<String> baseUrls;
 
     // 网络请求中Cookie的Session处理
     static final String COOKIES_HEADER = "Set-Cookie";
@@ -50,47 +50,47 @@ public class JSMasterAdAsyTask extends AsyncTask<Object, Void, String> {
         return new JSMasterAdAsyTask();
     }
 
-    public void doPost( Context context, String urlScheme, String paramMap,
-                        ArrayList<String> arrayListUrl, JSMasterHttpCallBack callBack) {
+    public void doPost( Context context, String path, String params,
+                        ArrayList<String> baseUrls, JSMasterHttpCallBack callBack) {
         mContext = context;
         this.callBack = callBack;
-        arrayList = arrayListUrl;
-        execute(urlScheme, paramMap == null ? "" : paramMap );
+        this.baseUrls = baseUrls;
+        execute(path, params == null ? "" : params );
     }
 
     public void doGET( String url, Map<String, Object> paramMap, JSMasterHttpCallBack callBack ) {
         this.callBack = callBack;
-        arrayList = JSMasterHttp.urlList();
+        baseUrls = JSMasterHttp.urlList();
         execute(url, paramMap == null ? new HashMap<String, Object>() : paramMap, "GET" );
     }
 
     @Override
     protected String doInBackground(Object ... params) {
-        List<String> availableUrls = new LinkedList<String>(arrayList);
+        List<String> availableUrls = new LinkedList<String>(baseUrls);
         String html = null;
         // The pass count is bounded by the list size, not by MAX_RETRY_TIME. For example, with
         // three addresses there are at most three requests.
-        while (html == null && retryCount < arrayList.size() && availableUrls.size() > 0) {
+        while (html == null && retryCount < baseUrls.size() && availableUrls.size() > 0) {
             if (isCancelled()) {
                 return null;
             }
             try {
-                String urlScheme = (String) params[0];
+                String path = (String) params[0];
                 String url;
                 // 执行计数器为初始化次数时，取服务器地址列表第一个地址
                 if (retryCount == 0) {
-                    url = arrayList.get(0);
+                    url = baseUrls.get(0);
                 } else {
                     // 从url列表中找出第一个，按序请求
                     url = availableUrls.get(0);
                 }
                 String query = params.length > 2 ? JSMasterAsyTask.prepareParam((Map) params[1]) : "";
-                String pathUrl = url + urlScheme + (query.isEmpty() ? "" : (urlScheme.contains("?") ? "&" : "?") + query);
+                String pathUrl = url + path + (query.isEmpty() ? "" : (path.contains("?") ? "&" : "?") + query);
                 // 从可用的服务器列表中删除第一个地址
                 availableUrls.remove(url);
                 // 创建URL对象
-                URL url2 = new URL(pathUrl);
-                HttpURLConnection urlConn = (HttpURLConnection) url2.openConnection();
+                URL requestUrl = new URL(pathUrl);
+                HttpURLConnection urlConn = (HttpURLConnection) requestUrl.openConnection();
 
                 // 设置超时
                 urlConn.setConnectTimeout(TIME_OUT);

@@ -37,9 +37,9 @@ public class JSMasterGotAdOrderNewTask {
         return new JSMasterGotAdOrderNewTask(context, platform, msg);
     }
 
-    public void doRequest(Context channel, String parameter, final JSMasterCallBack<JSMasterGotAdPayInfo> callBack) {
+    public void doRequest(Context context, String parameter, final JSMasterCallBack<JSMasterGotAdPayInfo> callBack) {
         LogUtil.i("准备生成订单号");
-        pay(channel, parameter, callBack);
+        pay(context, parameter, callBack);
     }
 
     public boolean doCancel() {
@@ -56,12 +56,12 @@ public class JSMasterGotAdOrderNewTask {
         this.msg = msg;
     }
 
-    private void pay(Context channel, String parameter, final JSMasterCallBack<JSMasterGotAdPayInfo> callBack) {
+    private void pay(Context context, String parameter, final JSMasterCallBack<JSMasterGotAdPayInfo> callBack) {
         // The task is created before the network check, so doCancel works on a fresh,
         // never-started task even when no request is sent.
         task = JSMasterAdAsyTask.newInstance();
-        if (!NetworkUtil.isNetworkConnected(channel)) {
-            Toast.makeText(channel, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+        if (!NetworkUtil.isNetworkConnected(context)) {
+            Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
             // With no network, neither callback method is called, so callers must not wait for a
             // result in this case.
             return;
@@ -69,7 +69,7 @@ public class JSMasterGotAdOrderNewTask {
 
         // Dismissing the progress dialog by any means cancels the request, including the dismiss
         // in onResponse, which then cancels a task that has already finished.
-        progressDialog = DialogUtil.showProgress(channel, "正在生成订单..", new DialogInterface.OnDismissListener() {
+        progressDialog = DialogUtil.showProgress(context, "正在生成订单..", new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface arg0) {
@@ -82,7 +82,7 @@ public class JSMasterGotAdOrderNewTask {
         LogUtil.e(TAG, "支付参数：" + parameter.toString());
         // Unlike the pay order task, this post takes the caller's Context and a list of base URLs;
         // URL_AD_PAY_NEW is a relative path joined to those bases.
-        task.doPost(channel, JSMasterHttp.URL_AD_PAY_NEW, parameter, JSMasterHttp.urlList(), new JSMasterHttpCallBack() {
+        task.doPost(context, JSMasterHttp.URL_AD_PAY_NEW, parameter, JSMasterHttp.urlList(), new JSMasterHttpCallBack() {
             @Override
             public void onResponse(String result) {
                 LogUtil.e("tag","支付返回:" + result);
