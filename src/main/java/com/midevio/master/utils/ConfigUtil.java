@@ -36,28 +36,28 @@ public class ConfigUtil {
     }
 
     public static String getAppgameAppId(Context context) {
-        return getSWP(context, "GAME_ID");
+        return getSdkProperty(context, "GAME_ID");
     }
 
     public static String getChannelId(Context context) {
-        return getSWP(context, "channel");
+        return getSdkProperty(context, "channel");
     }
 
     public static String getSubChannel(Context context) {
-        return getSWP(context, "sunChannel");
+        return getSdkProperty(context, "sunChannel");
     }
 
     /**
      * 联运包 (isCombine=true) 的登录要到服务器校验
      */
     public static boolean isCombine(Context context) {
-        return "true".equals(getSWP(context, "isCombine"));
+        return "true".equals(getSdkProperty(context, "isCombine"));
     }
 
     /**
      * sdk.properties 中 key 的值, 没有时为空串
      */
-    public static String getSWP(Context context, String key) {
+    public static String getSdkProperty(Context context, String key) {
         Properties properties = load(context);
         return properties == null ? "" : properties.getProperty(key, "").trim();
     }

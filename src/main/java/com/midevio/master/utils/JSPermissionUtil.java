@@ -135,12 +135,12 @@ public class JSPermissionUtil {
                     // A clz_perm value of "1" or "2" suppresses the batch request. Only "2", or
                     // the kuaishou sub-channel, then moves on to the one-permission-at-a-time flow
                     // in kuaishouReqPermission.
-                    String nmPerm = ConfigUtil.getSWP(activity, "clz_perm");
+                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
                     unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
                 }
                 if (unApplyStorage) {
                     LogUtil.d("不申请权限2");
-                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
+                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                         kuaishouReqPermission();
                     }
                 } else {
@@ -156,12 +156,12 @@ public class JSPermissionUtil {
                 // (cs_is_permission_reject) is enough to skip the request.
                 boolean unApplyStorage = isPermissionReject;
                 if(!isPermissionReject){
-                    String nmPerm = ConfigUtil.getSWP(activity, "clz_perm");
+                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
                     unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
                 }
                 if (unApplyStorage) {
                     LogUtil.d("不申请权限1");
-                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
+                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                         kuaishouReqPermission();
                     }
 
@@ -246,12 +246,12 @@ public class JSPermissionUtil {
                     }
                 }
                 if(!unApplyStorage){
-                    String nmPerm = ConfigUtil.getSWP(activity, "clz_perm");
+                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
                     unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
                 }
                 if (unApplyStorage) {
                     LogUtil.d("不申请权限2");
-                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
+                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                         if (!kuaishouReqPermission()) {
                             permissionCallBack.onPermission();
                         }
@@ -267,7 +267,7 @@ public class JSPermissionUtil {
 
                 boolean unApplyStorage = isPermissionReject;
                 if(!isPermissionReject){
-                    String nmPerm = ConfigUtil.getSWP(activity, "clz_perm");
+                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
                     unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
                 }
                 if (unApplyStorage) {
@@ -276,7 +276,7 @@ public class JSPermissionUtil {
                     // caller continues without waiting for the per-permission results.
                     permissionCallBack.onPermission();
 
-                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
+                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                         kuaishouReqPermission();
 
                     }
@@ -380,7 +380,7 @@ public class JSPermissionUtil {
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
 
                 // 快手sdk>=23，弹框话术修改
-                if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
+                if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                     // The explanatory dialogs match on the first entry only: phone state must be
                     // the only permission, while storage only needs to come first. The 1001 batch
                     // request puts storage first, so it also shows the storage dialog when these
