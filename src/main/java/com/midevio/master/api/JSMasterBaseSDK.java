@@ -202,7 +202,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
         Map<String, Object> groupMap = new HashMap<String, Object>();
         if (action == JSMasterGameAction.ENTER_SERVER || action == JSMasterGameAction.CREATE_ROLE
                 || action == JSMasterGameAction.LEVEL_UP) {
-            String app_id = ConfigUtil.getAppgameAppId(context);
+            String appId = ConfigUtil.getAppgameAppId(context);
             // 取毫秒时间戳的前10位，即秒级时间戳
             StringBuffer timestamp = new StringBuffer(System
                     .currentTimeMillis() + "");
@@ -220,7 +220,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
                     subUserInfo.getTotalRechargeAmount());
             groupMap.put("_server_id", subUserInfo.getZoneId());
             groupMap.put("server_name", subUserInfo.getZoneName());
-            groupMap.put("game_id", app_id);
+            groupMap.put("game_id", appId);
             groupMap.put("create_role_time", subUserInfo.getRoleCTime());
             groupMap.put("timestamp", timestamp.toString());
             groupMap.put("access_token", AppPreference.getInstance(mActivity).getAccessToken());
@@ -330,14 +330,14 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
     @Override
     public void onCheckUpdate(final Activity activity, final JSMasterUpdateCallback callback) {
         LogUtil.i("==========onCheckUpdate==========");
-        final String app_id = ConfigUtil.getAppgameAppId(activity) ;
-        UpdateUtil.checkUpdate(activity, app_id, new JSMasterTypeCallBack<String>() {
+        final String appId = ConfigUtil.getAppgameAppId(activity) ;
+        UpdateUtil.checkUpdate(activity, appId, new JSMasterTypeCallBack<String>() {
             @Override
-            public void onSuccess(int type, String s) {
-                if (s!=null){
+            public void onSuccess(int type, String fileUrl) {
+                if (fileUrl!=null){
                     JSMasterUPdateDialog dialog = new JSMasterUPdateDialog(activity);
                     dialog.setUpdateType(type);
-                    dialog.setFileUrl(s);
+                    dialog.setFileUrl(fileUrl);
                     dialog.show();
                     callback.checkFinish(true);
                 }else {

@@ -169,7 +169,7 @@ public class JSMasterLogTrackInfo {
 	/**
 	 * Same payload as commit but named "yyb_log", and it does not terminate the process.
 	 */
-	public void commitmsg() {
+	public void commitMsg() {
 		try {
 			Map<String, Object> params = buildLogParams();
 			params.put("name", "yyb_log");

@@ -19,12 +19,12 @@ public class JSMasterActivationTask {
      * Sends the activation request and maps the "code" field to the callback. A value of 1 is
      * success, and anything else is a failure with null data.
      */
-    public void doRequest(JSMasterActivationInfo channel, boolean isLogin, final JSMasterCallBack<JSMasterActivationInfo> callBack) {
+    public void doRequest(JSMasterActivationInfo activationInfo, boolean isLogin, final JSMasterCallBack<JSMasterActivationInfo> callBack) {
         task = JSMasterAsyTask.newInstance();
 
         // The request runs on a second, new instance, so the "task" field is never the one
         // executing.
-        JSMasterAsyTask.newInstance().doPost( JSMasterHttp.URL_ACTIVE_GAME, channel.buildParams(isLogin), new JSMasterHttpCallBack() {
+        JSMasterAsyTask.newInstance().doPost( JSMasterHttp.URL_ACTIVE_GAME, activationInfo.buildParams(isLogin), new JSMasterHttpCallBack() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -42,8 +42,8 @@ public class JSMasterAdNotifyTask {
         return new JSMasterAdNotifyTask(context);
     }
 
-    public static JSMasterAdNotifyTask newInstance(Context context, String ad_type, String msg) {
-        return new JSMasterAdNotifyTask(context, ad_type, msg);
+    public static JSMasterAdNotifyTask newInstance(Context context, String platform, String msg) {
+        return new JSMasterAdNotifyTask(context, platform, msg);
     }
 
     /**

@@ -57,7 +57,7 @@ public class JSMasterGotFloatMsgTask {
                 String url = json.getString("url");
                 if (url != null) {
                     if (url.equals(ConfigUtil.getAppgameAppId(context))) {
-                        JSMasterGotFloatMsg float_msg_bean = new JSMasterGotFloatMsg();
+                        JSMasterGotFloatMsg floatMsg = new JSMasterGotFloatMsg();
 
                         String open_type = json.getString("ext6");
                         String version_code = json.getString("ext5");
@@ -72,15 +72,15 @@ public class JSMasterGotFloatMsgTask {
                             String payTime = mount_register.split("\\|")[2];
                             Log.e("float",
                                     "mount:" + mount + "   /time:" + time + "   /" + payTime);
-                            float_msg_bean.setLimitMount(mount);
-                            float_msg_bean.setLimitRegister(time);
-                            float_msg_bean.setPayTime(payTime);
+                            floatMsg.setLimitMount(mount);
+                            floatMsg.setLimitRegister(time);
+                            floatMsg.setPayTime(payTime);
                         }
                         String imageUrl = json.getString("thumb");
-                        float_msg_bean.setIconUrl(imageUrl);
-                        float_msg_bean.setOpen(open_type);
-                        float_msg_bean.setVersion(version_code);
-                        callBack.onSuccess(float_msg_bean);
+                        floatMsg.setIconUrl(imageUrl);
+                        floatMsg.setOpen(open_type);
+                        floatMsg.setVersion(version_code);
+                        callBack.onSuccess(floatMsg);
                         return;
                     }
 

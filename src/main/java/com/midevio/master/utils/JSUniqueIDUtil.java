@@ -74,15 +74,15 @@ public class JSUniqueIDUtil {
      * the external file, so the id can be found again after app data is cleared.
      */
     private static void requestUniqueId(final Context context, final JSMasterCallBack<String> callBack) {
-        HashMap<String, Object> par = new HashMap<>();
-        JSMasterAsyTask.newInstance().doPost(JSMasterHttp.URL_DEVICEID, par, new JSMasterHttpCallBack() {
+        HashMap<String, Object> params = new HashMap<>();
+        JSMasterAsyTask.newInstance().doPost(JSMasterHttp.URL_DEVICEID, params, new JSMasterHttpCallBack() {
             @Override
-            public void onResponse(String s) {
-                Log.e("tag", "responses---:" + s);
+            public void onResponse(String response) {
+                Log.e("tag", "responses---:" + response);
                 try {
-                    JSONObject json = new JSONObject(s);
+                    JSONObject json = new JSONObject(response);
                     if (json.getString("code").equals("1")) {
-                        Log.e("tag", "response:" + s);
+                        Log.e("tag", "response:" + response);
                         AppPreference.getInstance(context).putString("JSUNIQUEID", json.getJSONObject("data").getString("unique_id"));
                         String path = getSDPath();
                         if (verifyStoragePermissions(context) && !TextUtils.isEmpty(path)) {

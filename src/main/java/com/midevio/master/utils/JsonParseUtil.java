@@ -23,7 +23,7 @@ public class JsonParseUtil {
      * including a missing required field, is caught and logged: it returns null and calls neither
      * callback.
      */
-    public static JSMasterGotUserInfo parseLoginResponse(Context context, String sourceStr, JSMasterCallBack<JSMasterGotUserInfo> userInfoJSMasterCallBack) throws JSONException {
+    public static JSMasterGotUserInfo parseLoginResponse(Context context, String sourceStr, JSMasterCallBack<JSMasterGotUserInfo> callBack) throws JSONException {
         if (TextUtils.isEmpty(sourceStr)) {
             // Empty input is the only case thrown to the caller. All other errors are swallowed
             // below.
@@ -61,9 +61,9 @@ public class JsonParseUtil {
                 // reg_time is required. When it is present but cannot be parsed, the register time
                 // becomes "".
                 data.setRegister_time(date2TimeStamp(dataObject.getJSONObject("data").getString("reg_time"), "yyyy-MM-dd HH:mm:ss"));
-                userInfoJSMasterCallBack.onSuccess(data);
+                callBack.onSuccess(data);
             } else {
-                userInfoJSMasterCallBack.onFailed(new JSMasterErrorInfo(-100103, "登录失败"));
+                callBack.onFailed(new JSMasterErrorInfo(-100103, "登录失败"));
             }
             return data;
         } catch (Exception e) {
@@ -76,10 +76,10 @@ public class JsonParseUtil {
      * Converts a local-time date string to epoch seconds as a string. For example, a date one
      * second past the epoch in UTC gives "1". Returns "" on a null or unparsable input.
      */
-    private static String date2TimeStamp(String date_str, String format) {
+    private static String date2TimeStamp(String date, String format) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
-            return String.valueOf(sdf.parse(date_str).getTime() / 1000);
+            return String.valueOf(sdf.parse(date).getTime() / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,8 +21,8 @@ public class OaidUtil {
         try {
             Class<?> clz = Class.forName("com.cs.csgamesdk.util.OaIdUtils");
             Object newInstanceObj = clz.newInstance();
-            Method methods = clz.getMethod("getOAID");
-            oaidStr = (String) methods.invoke(newInstanceObj);
+            Method method = clz.getMethod("getOAID");
+            oaidStr = (String) method.invoke(newInstanceObj);
         } catch (Exception e) {
             oaidStr = oaid;
             Log.e("tag", "异常：" + e.toString());
