@@ -79,7 +79,7 @@ public class JSPermissionUtil {
 
         mChannel = channel;
         mActivity = activity;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.i("mengwan libMaster", "请求初始化激活数据 < 23");
             if(!"93wgames".equals(channel)){
                 DataAnalysis.initActivation(activity, mChannel, false);
@@ -202,7 +202,7 @@ public class JSPermissionUtil {
 
         mChannel = channel;
         mActivity = activity;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.i("mengwan libMaster", "请求初始化激活数据 < 23");
             if(!"93wgames".equals(channel)){
                 DataAnalysis.initActivation(activity, mChannel, false);
@@ -416,13 +416,13 @@ public class JSPermissionUtil {
             case 1001:
                 if (grantResults.length > 0) {
                     //第一个权限的结果不为0, 说明权限请求失败
-                    if (grantResults[0] != 0) {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         SharedPreferenceUtil.savePreference(activity, "cs_is_permission_reject", true);
                         SharedPreferenceUtil.savePreference(mActivity, Manifest.permission.READ_PHONE_STATE.equals(permissions[0])
                                 ? "mw_refuse_read_phone_permission" : "mw_refuse_write_permission", true);
                     }
                     //第二个权限的结果不为0, 权限请求失败
-                    if (grantResults.length > 1 && grantResults[1] != 0) {
+                    if (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                         SharedPreferenceUtil.savePreference(activity, "cs_is_permission_reject", true);
                         SharedPreferenceUtil.savePreference(mActivity, Manifest.permission.READ_PHONE_STATE.equals(permissions[1])
                                 ? "mw_refuse_read_phone_permission" : "mw_refuse_write_permission", true);
@@ -571,16 +571,16 @@ public class JSPermissionUtil {
             // A checkOp result of MODE_IGNORED counts as denied, while any other mode, such as
             // MODE_ERRORED, passes. Binder.getCallingUid() outside a binder call returns this
             // process's own uid.
-            int readPhoneStateOp = ((Build.VERSION.SDK_INT >= 19) ? appOpsManager.checkOp(AppOpsManager.OPSTR_READ_PHONE_STATE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
+            int readPhoneStateOp = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? appOpsManager.checkOp(AppOpsManager.OPSTR_READ_PHONE_STATE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
             if (readPhoneStateOp == AppOpsManager.MODE_IGNORED) {
                 return false;
             }
             // 判断存储权限是否被拒绝
-            int readSDIOp = ((Build.VERSION.SDK_INT >= 19) ? appOpsManager.checkOp(AppOpsManager.OPSTR_READ_EXTERNAL_STORAGE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
+            int readSDIOp = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? appOpsManager.checkOp(AppOpsManager.OPSTR_READ_EXTERNAL_STORAGE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
             if (readSDIOp == AppOpsManager.MODE_IGNORED) {
                 return false;
             }
-            int writeSDIOp = ((Build.VERSION.SDK_INT >= 19) ? appOpsManager.checkOp(AppOpsManager.OPSTR_WRITE_EXTERNAL_STORAGE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
+            int writeSDIOp = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? appOpsManager.checkOp(AppOpsManager.OPSTR_WRITE_EXTERNAL_STORAGE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
             return writeSDIOp != AppOpsManager.MODE_IGNORED;
         } catch (Exception e) {
             return true;
