@@ -115,14 +115,14 @@ public class JSPermissionUtil {
         if(pers.length>0){
             LogUtil.d("拒绝授权:"+SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false));
             boolean isPermissionReject = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false);
-            String frist_permission_storage= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
-            boolean isPermissionNotFrist = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_not_frist", false);
+            String storagePermission= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
+            boolean isPermissionNotFirst = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_not_frist", false);
             if ("93wgames".equals(channel)) {
                 boolean unApplyStorage = false;
                 // For the 93wgames channel, the request is skipped once an earlier prompt has been
                 // made (cs_is_permission_not_frist) and storage_permission still reads "0". That
                 // preference defaults to "0" when absent.
-                if(isPermissionNotFrist&&!TextUtils.isEmpty(frist_permission_storage)&&frist_permission_storage.equals("0")){
+                if(isPermissionNotFirst&&!TextUtils.isEmpty(storagePermission)&&storagePermission.equals("0")){
                     unApplyStorage = true;
                 }
                 if(!unApplyStorage){
@@ -232,11 +232,11 @@ public class JSPermissionUtil {
         if(pers.length>0){
             LogUtil.d("拒绝授权:"+SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false));
             boolean isPermissionReject = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false);
-            String frist_permission_storage= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
-            boolean isPermissionNotFrist = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_not_frist", false);
+            String storagePermission= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
+            boolean isPermissionNotFirst = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_not_frist", false);
             if ("93wgames".equals(channel)) {
                 boolean unApplyStorage = false;
-                if(isPermissionNotFrist&&!TextUtils.isEmpty(frist_permission_storage)&&frist_permission_storage.equals("0")){
+                if(isPermissionNotFirst&&!TextUtils.isEmpty(storagePermission)&&storagePermission.equals("0")){
                     unApplyStorage = true;
                 }
                 if(!unApplyStorage){
