@@ -53,11 +53,11 @@ public interface JSMasterApi {
         void onDestroy(Context context);
         void onRestart(Context context);
         void onNewIntent(Context context, Intent intent);
-        void onWindowFocusChanged(boolean paramBoolean);
+        void onWindowFocusChanged(boolean hasFocus);
         void onActivityResult(Context context,int requestCode, int resultCode, Intent data);
         void onConfigurationChanged(Context context,Configuration configuration);
-        void onSaveInstanceState(Context context,Bundle paramBundle);
-        void onGetQQMemberUI(String pUrl);
+        void onSaveInstanceState(Context context,Bundle outState);
+        void onGetQQMemberUI(String url);
         boolean hadUserCenter();
         void setScreenCapturer(JSScreenCapturer callback);
         void logout(Context context,JSMasterCallBack<String> quitCallBack);

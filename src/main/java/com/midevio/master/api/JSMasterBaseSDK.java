@@ -423,7 +423,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
     }
 
     @Override
-    public void onWindowFocusChanged(boolean paramBoolean) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         LogUtil.i("==========onWindowFocusChanged==========");
     }
 
@@ -441,12 +441,12 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
     }
 
     @Override
-    public void onSaveInstanceState(Context context, Bundle paramBundle) {
+    public void onSaveInstanceState(Context context, Bundle outState) {
         LogUtil.i("==========onSaveInstanceState==========");
     }
 
     @Override
-    public void onGetQQMemberUI(String pUrl) {
+    public void onGetQQMemberUI(String url) {
         LogUtil.i("==========onGetQQMemberUI==========");
     }
 
