@@ -150,24 +150,24 @@ public class JSMasterGotPayOrderTask {
      * at 1000 with 7200 gives validity up to 8199.
      */
     private boolean isTokenValid() {
-        AppPreference acache = AppPreference.getInstance(context);
-        LogUtil.d("Dana", TAG, "检测token是否有效:登陆时设备时间:" + acache.getLoginSystemTime());
-        LogUtil.d("Dana", TAG, "检测token是否有效:token 有效时间:" + acache.getTokenExpiresIn());
-        LogUtil.d("Dana", TAG, "检测token是否有效:token 过期时间:" + (acache.getLoginSystemTime() + acache.getTokenExpiresIn()));
+        AppPreference preference = AppPreference.getInstance(context);
+        LogUtil.d("Dana", TAG, "检测token是否有效:登陆时设备时间:" + preference.getLoginSystemTime());
+        LogUtil.d("Dana", TAG, "检测token是否有效:token 有效时间:" + preference.getTokenExpiresIn());
+        LogUtil.d("Dana", TAG, "检测token是否有效:token 过期时间:" + (preference.getLoginSystemTime() + preference.getTokenExpiresIn()));
         LogUtil.d("Dana", TAG, "检测token是否有效:设备当前时间:" + getSystemTheTime());
-        LogUtil.e("Dana", TAG, "检测token是否有效:" + ((acache.getLoginSystemTime() + acache.getTokenExpiresIn()) > getSystemTheTime()));
+        LogUtil.e("Dana", TAG, "检测token是否有效:" + ((preference.getLoginSystemTime() + preference.getTokenExpiresIn()) > getSystemTheTime()));
         // Device time is used, so changing the device clock moves the expiry.
-        return (acache.getLoginSystemTime() + acache.getTokenExpiresIn()) > getSystemTheTime();
+        return (preference.getLoginSystemTime() + preference.getTokenExpiresIn()) > getSystemTheTime();
     }
 
     private boolean isRefreshTokenValid() {
-        AppPreference acache = AppPreference.getInstance(context);
-        LogUtil.d("Dana", TAG, "检测reflash token是否有效:登陆时设备时间:" + acache.getLoginSystemTime());
-        LogUtil.d("Dana", TAG, "检测reflash token是否有效:reflash token 有效时间:" + acache.getRefreshTokenExpiresIn());
-        LogUtil.d("Dana", TAG, "检测reflash token是否有效:reflash token 过期时间:" + (acache.getLoginSystemTime() + acache.getRefreshTokenExpiresIn()));
+        AppPreference preference = AppPreference.getInstance(context);
+        LogUtil.d("Dana", TAG, "检测reflash token是否有效:登陆时设备时间:" + preference.getLoginSystemTime());
+        LogUtil.d("Dana", TAG, "检测reflash token是否有效:reflash token 有效时间:" + preference.getRefreshTokenExpiresIn());
+        LogUtil.d("Dana", TAG, "检测reflash token是否有效:reflash token 过期时间:" + (preference.getLoginSystemTime() + preference.getRefreshTokenExpiresIn()));
         LogUtil.d("Dana", TAG, "检测reflash token是否有效:设备当前时间:" + getSystemTheTime());
-        LogUtil.e("Dana", TAG, "检测reflash token是否有效:reflash token 有效:" + ((acache.getLoginSystemTime() + acache.getRefreshTokenExpiresIn()) > getSystemTheTime()));
-        return (acache.getLoginSystemTime() + acache.getRefreshTokenExpiresIn()) > getSystemTheTime();
+        LogUtil.e("Dana", TAG, "检测reflash token是否有效:reflash token 有效:" + ((preference.getLoginSystemTime() + preference.getRefreshTokenExpiresIn()) > getSystemTheTime()));
+        return (preference.getLoginSystemTime() + preference.getRefreshTokenExpiresIn()) > getSystemTheTime();
     }
 
     /**
