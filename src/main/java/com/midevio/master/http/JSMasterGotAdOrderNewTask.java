@@ -99,58 +99,58 @@ public class JSMasterGotAdOrderNewTask {
                         // data value is read as a string and parsed again, so it may arrive as an
                         // object or as JSON text.
                         if (json.getString("code").equals("1") && json.has("data") && json.get("data") != null) {
-                            JSONObject JsData = new JSONObject(json.getString("data"));
+                            JSONObject data = new JSONObject(json.getString("data"));
                             // A key that is absent leaves that field at its default in gotPayInfo;
                             // the empty-string branches below are the only place a default is set
                             // explicitly.
-                            if (JsData.has("order_id")) {
-                                if (!JsData.isNull("order_id")) {
-                                    orderId = JsData.getString("order_id");
-                                    gotPayInfo.setOrder_id(JsData.getString("order_id"));
+                            if (data.has("order_id")) {
+                                if (!data.isNull("order_id")) {
+                                    orderId = data.getString("order_id");
+                                    gotPayInfo.setOrder_id(data.getString("order_id"));
                                 } else {
                                     gotPayInfo.setOrder_id("");
                                 }
                             }
-                            if (JsData.has("order_token")) {
-                                if (!JsData.isNull("order_token")) {
-                                    gotPayInfo.setOrder_token(JsData.getString("order_token"));
+                            if (data.has("order_token")) {
+                                if (!data.isNull("order_token")) {
+                                    gotPayInfo.setOrder_token(data.getString("order_token"));
                                 } else {
                                     gotPayInfo.setOrder_token("");
                                 }
                             }
-                            if (JsData.has("username")) {
-                                if (!JsData.isNull("username")) {
-                                    gotPayInfo.setUsername(JsData.getString("username"));
+                            if (data.has("username")) {
+                                if (!data.isNull("username")) {
+                                    gotPayInfo.setUsername(data.getString("username"));
                                 } else {
                                     gotPayInfo.setUsername("");
                                 }
                             }
-                            if (JsData.has("money")) {
-                                if (!JsData.isNull("money")) {
-                                    gotPayInfo.setMoney(JsData.getString("money"));
+                            if (data.has("money")) {
+                                if (!data.isNull("money")) {
+                                    gotPayInfo.setMoney(data.getString("money"));
                                 } else {
                                     gotPayInfo.setMoney("");
                                 }
                             }
-                            if (JsData.has("jump_ad")) {
-                                if (!JsData.isNull("jump_ad")) {
-                                    gotPayInfo.setJump_ad(JsData.getString("jump_ad"));
+                            if (data.has("jump_ad")) {
+                                if (!data.isNull("jump_ad")) {
+                                    gotPayInfo.setJump_ad(data.getString("jump_ad"));
                                 } else {
                                     // jump_ad defaults to "0" rather than the empty string used
                                     // for every other field.
                                     gotPayInfo.setJump_ad("0");
                                 }
                             }
-                            if (JsData.has("ad_id")) {
-                                if (!JsData.isNull("ad_id")) {
-                                    gotPayInfo.setAd_id(JsData.getString("ad_id"));
+                            if (data.has("ad_id")) {
+                                if (!data.isNull("ad_id")) {
+                                    gotPayInfo.setAd_id(data.getString("ad_id"));
                                 } else {
                                     gotPayInfo.setAd_id("");
                                 }
                             }
-                            if (JsData.has("scene_id")) {
-                                if (!JsData.isNull("scene_id")) {
-                                    gotPayInfo.setScene_id(JsData.getString("scene_id"));
+                            if (data.has("scene_id")) {
+                                if (!data.isNull("scene_id")) {
+                                    gotPayInfo.setScene_id(data.getString("scene_id"));
                                 } else {
                                     gotPayInfo.setScene_id("");
                                 }
