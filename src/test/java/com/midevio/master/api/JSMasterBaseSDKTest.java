@@ -172,7 +172,7 @@ public class JSMasterBaseSDKTest {
 
     @Test
     public void permissionCallbackRunsWhenNothingIsAskedAndRefusedPhoneAsksStorageOnce() throws Exception {
-        for (String name : new String[]{"index", "seconds"}) {
+        for (String name : new String[]{"groupIndex", "permissionIndex"}) {
             Field cursor = JSPermissionUtil.class.getDeclaredField(name);
             cursor.setAccessible(true);
             cursor.setInt(null, 0);
@@ -245,7 +245,7 @@ public class JSMasterBaseSDKTest {
 
     @Test
     public void permissionFlowRequestsMissingGroupsThenRecordsRefusalAndActivates() throws Exception {
-        for (String name : new String[]{"index", "seconds"}) {
+        for (String name : new String[]{"groupIndex", "permissionIndex"}) {
             Field cursor = JSPermissionUtil.class.getDeclaredField(name);
             cursor.setAccessible(true);
             cursor.setInt(null, 0);
