@@ -86,7 +86,7 @@ public class JSPermissionUtil {
             }
             return;
         }
-        ArrayList<String> array = new ArrayList<String>();
+        ArrayList<String> notGranted = new ArrayList<String>();
         // groupIndex and permissionIndex are static cursors that this loop advances, so every
         // permission is visited at most once per process. A second call starts past the end and
         // finds nothing; that is why it reaches the final else branch and never requests again.
@@ -104,15 +104,15 @@ public class JSPermissionUtil {
                 }
                 //将没有申请过的权限放在当前申请的存放list中
                 if (!checkPermission(activity, arrayGroup[j])) {
-                    array.add(arrayGroup[j]);
+                    notGranted.add(arrayGroup[j]);
                 }
             }
         }
-        String[] pers = new String[array.toArray().length];
-        for (int i = 0; i < array.toArray().length; i++) {
-            pers[i] = array.get(i);
+        String[] permissions = new String[notGranted.toArray().length];
+        for (int i = 0; i < notGranted.toArray().length; i++) {
+            permissions[i] = notGranted.get(i);
         }
-        if(pers.length>0){
+        if(permissions.length>0){
             LogUtil.d("拒绝授权:"+SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false));
             boolean isPermissionReject = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false);
             String storagePermission= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
@@ -148,7 +148,7 @@ public class JSPermissionUtil {
                     // This is saved before the request is made, so the next process launch on this
                     // channel takes the skip path above while storage_permission stays "0".
                     SharedPreferenceUtil.savePreference(activity,"cs_is_permission_not_frist",true);
-                    requestPermission(activity, pers, 1001);
+                    requestPermission(activity, permissions, 1001);
                 }
             } else {
 
@@ -168,7 +168,7 @@ public class JSPermissionUtil {
                 } else {
                     LogUtil.d("requestPermission第一次");
 
-                    requestPermission(activity, pers, 1001);
+                    requestPermission(activity, permissions, 1001);
                 }
             }
         }else {
@@ -210,7 +210,7 @@ public class JSPermissionUtil {
             permissionCallBack.onPermission();
             return;
         }
-        ArrayList<String> array = new ArrayList<String>();
+        ArrayList<String> notGranted = new ArrayList<String>();
         for (int i = groupIndex; i < permissionGroups.size(); i++) {
             String[] arrayGroup = permissionGroups.get(i);
             for (int j = permissionIndex; j < arrayGroup.length; j++) {
@@ -221,15 +221,15 @@ public class JSPermissionUtil {
                 }
                 //将没有申请过的权限放在当前申请的存放list中
                 if (!checkPermission(activity, arrayGroup[j])) {
-                    array.add(arrayGroup[j]);
+                    notGranted.add(arrayGroup[j]);
                 }
             }
         }
-        String[] pers = new String[array.toArray().length];
-        for (int i = 0; i < array.toArray().length; i++) {
-            pers[i] = array.get(i);
+        String[] permissions = new String[notGranted.toArray().length];
+        for (int i = 0; i < notGranted.toArray().length; i++) {
+            permissions[i] = notGranted.get(i);
         }
-        if(pers.length>0){
+        if(permissions.length>0){
             LogUtil.d("拒绝授权:"+SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false));
             boolean isPermissionReject = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false);
             String storagePermission= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
@@ -261,7 +261,7 @@ public class JSPermissionUtil {
                 } else {
                     LogUtil.d("requestPermission第2次");
                     SharedPreferenceUtil.savePreference(activity,"cs_is_permission_not_frist",true);
-                    requestPermission(activity, pers, 1001);
+                    requestPermission(activity, permissions, 1001);
                 }
             } else {
 
@@ -283,7 +283,7 @@ public class JSPermissionUtil {
 
                 } else {
                     LogUtil.d("requestPermission第一次");
-                    requestPermission(activity, pers, 1001);
+                    requestPermission(activity, permissions, 1001);
                 }
             }
         }else {
