@@ -202,11 +202,11 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
         Map<String, Object> groupMap = new HashMap<String, Object>();
         if (action == JSMasterGameAction.ENTER_SERVER || action == JSMasterGameAction.CREATE_ROLE
                 || action == JSMasterGameAction.LEVEL_UP) {
-            String app_id = ConfigUtil.getAppgameAppId(context);
+            String appId = ConfigUtil.getAppgameAppId(context);
             // 取毫秒时间戳的前10位，即秒级时间戳
-            StringBuffer timesgtamp = new StringBuffer(System
+            StringBuffer timestamp = new StringBuffer(System
                     .currentTimeMillis() + "");
-            timesgtamp.delete(10, 13);
+            timestamp.delete(10, 13);
             String appKey ="YOUR_APP_KEY";
 
             groupMap.put("user_id", subUserInfo.getUserName());
@@ -220,9 +220,9 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
                     subUserInfo.getTotalRechargeAmount());
             groupMap.put("_server_id", subUserInfo.getZoneId());
             groupMap.put("server_name", subUserInfo.getZoneName());
-            groupMap.put("game_id", app_id);
+            groupMap.put("game_id", appId);
             groupMap.put("create_role_time", subUserInfo.getRoleCTime());
-            groupMap.put("timestamp", timesgtamp.toString());
+            groupMap.put("timestamp", timestamp.toString());
             groupMap.put("access_token", AppPreference.getInstance(mActivity).getAccessToken());
             groupMap.put("cp_timestamp", subUserInfo.getCpTimestamp());
 
@@ -282,7 +282,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
         AppPreference.getInstance(context).setUserName("");
         JSFloatViewManager.getInstance().destroyFloatView(context);
         if (mActivity!=null){
-            BroadCastUtils.destoryBroadcast(mActivity);
+            BroadCastUtils.destroyBroadcast(mActivity);
         }
     }
 
@@ -330,14 +330,14 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
     @Override
     public void onCheckUpdate(final Activity activity, final JSMasterUpdateCallback callback) {
         LogUtil.i("==========onCheckUpdate==========");
-        final String app_id = ConfigUtil.getAppgameAppId(activity) ;
-        UpdateUtil.checkUpdate(activity, app_id, new JSMasterTypeCallBack<String>() {
+        final String appId = ConfigUtil.getAppgameAppId(activity) ;
+        UpdateUtil.checkUpdate(activity, appId, new JSMasterTypeCallBack<String>() {
             @Override
-            public void onSuccess(int type, String s) {
-                if (s!=null){
+            public void onSuccess(int type, String fileUrl) {
+                if (fileUrl!=null){
                     JSMasterUPdateDialog dialog = new JSMasterUPdateDialog(activity);
-                    dialog.setStatueCode(type);
-                    dialog.setFileUrl(s);
+                    dialog.setUpdateType(type);
+                    dialog.setFileUrl(fileUrl);
                     dialog.show();
                     callback.checkFinish(true);
                 }else {
@@ -408,7 +408,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
         AppPreference.getInstance(context).setUserName("");
         JSFloatViewManager.getInstance().destroyFloatView(context);
         if (mActivity!=null){
-            BroadCastUtils.destoryBroadcast(mActivity);
+            BroadCastUtils.destroyBroadcast(mActivity);
         }
     }
 
@@ -423,7 +423,7 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
     }
 
     @Override
-    public void onWindowFocusChanged(boolean paramBoolean) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         LogUtil.i("==========onWindowFocusChanged==========");
     }
 
@@ -441,12 +441,12 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
     }
 
     @Override
-    public void onSaveInstanceState(Context context, Bundle paramBundle) {
+    public void onSaveInstanceState(Context context, Bundle outState) {
         LogUtil.i("==========onSaveInstanceState==========");
     }
 
     @Override
-    public void onGetQQMemberUI(String pUrl) {
+    public void onGetQQMemberUI(String url) {
         LogUtil.i("==========onGetQQMemberUI==========");
     }
 

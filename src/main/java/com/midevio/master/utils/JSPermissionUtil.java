@@ -34,11 +34,11 @@ import java.util.Properties;
  */
 public class JSPermissionUtil {
     public static final String TAG = "JSPermUtil";
-    private static ArrayList<String[]> arrayList = new ArrayList<String[]>();
+    private static ArrayList<String[]> permissionGroups = new ArrayList<String[]>();
     private static Activity mActivity = null;
     private static boolean inited = false;
-    private static int index = 0;
-    private static int seconds = 0;
+    private static int groupIndex = 0;
+    private static int permissionIndex = 0;
     private static final String KEY_MIUI_VERSION_CODE = "ro.miui.ui.version.code";
     private static final String KEY_MIUI_VERSION_NAME = "ro.miui.ui.version.name";
     private static final String KEY_MIUI_INTERNAL_STORAGE = "ro.miui.internal.storage";
@@ -56,8 +56,8 @@ public class JSPermissionUtil {
     // 组带申请权限列表
     static {
         if (!inited) {
-            arrayList.add(JSPermissionGroup.STORAGE);
-            arrayList.add(JSPermissionGroup.PHONE);
+            permissionGroups.add(JSPermissionGroup.STORAGE);
+            permissionGroups.add(JSPermissionGroup.PHONE);
             inited = true;
         }
     }
@@ -79,50 +79,50 @@ public class JSPermissionUtil {
 
         mChannel = channel;
         mActivity = activity;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.i("mengwan libMaster", "请求初始化激活数据 < 23");
             if(!"93wgames".equals(channel)){
                 DataAnalysis.initActivation(activity, mChannel, false);
             }
             return;
         }
-        ArrayList<String> array = new ArrayList<String>();
-        // index and seconds are static cursors that this loop advances, so every permission is
-        // visited at most once per process. A second call starts past the end and finds nothing;
-        // that is why it reaches the else branch at 157 and never requests again.
-        for (int i = index; i < arrayList.size(); i++) {
-            String[] arrayGroup = arrayList.get(i);
-            // The inner loop starts at seconds, so a group that was left part-way resumes at the
-            // same element. seconds wraps to 0 and index advances once the last element of a group
-            // is passed. With a two-element group: after j=0 seconds is 1, and after j=1 seconds
-            // becomes 2, so it resets to 0 and index becomes 1.
-            for (int j = seconds; j < arrayGroup.length; j++) {
-                seconds++;
-                if (seconds >= arrayGroup.length) {
-                    index++;
-                    seconds = 0;
+        ArrayList<String> notGranted = new ArrayList<String>();
+        // groupIndex and permissionIndex are static cursors that this loop advances, so every
+        // permission is visited at most once per process. A second call starts past the end and
+        // finds nothing; that is why it reaches the final else branch and never requests again.
+        for (int i = groupIndex; i < permissionGroups.size(); i++) {
+            String[] arrayGroup = permissionGroups.get(i);
+            // The inner loop starts at permissionIndex, so a group that was left part-way resumes at
+            // the same element. permissionIndex wraps to 0 and groupIndex advances once the last
+            // element of a group is passed. With a two-element group: after j=0 permissionIndex is
+            // 1, and after j=1 permissionIndex becomes 2, so it resets to 0 and groupIndex becomes 1.
+            for (int j = permissionIndex; j < arrayGroup.length; j++) {
+                permissionIndex++;
+                if (permissionIndex >= arrayGroup.length) {
+                    groupIndex++;
+                    permissionIndex = 0;
                 }
                 //将没有申请过的权限放在当前申请的存放list中
                 if (!checkPermission(activity, arrayGroup[j])) {
-                    array.add(arrayGroup[j]);
+                    notGranted.add(arrayGroup[j]);
                 }
             }
         }
-        String[] pers = new String[array.toArray().length];
-        for (int i = 0; i < array.toArray().length; i++) {
-            pers[i] = array.get(i);
+        String[] permissions = new String[notGranted.toArray().length];
+        for (int i = 0; i < notGranted.toArray().length; i++) {
+            permissions[i] = notGranted.get(i);
         }
-        if(pers.length>0){
+        if(permissions.length>0){
             LogUtil.d("拒绝授权:"+SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false));
             boolean isPermissionReject = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false);
-            String frist_permission_storage= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
-            boolean isPermissionNotFrist = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_not_frist", false);
+            String storagePermission= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
+            boolean isPermissionNotFirst = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_not_frist", false);
             if ("93wgames".equals(channel)) {
                 boolean unApplyStorage = false;
                 // For the 93wgames channel, the request is skipped once an earlier prompt has been
                 // made (cs_is_permission_not_frist) and storage_permission still reads "0". That
                 // preference defaults to "0" when absent.
-                if(isPermissionNotFrist&&!TextUtils.isEmpty(frist_permission_storage)&&frist_permission_storage.equals("0")){
+                if(isPermissionNotFirst&&!TextUtils.isEmpty(storagePermission)&&storagePermission.equals("0")){
                     unApplyStorage = true;
                 }
                 if(!unApplyStorage){
@@ -135,20 +135,20 @@ public class JSPermissionUtil {
                     // A clz_perm value of "1" or "2" suppresses the batch request. Only "2", or
                     // the kuaishou sub-channel, then moves on to the one-permission-at-a-time flow
                     // in kuaishouReqPermission.
-                    String nmPerm = ConfigUtil.getSWP(activity, "clz_perm");
+                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
                     unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
                 }
                 if (unApplyStorage) {
                     LogUtil.d("不申请权限2");
-                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
+                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                         kuaishouReqPermission();
                     }
                 } else {
                     LogUtil.d("requestPermission第2次");
                     // This is saved before the request is made, so the next process launch on this
-                    // channel takes the skip path at 115 while storage_permission stays "0".
+                    // channel takes the skip path above while storage_permission stays "0".
                     SharedPreferenceUtil.savePreference(activity,"cs_is_permission_not_frist",true);
-                    requestPermission(activity, pers, 1001);
+                    requestPermission(activity, permissions, 1001);
                 }
             } else {
 
@@ -156,19 +156,19 @@ public class JSPermissionUtil {
                 // (cs_is_permission_reject) is enough to skip the request.
                 boolean unApplyStorage = isPermissionReject;
                 if(!isPermissionReject){
-                    String nmPerm = ConfigUtil.getSWP(activity, "clz_perm");
+                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
                     unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
                 }
                 if (unApplyStorage) {
                     LogUtil.d("不申请权限1");
-                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
+                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                         kuaishouReqPermission();
                     }
 
                 } else {
                     LogUtil.d("requestPermission第一次");
 
-                    requestPermission(activity, pers, 1001);
+                    requestPermission(activity, permissions, 1001);
                 }
             }
         }else {
@@ -202,7 +202,7 @@ public class JSPermissionUtil {
 
         mChannel = channel;
         mActivity = activity;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.i("mengwan libMaster", "请求初始化激活数据 < 23");
             if(!"93wgames".equals(channel)){
                 DataAnalysis.initActivation(activity, mChannel, false);
@@ -210,33 +210,33 @@ public class JSPermissionUtil {
             permissionCallBack.onPermission();
             return;
         }
-        ArrayList<String> array = new ArrayList<String>();
-        for (int i = index; i < arrayList.size(); i++) {
-            String[] arrayGroup = arrayList.get(i);
-            for (int j = seconds; j < arrayGroup.length; j++) {
-                seconds++;
-                if (seconds >= arrayGroup.length) {
-                    index++;
-                    seconds = 0;
+        ArrayList<String> notGranted = new ArrayList<String>();
+        for (int i = groupIndex; i < permissionGroups.size(); i++) {
+            String[] arrayGroup = permissionGroups.get(i);
+            for (int j = permissionIndex; j < arrayGroup.length; j++) {
+                permissionIndex++;
+                if (permissionIndex >= arrayGroup.length) {
+                    groupIndex++;
+                    permissionIndex = 0;
                 }
                 //将没有申请过的权限放在当前申请的存放list中
                 if (!checkPermission(activity, arrayGroup[j])) {
-                    array.add(arrayGroup[j]);
+                    notGranted.add(arrayGroup[j]);
                 }
             }
         }
-        String[] pers = new String[array.toArray().length];
-        for (int i = 0; i < array.toArray().length; i++) {
-            pers[i] = array.get(i);
+        String[] permissions = new String[notGranted.toArray().length];
+        for (int i = 0; i < notGranted.toArray().length; i++) {
+            permissions[i] = notGranted.get(i);
         }
-        if(pers.length>0){
+        if(permissions.length>0){
             LogUtil.d("拒绝授权:"+SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false));
             boolean isPermissionReject = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_reject", false);
-            String frist_permission_storage= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
-            boolean isPermissionNotFrist = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_not_frist", false);
+            String storagePermission= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
+            boolean isPermissionNotFirst = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_not_frist", false);
             if ("93wgames".equals(channel)) {
                 boolean unApplyStorage = false;
-                if(isPermissionNotFrist&&!TextUtils.isEmpty(frist_permission_storage)&&frist_permission_storage.equals("0")){
+                if(isPermissionNotFirst&&!TextUtils.isEmpty(storagePermission)&&storagePermission.equals("0")){
                     unApplyStorage = true;
                 }
                 if(!unApplyStorage){
@@ -246,12 +246,12 @@ public class JSPermissionUtil {
                     }
                 }
                 if(!unApplyStorage){
-                    String nmPerm = ConfigUtil.getSWP(activity, "clz_perm");
+                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
                     unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
                 }
                 if (unApplyStorage) {
                     LogUtil.d("不申请权限2");
-                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
+                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                         if (!kuaishouReqPermission()) {
                             permissionCallBack.onPermission();
                         }
@@ -261,13 +261,13 @@ public class JSPermissionUtil {
                 } else {
                     LogUtil.d("requestPermission第2次");
                     SharedPreferenceUtil.savePreference(activity,"cs_is_permission_not_frist",true);
-                    requestPermission(activity, pers, 1001);
+                    requestPermission(activity, permissions, 1001);
                 }
             } else {
 
                 boolean unApplyStorage = isPermissionReject;
                 if(!isPermissionReject){
-                    String nmPerm = ConfigUtil.getSWP(activity, "clz_perm");
+                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
                     unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
                 }
                 if (unApplyStorage) {
@@ -276,14 +276,14 @@ public class JSPermissionUtil {
                     // caller continues without waiting for the per-permission results.
                     permissionCallBack.onPermission();
 
-                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
+                    if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                         kuaishouReqPermission();
 
                     }
 
                 } else {
                     LogUtil.d("requestPermission第一次");
-                    requestPermission(activity, pers, 1001);
+                    requestPermission(activity, permissions, 1001);
                 }
             }
         }else {
@@ -351,7 +351,7 @@ public class JSPermissionUtil {
      */
     public static void addPermissionGroup(String[] groupPermission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            arrayList.add(groupPermission);
+            permissionGroups.add(groupPermission);
     }
 
     /**
@@ -380,7 +380,7 @@ public class JSPermissionUtil {
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
 
                 // 快手sdk>=23，弹框话术修改
-                if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSWP(activity, "clz_perm"))) {
+                if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                     // The explanatory dialogs match on the first entry only: phone state must be
                     // the only permission, while storage only needs to come first. The 1001 batch
                     // request puts storage first, so it also shows the storage dialog when these
@@ -416,13 +416,13 @@ public class JSPermissionUtil {
             case 1001:
                 if (grantResults.length > 0) {
                     //第一个权限的结果不为0, 说明权限请求失败
-                    if (grantResults[0] != 0) {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         SharedPreferenceUtil.savePreference(activity, "cs_is_permission_reject", true);
                         SharedPreferenceUtil.savePreference(mActivity, Manifest.permission.READ_PHONE_STATE.equals(permissions[0])
                                 ? "mw_refuse_read_phone_permission" : "mw_refuse_write_permission", true);
                     }
                     //第二个权限的结果不为0, 权限请求失败
-                    if (grantResults.length > 1 && grantResults[1] != 0) {
+                    if (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                         SharedPreferenceUtil.savePreference(activity, "cs_is_permission_reject", true);
                         SharedPreferenceUtil.savePreference(mActivity, Manifest.permission.READ_PHONE_STATE.equals(permissions[1])
                                 ? "mw_refuse_read_phone_permission" : "mw_refuse_write_permission", true);
@@ -439,17 +439,17 @@ public class JSPermissionUtil {
                 // Both explanatory dialogs are dismissed, because the batch request may have shown
                 // either one.
                 if(rwExternalStorageDialog!=null){
-                    rwExternalStorageDialog.dimiss();
+                    rwExternalStorageDialog.dismiss();
                 }
                 if(readPhoneStateDialog!=null){
-                    readPhoneStateDialog.dimiss();
+                    readPhoneStateDialog.dismiss();
                 }
                 break;
             case WRITER_READ_EXTERNAL_STORAGE_CODE:
 
                 // 兼容快手sdk>=23申请读取存储权限处理
                 if (rwExternalStorageDialog != null) {
-                    rwExternalStorageDialog.dimiss();
+                    rwExternalStorageDialog.dismiss();
                 }
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Log.e("JSPermUtil","mengw拒绝读写权限");
@@ -462,7 +462,7 @@ public class JSPermissionUtil {
             case READ_PHONE_STATE_CODE:
 
                 if (readPhoneStateDialog != null) {
-                    readPhoneStateDialog.dimiss();
+                    readPhoneStateDialog.dismiss();
                 }
                 if (grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -571,16 +571,16 @@ public class JSPermissionUtil {
             // A checkOp result of MODE_IGNORED counts as denied, while any other mode, such as
             // MODE_ERRORED, passes. Binder.getCallingUid() outside a binder call returns this
             // process's own uid.
-            int carmerop2 = ((Build.VERSION.SDK_INT >= 19) ? appOpsManager.checkOp(AppOpsManager.OPSTR_READ_PHONE_STATE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
-            if (carmerop2 == AppOpsManager.MODE_IGNORED) {
+            int readPhoneStateOp = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? appOpsManager.checkOp(AppOpsManager.OPSTR_READ_PHONE_STATE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
+            if (readPhoneStateOp == AppOpsManager.MODE_IGNORED) {
                 return false;
             }
             // 判断存储权限是否被拒绝
-            int readSDIOp = ((Build.VERSION.SDK_INT >= 19) ? appOpsManager.checkOp(AppOpsManager.OPSTR_READ_EXTERNAL_STORAGE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
+            int readSDIOp = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? appOpsManager.checkOp(AppOpsManager.OPSTR_READ_EXTERNAL_STORAGE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
             if (readSDIOp == AppOpsManager.MODE_IGNORED) {
                 return false;
             }
-            int writeSDIOp = ((Build.VERSION.SDK_INT >= 19) ? appOpsManager.checkOp(AppOpsManager.OPSTR_WRITE_EXTERNAL_STORAGE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
+            int writeSDIOp = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? appOpsManager.checkOp(AppOpsManager.OPSTR_WRITE_EXTERNAL_STORAGE, Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED);
             return writeSDIOp != AppOpsManager.MODE_IGNORED;
         } catch (Exception e) {
             return true;
