@@ -10,8 +10,8 @@ import com.mk.game.union.sdk.module.init.InitManager;
 public class ProjectApplication extends ChannelApplication {
 	@Override
 	public void onCreate() {
-        // Union init runs before the superclass onCreate, presumably so channel application setup
-        // can rely on it.
+        // Union init runs before the superclass onCreate, so the channel application's setup
+        // (which reads UnionSDKCache) can rely on it.
         InitManager.getInstance().initApplication(this, getApplicationContext());
 		super.onCreate();
 		// The HTTP stack is initialised after the channel application's onCreate, with library

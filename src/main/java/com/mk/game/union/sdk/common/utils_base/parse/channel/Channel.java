@@ -48,7 +48,7 @@ public abstract class Channel extends ChannelListenerImpl implements ChannelBusi
 
 
     /**
-     * No method shown calls this; each subclass must still implement it.
+     * ChannelManager.loadAllChannels calls this once for each channel it creates.
      */
     protected abstract void loadChannel(); //加载渠道相关的准备工作
 

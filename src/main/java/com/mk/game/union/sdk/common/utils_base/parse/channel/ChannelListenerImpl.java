@@ -124,8 +124,8 @@ public class ChannelListenerImpl {
         } else {
             MKULogUtil.w("channel onExit");
             // The activity is finished before the process is killed, and System.exit follows. This
-            // needs GameActivityUtil to still hold a game activity, since the shown code calls
-            // finish on it with no null check.
+            // needs GameActivityUtil to still hold a game activity, since finish is called
+            // on it with no null check.
             GameActivityUtil.getInstance().getGameActivity().finish();
             Process.killProcess(Process.myPid());
             System.exit(0);

@@ -12,7 +12,7 @@ import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
 public abstract class Plugin implements PluginLifeCycleInterface, ProguardInterface {
 
     /**
-     * Config entry for this plugin; nothing shown here assigns it.
+     * Config entry for this plugin, set by PluginBean.invokeGetInstance.
      */
     public PluginBeanList.PluginBean mPluginBean;
 
