@@ -123,27 +123,27 @@ public class MKUnionAdSDK {
         // becomes 2102. The raw code is kept as statusCode.
         switch (errorCode) {
             case 2100:
-                adCallBack(2100, errorCode, message, null);
+                adCallBack(AdRewardListener.REWARD_AD_SHOW, errorCode, message, null);
                 break;
             case 2101:
-                adCallBack(2101, errorCode, message, null);
+                adCallBack(AdRewardListener.REWARD_AD_CLICK, errorCode, message, null);
                 break;
             case 2102:
-                adCallBack(2106, errorCode, message, null);
+                adCallBack(AdRewardListener.REWARD_AD_CLOSE, errorCode, message, null);
                 break;
             case 2103:
-                adCallBack(2103, errorCode, message, null);
+                adCallBack(AdRewardListener.REWARD_SHOW_COMPLETE, errorCode, message, null);
                 break;
             case 2105:
                 // Only this case forwards adBean, so reward fields are filled only for event type
                 // 2104.
-                adCallBack(2104, errorCode, message, adBean);
+                adCallBack(AdRewardListener.REWARD_ARRIVED, errorCode, message, adBean);
                 break;
             case 2106:
-                adCallBack(2105, errorCode, message, null);
+                adCallBack(AdRewardListener.REWARD_AD_SKIPPED, errorCode, message, null);
                 break;
             default:
-                adCallBack(2102, errorCode, message, null);
+                adCallBack(AdRewardListener.REWARD_SHOW_FAILURE, errorCode, message, null);
                 break;
         }
     }

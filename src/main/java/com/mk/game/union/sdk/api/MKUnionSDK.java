@@ -20,6 +20,7 @@ import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
 import com.mk.game.union.sdk.common.utils_base.utils.ObjectUtil;
 import com.mk.game.union.sdk.common.utils_base.utils.StringUtil;
 import com.mk.game.union.sdk.common.utils_base.utils.gson.GsonUtil;
+import com.mk.game.union.sdk.common.utils_business.config.KeyConfig;
 import com.mk.game.union.sdk.listener.AccountCallBackListener;
 import com.mk.game.union.sdk.listener.ExitCallBackListener;
 import com.mk.game.union.sdk.listener.InitCallBackListener;
@@ -98,7 +99,7 @@ public class MKUnionSDK {
         // callback.
         switch (errorCode) {
             case 201:
-                accountCallBack(1006, errorCode, message, null);
+                accountCallBack(AccountCallBackListener.LOGOUT_SUCCESS, errorCode, message, null);
                 break;
             default:
                 break;
@@ -115,16 +116,16 @@ public class MKUnionSDK {
         // data.
         switch (errorCode) {
             case 201:
-                accountCallBack(1000, errorCode, message, loginInfo);
+                accountCallBack(AccountCallBackListener.LOGIN_SUCCESS, errorCode, message, loginInfo);
                 break;
             case 510:
-                accountCallBack(1002, errorCode, message, null);
+                accountCallBack(AccountCallBackListener.LOGIN_CANCEL, errorCode, message, null);
                 break;
             case 1104:
-                accountCallBack(1001, errorCode, message, loginInfo);
+                accountCallBack(AccountCallBackListener.LOGIN_FAILURE, errorCode, message, loginInfo);
                 break;
             default:
-                accountCallBack(1001, errorCode, message, null);
+                accountCallBack(AccountCallBackListener.LOGIN_FAILURE, errorCode, message, null);
                 break;
         }
     }
@@ -274,14 +275,14 @@ public class MKUnionSDK {
         // The required fields depend on dataType. Type 1 needs only serverId and serverName. Type
         // 2 has no required-field check here. Every other type needs all six role and server
         // fields. Each failed check reports 512 to the listener and returns without uploading.
-        if (dataType == 1) {
+        if (dataType == KeyConfig.RoleInfo.DataType.SELECT_SERVER) {
             if (StringUtil.isAnyEmpty(serverId, serverName)) {
                 MKULogUtil.e("serverId,serverName 为必传参数，请检查！！！");
                 listener.onFailure(512, "Please check if the required parameters are incorrect.");
                 return;
             }
-        } else if (dataType != 1
-                && dataType != 2) {
+        } else if (dataType != KeyConfig.RoleInfo.DataType.SELECT_SERVER
+                && dataType != KeyConfig.RoleInfo.DataType.LOGIN_GAME) {
             if (StringUtil.isAnyEmpty( roleId, roleName, roleLevel, roleVipLevel, serverId, serverName)) {
                 MKULogUtil.e("roleId,roleName,serverId,serverName,roleLevel,roleVipLevel 为必传参数，请检查！！！");
                 listener.onFailure(512, "Please check if the required parameters are incorrect.");
@@ -293,7 +294,7 @@ public class MKUnionSDK {
         final String createRoleTime = (String) uploadRoleInfoParamMap.get("roleCreateTime");
         // A role creation time is required only when dataType is 4. The upgrade time check below
         // applies only when dataType is 5.
-        if (dataType == 4 && TextUtils.isEmpty(createRoleTime)) {
+        if (dataType == KeyConfig.RoleInfo.DataType.CREATE_ROLE && TextUtils.isEmpty(createRoleTime)) {
             MKULogUtil.e("角色创建时间，dataType=RoleInfoParams.DataType.CREATE_ROLE 时为必填，单位毫秒，10位数，请检查！！！");
             listener.onFailure(512, "Please check if the required parameters are incorrect.");
             return;
@@ -301,7 +302,7 @@ public class MKUnionSDK {
 
         //上传角色升级时，角色升级时间不能为空
         final String roleUpgradeTime = (String) uploadRoleInfoParamMap.get("roleUpLevelTime");
-        if (dataType == 5 && TextUtils.isEmpty(roleUpgradeTime)) {
+        if (dataType == KeyConfig.RoleInfo.DataType.ROLE_UPGRADE && TextUtils.isEmpty(roleUpgradeTime)) {
             MKULogUtil.e("角色升级时间，dataType=RoleInfoParams.DataType.ROLE_UPGRADE 时为必填，单位毫秒，10位数，请检查！！！");
             listener.onFailure(512, "Please check if the required parameters are incorrect.");
             return;

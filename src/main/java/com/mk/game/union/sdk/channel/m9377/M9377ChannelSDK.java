@@ -20,6 +20,7 @@ import com.mk.game.union.sdk.channel.m9377.helper.M9377Helper;
 import com.mk.game.union.sdk.common.utils_base.interfaces.CallBackListener;
 import com.mk.game.union.sdk.common.utils_base.parse.channel.Channel;
 import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
+import com.mk.game.union.sdk.common.utils_business.config.KeyConfig;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -225,20 +226,20 @@ public class M9377ChannelSDK extends Channel {
                         // Types 2 and 3 both map to LOGIN; 6 and any other value skip the upload
                         // entirely.
                         switch (dataType) {
-                            case 1://进入服务器
+                            case KeyConfig.RoleInfo.DataType.SELECT_SERVER://进入服务器
                                 gameAction = JSMasterGameAction.ENTER_SERVER;
                                 break;
-                            case 2:
-                            case 3:
+                            case KeyConfig.RoleInfo.DataType.LOGIN_GAME:
+                            case KeyConfig.RoleInfo.DataType.ENTER_GAME:
                                 gameAction = JSMasterGameAction.LOGIN;
                                 break;
-                            case 4://创角
+                            case KeyConfig.RoleInfo.DataType.CREATE_ROLE://创角
                                 gameAction = JSMasterGameAction.CREATE_ROLE;
                                 break;
-                            case 5://角色升级
+                            case KeyConfig.RoleInfo.DataType.ROLE_UPGRADE://角色升级
                                 gameAction = JSMasterGameAction.LEVEL_UP;
                                 break;
-                            case 7://角色登出
+                            case KeyConfig.RoleInfo.DataType.EXIT_ROLE://角色登出
                                 gameAction = JSMasterGameAction.ROLE_LOGOUT;
                                 break;
                             default:

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.mk.game.union.sdk.common.FuncType;
 import com.mk.game.union.sdk.common.utils_base.interfaces.CallBackListener;
 import com.mk.game.union.sdk.common.utils_base.network.http.CallServer;
 import com.mk.game.union.sdk.common.utils_base.parse.channel.Channel;
@@ -255,7 +256,7 @@ public abstract class BaseProject extends Project {
         GameActivityUtil.getInstance().setGameActivity(activity);
         // Function type 251 gates account cancellation. If it is unsupported, only a warning is
         // logged and the game gets no callback.
-        if (isFunctionSupported(251)) {
+        if (isFunctionSupported(FuncType.FUNC_CANCEL_ACCOUNT)) {
             showCancelAccountTipsDialog(activity);
         } else {
             MKULogUtil.w("not support cancelAccount function");
