@@ -122,11 +122,11 @@ public class ScreenUtil {
             try {
                 // Reads the framework's internal dimen id by reflection. Any failure is logged and
                 // the method returns 0.
-                Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object o = c.newInstance();
-                Field field = c.getField("status_bar_height");
-                int x = (Integer) field.get(o);
-                mStatusBarHeight = cxt.getResources().getDimensionPixelOffset(x);
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimen = dimenClass.newInstance();
+                Field field = dimenClass.getField("status_bar_height");
+                int resourceId = (Integer) field.get(dimen);
+                mStatusBarHeight = cxt.getResources().getDimensionPixelOffset(resourceId);
 
             } catch (Exception e) {
                 e.printStackTrace();

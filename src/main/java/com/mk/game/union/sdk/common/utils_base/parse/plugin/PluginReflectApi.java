@@ -19,20 +19,20 @@ public abstract class PluginReflectApi {
         // 这里去找对应公共方法
         try {
             // getMethod finds public methods, including inherited ones, first.
-            Method localMethod = getClass().getMethod(methodName);
-            localMethod.setAccessible(true);
-            return localMethod.invoke(this);
-        } catch (InvocationTargetException localException) {
+            Method method = getClass().getMethod(methodName);
+            method.setAccessible(true);
+            return method.invoke(this);
+        } catch (InvocationTargetException e) {
             // The method was found and ran but threw: it is not looked up and run a second time.
-            localException.printStackTrace();
+            e.printStackTrace();
             return null;
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
             try {
                 // Fallback: getDeclaredMethod reaches non-public methods, but only those declared
                 // on the runtime class itself.
-                Method localMethod = getClass().getDeclaredMethod(methodName);
-                localMethod.setAccessible(true);
-                return localMethod.invoke(this);
+                Method method = getClass().getDeclaredMethod(methodName);
+                method.setAccessible(true);
+                return method.invoke(this);
             } catch (Exception e) {
                 e.printStackTrace();
                 MKULogUtil.e(getClass().getSimpleName() + ",没有实现该方法： " + methodName);
@@ -54,17 +54,17 @@ public abstract class PluginReflectApi {
 
         // 这里去找对应公共方法
         try {
-            Method localMethod = getClass().getMethod(methodName, paramTypes);
-            localMethod.setAccessible(true);
-            return localMethod.invoke(this, param);
-        } catch (InvocationTargetException localException) {
-            localException.printStackTrace();
+            Method method = getClass().getMethod(methodName, paramTypes);
+            method.setAccessible(true);
+            return method.invoke(this, param);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
             return null;
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
             try {
-                Method localMethod = getClass().getDeclaredMethod(methodName, paramTypes);
-                localMethod.setAccessible(true);
-                return localMethod.invoke(this, param);
+                Method method = getClass().getDeclaredMethod(methodName, paramTypes);
+                method.setAccessible(true);
+                return method.invoke(this, param);
             } catch (Exception e) {
                 e.printStackTrace();
                 MKULogUtil.e(getClass().getSimpleName() + ",没有实现该方法： " + methodName);
@@ -82,20 +82,20 @@ public abstract class PluginReflectApi {
     protected Object invoke(Object mainObject, String methodName) {
 
         // A null mainObject throws here, outside the try.
-        Class<?> localClass = mainObject.getClass();
+        Class<?> clazz = mainObject.getClass();
 
         try {
-            Method localMethod = localClass.getMethod(methodName);
-            localMethod.setAccessible(true);
-            return localMethod.invoke(mainObject);
-        } catch (InvocationTargetException localException) {
-            localException.printStackTrace();
+            Method method = clazz.getMethod(methodName);
+            method.setAccessible(true);
+            return method.invoke(mainObject);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
             return null;
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
             try {
-                Method localMethod = localClass.getDeclaredMethod(methodName);
-                localMethod.setAccessible(true);
-                return localMethod.invoke(mainObject);
+                Method method = clazz.getDeclaredMethod(methodName);
+                method.setAccessible(true);
+                return method.invoke(mainObject);
             } catch (Exception e) {
                 e.printStackTrace();
                 MKULogUtil.e(mainObject.getClass().getSimpleName() + ",没有实现该方法： " + methodName);
@@ -113,21 +113,21 @@ public abstract class PluginReflectApi {
      */
     protected Object invoke(Object mainObject, String methodName, Class[] paramTypes, Object[] param) {
 
-        Class<?> localClass = mainObject.getClass();
+        Class<?> clazz = mainObject.getClass();
 
         // 这里去找对应公共方法
         try {
-            Method localMethod = localClass.getMethod(methodName, paramTypes);
-            localMethod.setAccessible(true);
-            return localMethod.invoke(mainObject, param);
-        } catch (InvocationTargetException localException) {
-            localException.printStackTrace();
+            Method method = clazz.getMethod(methodName, paramTypes);
+            method.setAccessible(true);
+            return method.invoke(mainObject, param);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
             return null;
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
             try {
-                Method localMethod = localClass.getDeclaredMethod(methodName, paramTypes);
-                localMethod.setAccessible(true);
-                return localMethod.invoke(mainObject, param);
+                Method method = clazz.getDeclaredMethod(methodName, paramTypes);
+                method.setAccessible(true);
+                return method.invoke(mainObject, param);
             } catch (Exception e) {
                 e.printStackTrace();
                 MKULogUtil.e(mainObject.getClass().getSimpleName() + ",没有实现该方法： " + methodName);

@@ -66,7 +66,7 @@ public class ProjectBeanList extends ProguardObject {
                 MKULogUtil.e("project invokeGetInstance:do not find " + getClassName());
             }
 
-            Project mProject = null;
+            Project project = null;
             // 优先使用单例 getInstance()，没有则直接实例化
             try {
                 // getDeclaredMethod finds only methods declared on this class itself, so a
@@ -76,12 +76,12 @@ public class ProjectBeanList extends ProguardObject {
                 getInstance.setAccessible(true);
                 // Passing null as the receiver works only for a static getInstance. A non-static
                 // one throws here, lands in the general catch, and gets no newInstance fallback.
-                mProject = (Project) getInstance.invoke(null);
+                project = (Project) getInstance.invoke(null);
             } catch (NoSuchMethodException e) {
                 try {
                     // Creating the object this way needs a no-argument constructor that can be
                     // reached.
-                    mProject = (Project) clazz.newInstance();
+                    project = (Project) clazz.newInstance();
                 } catch (Exception ex) {
                     MKULogUtil.e("project clazz.newInstance(): do not find " + getClassName());
                 }
@@ -89,14 +89,14 @@ public class ProjectBeanList extends ProguardObject {
                 MKULogUtil.e("project clazz.getInstance(): do not find " + getClassName());
             }
 
-            if (null == mProject) {
+            if (null == project) {
                 MKULogUtil.e("project " + getClassName() + " is empty.");
             } else {
                 // The back reference lets the project read its own metadata. It is set on every
                 // call, including when a shared singleton is returned.
-                mProject.mProjectBean = this;
+                project.mProjectBean = this;
             }
-            return mProject;
+            return project;
         }
 
 
