@@ -45,16 +45,16 @@ public class InitManager {
      * Order matters: the application and SDK caches are set up before channels, plugins and the
      * project load, and onApplicationCreate runs last, after loadProject.
      */
-    public void initApplication(Application cxt, Context context) {
-        ApplicationCache.init(cxt);
-        UnionSDKCache.init(cxt);
+    public void initApplication(Application application, Context context) {
+        ApplicationCache.init(application);
+        UnionSDKCache.init(application);
         UnionSDKCache.getInstance().setGameChannelConfig(context);
         new SharePreferencesCache(context).init(); //初始化本地缓存
         ChannelManager.init(context).loadAllChannels(); //加载渠道插件
         PluginManager.init(context).loadAllPlugins();
         SDKInfoCache.init(context); //初始化设置SDK设备信息
         ProjectManager.init(context).loadProject();
-        ProjectManager.getInstance().getProject().onApplicationCreate(cxt, context);
+        ProjectManager.getInstance().getProject().onApplicationCreate(application, context);
     }
 
     public void init(Activity activity, CallBackListener listener) {

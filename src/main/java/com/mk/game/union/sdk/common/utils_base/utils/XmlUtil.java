@@ -20,9 +20,9 @@ public class XmlUtil {
      * Get {@link String} value from metaData.
      */
     public static String getStringValue(Context ctx, String key) {
-        Object v = getValue(ctx, key);
-        if (v != null) {
-            return v.toString();
+        Object value = getValue(ctx, key);
+        if (value != null) {
+            return value.toString();
         } else {
             return null;
         }
@@ -32,9 +32,9 @@ public class XmlUtil {
      * Get {@link Boolean} value from metaData.
      */
     public static boolean getBooleanValue(Context ctx, String key) {
-        Object v = getValue(ctx, key);
-        if (v != null) {
-            return Boolean.parseBoolean(v.toString());
+        Object value = getValue(ctx, key);
+        if (value != null) {
+            return Boolean.parseBoolean(value.toString());
         } else {
             return false;
         }
@@ -44,11 +44,11 @@ public class XmlUtil {
      * Get {@link Integer} value from metaData.
      */
     public static int getIntValue(Context ctx, String key, int defaultValue) {
-        Object v = getValue(ctx, key);
-        if (v != null) {
+        Object value = getValue(ctx, key);
+        if (value != null) {
             // Throws NumberFormatException when the meta-data value is not an integer; the default
             // applies only when the key is absent.
-            return Integer.parseInt(v.toString());
+            return Integer.parseInt(value.toString());
         } else {
             return defaultValue;
         }

@@ -55,34 +55,34 @@ public class SDKInfoCache {
 
     public SDKInfoCache(Context cxt) {
         //获取基础配置
-        HashMap<String, String> SDKConfig = parseConfig(cxt, UNION_SDK_INFO_PATH);
-        setConfig(SDKConfig);
+        HashMap<String, String> sdkConfig = parseConfig(cxt, UNION_SDK_INFO_PATH);
+        setConfig(sdkConfig);
     }
 
     public String get(String key) {
         return mConfigs.get(key);
     }
 
-    private HashMap<String, String> parseConfig(Context cxt, String mk_xxx_path) {
-        HashMap<String, String> SDKConfig = new HashMap<String, String>();
-        String xxx_body = readFile(cxt, mk_xxx_path);
+    private HashMap<String, String> parseConfig(Context cxt, String assetPath) {
+        HashMap<String, String> sdkConfig = new HashMap<String, String>();
+        String json = readFile(cxt, assetPath);
         // A missing or unreadable asset gives "" and leads to an empty config, not an error.
-        if (!xxx_body.equals("")) {
+        if (!json.equals("")) {
             try {
-                JSONObject jb = new JSONObject(xxx_body);
-                Iterator<?> ir = jb.keys();
-                while (ir.hasNext()) {
-                    String key = ir.next().toString();
+                JSONObject jsonObject = new JSONObject(json);
+                Iterator<?> keys = jsonObject.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next().toString();
                     // getString turns non-string JSON values (numbers, booleans) into their text
                     // form.
-                    String value = jb.getString(key);
-                    SDKConfig.put(key, value);
+                    String value = jsonObject.getString(key);
+                    sdkConfig.put(key, value);
                 }
             } catch (JSONException e) {
                 MKULogUtil.e(e.toString());
             }
         }
-        return SDKConfig;
+        return sdkConfig;
     }
 
     public void setConfig(HashMap<String, String> configs) {
@@ -90,10 +90,10 @@ public class SDKInfoCache {
         MKULogUtil.d(UNION_SDK_INFO_PATH  + "=" +  configs.toString());
         if (configs != null) {
             mConfigs.putAll(configs);
-            for (String k : configs.keySet()) {
+            for (String key : configs.keySet()) {
                 // Copies each key into UnionSDKCache, so UnionSDKCache.init must have been called
                 // first or getInstance throws.
-                UnionSDKCache.getInstance().put(k, get(k));
+                UnionSDKCache.getInstance().put(key, get(key));
             }
         }
     }

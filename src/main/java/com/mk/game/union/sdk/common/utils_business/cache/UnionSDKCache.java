@@ -41,17 +41,17 @@ public class UnionSDKCache {
         return INSTANCE;
     }
 
-    public void put(String k, Object v) {
+    public void put(String key, Object value) {
         mLock.lock();
-        mConfig.put(k, v);
+        mConfig.put(key, value);
         // mConfig is a ConcurrentHashMap; the lock only adds ordering between put and get.
         mLock.unlock();
     }
 
-    public Object get(String k) {
+    public Object get(String key) {
         Object ret = null;
         mLock.lock();
-        ret = mConfig.get(k);
+        ret = mConfig.get(key);
         mLock.unlock();
         return ret;
     }
@@ -62,10 +62,10 @@ public class UnionSDKCache {
     public void setGameChannelConfig(Context cxt) {
         Bundle metaData = XmlUtil.getMetaData(cxt);
         if (metaData != null) {
-            for (String k : metaData.keySet()) {
+            for (String key : metaData.keySet()) {
                 // Manifest meta-data overwrites keys of the same name that came from
                 // union_sdk_info.json.
-                mConfig.put(k, metaData.get(k));
+                mConfig.put(key, metaData.get(key));
             }
         }
         MKULogUtil.d("MK UNION GAME CHANNEL CONFIG = " + mConfig.toString());
@@ -208,10 +208,9 @@ public class UnionSDKCache {
         if (host == null || host.indexOf(".", host.indexOf(".") + 1) < 0) {
             return "";
         }
-        int index1 = host.indexOf(".")+1;
-        int index2 = host.indexOf(".",index1);
-        String temp = host.substring(index1,index2);
-        String chCompanyName = temp.replace(header,"");
-        return chCompanyName;
+        int labelStart = host.indexOf(".")+1;
+        int labelEnd = host.indexOf(".",labelStart);
+        String label = host.substring(labelStart,labelEnd);
+        return label.replace(header,"");
     }
 }

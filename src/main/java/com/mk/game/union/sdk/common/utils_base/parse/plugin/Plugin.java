@@ -26,7 +26,7 @@ public abstract class Plugin implements PluginLifeCycleInterface, ProguardInterf
      * starts.
      */
     @Override
-    public void onApplicationCreate(Application cxt, Context context) {
+    public void onApplicationCreate(Application application, Context context) {
         MKULogUtil.w(this.getClass().getSimpleName() + " onApplicationCreate");
     }
 }

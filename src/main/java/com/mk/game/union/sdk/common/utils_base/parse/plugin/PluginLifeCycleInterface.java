@@ -12,5 +12,5 @@ public interface PluginLifeCycleInterface {
     /**
      * Called once per loaded plugin by PluginManager.onApplicationCreate.
      */
-    void onApplicationCreate(Application cxt, Context context);
+    void onApplicationCreate(Application application, Context context);
 }

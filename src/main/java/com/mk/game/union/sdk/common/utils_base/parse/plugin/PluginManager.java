@@ -31,11 +31,11 @@ public class PluginManager extends PluginReflectApi {
     /**
      * 插件列表
      */
-    private static HashMap<String, PluginBeanList.PluginBean> PluginBeans = new HashMap<>();
+    private static HashMap<String, PluginBeanList.PluginBean> sPluginBeans = new HashMap<>();
     /**
      * Filled only by loadAllPlugins, so getPlugin returns null until that has run.
      */
-    private static HashMap<String, Plugin> PluginLists = new HashMap<>();
+    private static HashMap<String, Plugin> sPlugins = new HashMap<>();
 
 
     /**
@@ -79,9 +79,9 @@ public class PluginManager extends PluginReflectApi {
                 if (pluginBeanList.getPlugin() != null && pluginBeanList.getPlugin().size() != 0) {
                     for (PluginBeanList.PluginBean pluginBean : pluginBeanList.getPlugin()) {
                         // Keyed by plugin name; a duplicate name keeps the last entry in the file.
-                        PluginBeans.put(pluginBean.getPluginName(), pluginBean);
+                        sPluginBeans.put(pluginBean.getPluginName(), pluginBean);
                     }
-                    MKULogUtil.i(PLUGIN_CONFIG_NAME + " parse: \n" + PluginBeans.toString());
+                    MKULogUtil.i(PLUGIN_CONFIG_NAME + " parse: \n" + sPluginBeans.toString());
                 } else {
                     MKULogUtil.e(PLUGIN_CONFIG_NAME + " parse error.");
                 }
@@ -102,17 +102,17 @@ public class PluginManager extends PluginReflectApi {
         if (hasLoaded) {
             return;
         }
-        for (String key : PluginBeans.keySet()) {
+        for (String key : sPluginBeans.keySet()) {
             loadPlugin(key);
         }
-        MKULogUtil.i("loadAllPlugins:" + PluginLists.toString());
+        MKULogUtil.i("loadAllPlugins:" + sPlugins.toString());
         // Set even if some plugins returned null, so failed ones are not retried.
         hasLoaded = true;
     }
 
     private Plugin loadPlugin(String pluginName) throws RuntimeException {
 
-        PluginBeanList.PluginBean pluginBean = PluginBeans.get(pluginName);
+        PluginBeanList.PluginBean pluginBean = sPluginBeans.get(pluginName);
         if (pluginBean == null) {
             MKULogUtil.i("The plugin [" + pluginName + "] does not exists in " + PLUGIN_CONFIG_NAME);
             return null;
@@ -122,24 +122,24 @@ public class PluginManager extends PluginReflectApi {
         Plugin plugin = pluginBean.invokeGetInstance();
         if (plugin != null) {
             plugin.loadPlugin();
-            PluginLists.put(pluginName, plugin);
+            sPlugins.put(pluginName, plugin);
         }
         return plugin;
     }
 
     public Plugin getPlugin(String pluginName) {
-        // Guards against reading PluginLists before it has been filled.
+        // Guards against reading sPlugins before it has been filled.
         if (!hasLoaded) {
             MKULogUtil.i("getPlugin: " + pluginName + "Plugin not loaded yet");
             return null;
         }
-        return PluginLists.get(pluginName);
+        return sPlugins.get(pluginName);
     }
 
-    public void onApplicationCreate(Application cxt, Context context) {
+    public void onApplicationCreate(Application application, Context context) {
         // Only plugins that loaded successfully are notified; call this after loadAllPlugins.
-        for (String str : PluginLists.keySet()) {
-            PluginLists.get(str).onApplicationCreate(cxt, context);
+        for (String pluginName : sPlugins.keySet()) {
+            sPlugins.get(pluginName).onApplicationCreate(application, context);
         }
     }
 }
