@@ -295,7 +295,7 @@ public class M9377ChannelSDK extends Channel {
         String balance = object.optString("balance");
         String developerUrl = object.optString("developerUrl");
         // Key spelled rotio; the caller must use this exact key, otherwise optInt yields 0.
-        int rotio = object.optInt("rotio");
+        int ratio = object.optInt("rotio");
         String productName = object.optString("productName");
         String productNameNoCount = object.optString("productNameNoCount");
         int count = object.optInt("count");
@@ -321,7 +321,7 @@ public class M9377ChannelSDK extends Channel {
         payInfo.setCpUserInfo(builder.build());
         payInfo.setDeveloperUrl(developerUrl);//商品支付完成后回调地址
         payInfo.setAmount(amount);//订单游戏内价格
-        payInfo.setRatio(rotio);//游戏内的元宝或虚拟币比例
+        payInfo.setRatio(ratio);//游戏内的元宝或虚拟币比例
         payInfo.setProductId(productId);//商品的唯一ID
         payInfo.setProductName(productName);//商品游戏内展示名称
         payInfo.setAppName(appName);//游戏名称

@@ -81,17 +81,17 @@ public class AccountManager {
      * reports event 100.
      */
     public void authLogin(final Activity activity, final int event, String accountUrl, HashMap<String, Object> params) {
-        EntityRequest<AccountResponse> result = new EntityRequest<>(accountUrl, RequestMethod.POST, AccountResponse.class);
+        EntityRequest<AccountResponse> request = new EntityRequest<>(accountUrl, RequestMethod.POST, AccountResponse.class);
         for (String key : params.keySet()) {
             // Each value goes through String.valueOf, so a null value is sent as the text "null".
-            result.add(key, String.valueOf(params.get(key)));
+            request.add(key, String.valueOf(params.get(key)));
         }
-        NetworkAPI.addGeneralParameters(activity, result);
+        NetworkAPI.addGeneralParameters(activity, request);
         // The URL hash is the cancel sign, so requests to the same URL share one sign and are
         // cancelled together.
         final int hashCode = accountUrl.hashCode();
-        result.setCancelSign(hashCode);
-        CallServer.getInstance().request(activity, result, new HttpCallback<AccountResponse>() {
+        request.setCancelSign(hashCode);
+        CallServer.getInstance().request(activity, request, new HttpCallback<AccountResponse>() {
             @Override
             public void onResponse(Result<AccountResponse> response) {
                 // Cancels by sign once the response arrives, which also drops other pending
@@ -154,7 +154,7 @@ public class AccountManager {
             mLoginInfo.setLogin(true);
             mLoginInfo.setGameUrl(gameUrl);
             mLoginInfo.setOpenId((String) queryParameterObj.get(KeyConfig.Account.OPEN_ID));
-            mLoginInfo.setNonce((String) queryParameterObj.get(KeyConfig.Account.Nonce));
+            mLoginInfo.setNonce((String) queryParameterObj.get(KeyConfig.Account.NONCE));
             mLoginInfo.setSign((String) queryParameterObj.get(KeyConfig.Account.SIGN));
             mLoginInfo.setTs((String) queryParameterObj.get(KeyConfig.Account.TS));
 
@@ -204,14 +204,14 @@ public class AccountManager {
         MKULogUtil.d("loadConfig");
         // 生成请求接口
         String url = NetworkAPI.getUrl(NetworkAPI.Action.LOAD_CONFIG);
-        EntityRequest<LoadConfigResponse> result = new EntityRequest<>(url, RequestMethod.POST, LoadConfigResponse.class);
+        EntityRequest<LoadConfigResponse> request = new EntityRequest<>(url, RequestMethod.POST, LoadConfigResponse.class);
         // The pass id is sent under the field name channelId.
-        result.add("channelId", passId);
+        request.add("channelId", passId);
         // 加入通用参数
-        NetworkAPI.addGeneralParameters(context, result);
+        NetworkAPI.addGeneralParameters(context, request);
         final int hashCode = url.hashCode();
-        result.setCancelSign(hashCode);
-        CallServer.getInstance().request(context, result, new HttpCallback<LoadConfigResponse>() {
+        request.setCancelSign(hashCode);
+        CallServer.getInstance().request(context, request, new HttpCallback<LoadConfigResponse>() {
             @Override
             public void onResponse(Result<LoadConfigResponse> response) {
                 CallServer.getInstance().cancelBySign(hashCode);
@@ -232,31 +232,31 @@ public class AccountManager {
         MKULogUtil.d("cancelAccount");
         // 生成请求接口
         String url;
-        StringRequest result;
+        StringRequest request;
         // Older projects call a different endpoint and have to send openKey and appId taken from
         // the cached game URL.
         if (UnionSDKCache.getInstance().isPreviousUnionProject()) {
             MKULogUtil.d("previous union");
             url = NetworkAPI.getUrl(NetworkAPI.Action.PRE_CANCEL_ACCOUNT);
-            result = new StringRequest(url, RequestMethod.POST);
+            request = new StringRequest(url, RequestMethod.POST);
             String gameUrl = (String) UnionSDKCache.getInstance().get(KeyConfig.Account.GAME_URL);
             HashMap<String, Object> parameterMap = ParameterUtil.getQueryParameterMap(gameUrl);
             // If no login happened the cached URL is empty, so these may be null and go out as
             // missing values.
             String openKey = (String) parameterMap.get("openKey");
             String appId = (String) parameterMap.get("appId");
-            result.add("openKey", openKey);
-            result.add("appId", appId);
+            request.add("openKey", openKey);
+            request.add("appId", appId);
 
         } else {
             url = NetworkAPI.getUrl(NetworkAPI.Action.CANCEL_ACCOUNT);
-            result = new StringRequest(url, RequestMethod.POST);
+            request = new StringRequest(url, RequestMethod.POST);
         }
         // 加入通用参数
-        NetworkAPI.addGeneralParameters(context, result);
+        NetworkAPI.addGeneralParameters(context, request);
         final int hashCode = url.hashCode();
-        result.setCancelSign(hashCode);
-        CallServer.getInstance().request(context, result, new HttpCallback<String>() {
+        request.setCancelSign(hashCode);
+        CallServer.getInstance().request(context, request, new HttpCallback<String>() {
             @Override
             public void onResponse(Result<String> response) {
                 CallServer.getInstance().cancelBySign(hashCode);

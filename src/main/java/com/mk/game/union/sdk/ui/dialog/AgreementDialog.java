@@ -110,14 +110,14 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         builder.append(agreementTips).append("\n\n");
         builder.append(permissionTips).append("\n\n");
         builder.append(permissionContent);
-        SpannableStringBuilder sp = new SpannableStringBuilder(String.format("%s", builder));
+        SpannableStringBuilder spannable = new SpannableStringBuilder(String.format("%s", builder));
 
         //用户协议
         final int agreementLength = "《用户协议》".length();
         // The index is taken from agreementTips, which works because agreementTips is at the start
         // of the built text and the offsets match.
         int index = agreementTips.indexOf("《用户协议》");
-        sp.setSpan(new ClickableSpanImpl(mContext, getUrlUserAgreement(), new ClickableSpanImpl.ClickCallback() {
+        spannable.setSpan(new ClickableSpanImpl(mContext, getUrlUserAgreement(), new ClickableSpanImpl.ClickCallback() {
             @Override
             public void onClick(String url) {
                 MKAgreeWebActivity.startActivity(mContext, "用户协议", url);
@@ -128,7 +128,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         final int privacyPolicyLength = "《隐私政策》".length();
         // The same -1 risk applies if the privacy policy title is missing from agreementTips.
         index = agreementTips.indexOf("《隐私政策》");
-        sp.setSpan(new ClickableSpanImpl(mContext, getUrlPrivacyPolicy(), new ClickableSpanImpl.ClickCallback() {
+        spannable.setSpan(new ClickableSpanImpl(mContext, getUrlPrivacyPolicy(), new ClickableSpanImpl.ClickCallback() {
             @Override
             public void onClick(String url) {
                 MKAgreeWebActivity.startActivity(mContext, "隐私政策", url);
@@ -136,10 +136,10 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         }), index, index + privacyPolicyLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //权限说明需要灰色字体
-        sp.setSpan(new ForegroundColorSpan(DynamicResource.getColor(mContext, "mk_union_color_gray")), builder.indexOf(permissionContent),
+        spannable.setSpan(new ForegroundColorSpan(DynamicResource.getColor(mContext, "mk_union_color_gray")), builder.indexOf(permissionContent),
                 builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        return sp;
+        return spannable;
     }
 
     /**

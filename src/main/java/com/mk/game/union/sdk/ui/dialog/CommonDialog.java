@@ -22,10 +22,10 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
      * 获取实例化对象
      */
     public static CommonDialog createCommonDialog(Context context,
-                                                  CommonDialogListener authenticationCommonDialogListener) {
+                                                  CommonDialogListener listener) {
         return new CommonDialog(context,
                 DynamicResource.style(context, "mk_union_style_common_dialog"),
-                authenticationCommonDialogListener);
+                listener);
     }
 
     private Context mContext;
@@ -35,11 +35,11 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     private Button mBtnReject;
     private Button mBtnAgree;
 
-    public CommonDialog(Context context, int theme, CommonDialogListener authenticationCommonDialogListener) {
+    public CommonDialog(Context context, int theme, CommonDialogListener listener) {
         super(context, theme);
         this.mContext = context;
         mInflater = LayoutInflater.from(context);
-        this.mListener = authenticationCommonDialogListener;
+        this.mListener = listener;
     }
 
     /**
@@ -70,10 +70,10 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
         setContentView(mInflater.inflate(DynamicResource.layout(mContext, "mk_union_dialog_common"), null));
 
-        TextView tvAgreementContent = (TextView) findViewById(DynamicResource.id(mContext, "mk_union_tv_tips_content"));
+        TextView tvTipsContent = (TextView) findViewById(DynamicResource.id(mContext, "mk_union_tv_tips_content"));
 
         //注销账号提示
-        tvAgreementContent.setText(
+        tvTipsContent.setText(
                 DynamicResource.getString(mContext, "mk_union_string_cancel_account_content")
         );
 

@@ -68,10 +68,9 @@ public class KeyConfig {
         public static final String TS = "ts";
 
         /**
-         * Mixed-case name; the value is "nonce", the query parameter read back from the game URL
-         * after login.
+         * The query parameter read back from the game URL after login.
          */
-        public static final String Nonce = "nonce";
+        public static final String NONCE = "nonce";
 
         public static final String SIGN = "sign";
 
