@@ -91,7 +91,7 @@ public class XmlUtil {
         // Returns "" rather than null when the key is missing or any error occurs.
         String activityName = "";
         try {
-            ApplicationInfo appInfo = ((ApplicationInfo)ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA));
+            ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             // Reads the package info fresh on every call and does not use the mMetaData cache.
             if(appInfo.metaData.get(key)!=null){
                 activityName = appInfo.metaData.get(key).toString();
