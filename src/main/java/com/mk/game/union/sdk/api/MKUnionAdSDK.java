@@ -81,7 +81,7 @@ public class MKUnionAdSDK {
         }
         mProject.loadRewardAd(activity, cpAdId, rewardName, rewardAmount, new CallBackListener<Object>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 loadListener.onLoadSuccess();
             }
 

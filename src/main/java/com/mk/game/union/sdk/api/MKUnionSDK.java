@@ -198,7 +198,7 @@ public class MKUnionSDK {
         // the project's code and message.
         mProject.init(activity, new CallBackListener() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 initCallBackListener.onSuccess();
             }
 
@@ -337,7 +337,7 @@ public class MKUnionSDK {
         // returns is not forwarded.
         mProject.uploadRoleInfo(activity, uploadRoleInfoParamMap, new CallBackListener() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 listener.onSuccess("upload roleInfo success");
             }
 
@@ -427,7 +427,7 @@ public class MKUnionSDK {
 
         mProject.exit(activity, new CallBackListener() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 listener.onExitDialogSuccess();
             }
 

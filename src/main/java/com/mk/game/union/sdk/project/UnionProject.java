@@ -187,11 +187,11 @@ public class UnionProject extends BaseProject {
      * 广告播放成功，下发奖励
      */
     private void onAdRewardSuccessCallback(HashMap<String, Object> adData) {
-        AdCallbackBean baseResponse = new AdCallbackBean();
-        baseResponse.setEvent(300);
+        AdCallbackBean adCallbackBean = new AdCallbackBean();
+        adCallbackBean.setEvent(300);
         // The success path reports code 2105 through onSuccess, so callers tell reward from error
         // by the event and code fields.
-        baseResponse.setErrorCode(2105);
+        adCallbackBean.setErrorCode(2105);
         //广告实体
         AdCallbackBean.AdBean adBean = new AdCallbackBean.AdBean();
         // Each value is unboxed by a direct cast, so a missing key or a different boxed type, such
@@ -201,20 +201,20 @@ public class UnionProject extends BaseProject {
         adBean.setRewardType((int) adData.get("rewardType"));
         adBean.setRewardValid((boolean) adData.get("isRewardValid"));
         adBean.setRewardPropose((float) adData.get("rewardPropose"));
-        baseResponse.setAdBean(adBean);
-        mAdCallbackBeanCallBackListener.onSuccess(baseResponse);
+        adCallbackBean.setAdBean(adBean);
+        mAdCallbackBeanCallBackListener.onSuccess(adCallbackBean);
     }
 
     /**
      * 广告播放错误回调
      */
     private void onAdRewardFailureCallBack(int event, int errorCode, String message) {
-        AdCallbackBean baseResponse = new AdCallbackBean();
-        baseResponse.setEvent(event);
-        baseResponse.setErrorCode(errorCode);
-        baseResponse.setMessage(message);
+        AdCallbackBean adCallbackBean = new AdCallbackBean();
+        adCallbackBean.setEvent(event);
+        adCallbackBean.setErrorCode(errorCode);
+        adCallbackBean.setMessage(message);
         // Errors are also delivered through onSuccess as a bean carrying the event, code and
         // message, and onFailure is never called here.
-        mAdCallbackBeanCallBackListener.onSuccess(baseResponse);
+        mAdCallbackBeanCallBackListener.onSuccess(adCallbackBean);
     }
 }

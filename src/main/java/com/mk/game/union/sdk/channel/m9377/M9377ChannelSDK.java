@@ -169,7 +169,7 @@ public class M9377ChannelSDK extends Channel {
         super.logout(context);
         JSMasterSDK.getInstance().logout(context, new JSMasterCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 onChannelLogoutSuccess(mAccountListener);
             }
 

@@ -186,8 +186,8 @@ public abstract class BaseProject extends Project {
     }
 
     @Override
-    public void login(Activity activity, HashMap<String, Object> pars) {
-        super.login(activity, pars);
+    public void login(Activity activity, HashMap<String, Object> params) {
+        super.login(activity, params);
         if (activity == null) {
             onAccountFailureCallBack(100, 512, "activity is null");
             return;
@@ -198,7 +198,7 @@ public abstract class BaseProject extends Project {
             return;
         }
         GameActivityUtil.getInstance().setGameActivity(activity);
-        mChannel.login(activity, pars, mAuthCallBackListener);
+        mChannel.login(activity, params, mAuthCallBackListener);
     }
 
     /**

@@ -47,12 +47,12 @@ public class NetworkAPI {
      */
     public static String getUrl(Action action) {
         if (APIs.containsKey(action)) {
-            String format = UnionSDKCache.getInstance().isPreviousUnionProject() ? action == Action.PRE_LOGIN ? String.format(APIs.get(action), UnionSDKCache.getInstance().getPassId(), UnionSDKCache.getInstance().getPassId().replace("p", "")) : action == Action.PRE_CANCEL_ACCOUNT ? String.format(APIs.get(action), UnionSDKCache.getInstance().getPassId(), ParameterUtil.getQueryParameterMap((String) UnionSDKCache.getInstance().get("gameUrl")).get("appId")) : String.format(APIs.get(action), UnionSDKCache.getInstance().getPassId()) : String.format(APIs.get(action), UnionSDKCache.getInstance().getPassId());
+            String path = UnionSDKCache.getInstance().isPreviousUnionProject() ? action == Action.PRE_LOGIN ? String.format(APIs.get(action), UnionSDKCache.getInstance().getPassId(), UnionSDKCache.getInstance().getPassId().replace("p", "")) : action == Action.PRE_CANCEL_ACCOUNT ? String.format(APIs.get(action), UnionSDKCache.getInstance().getPassId(), ParameterUtil.getQueryParameterMap((String) UnionSDKCache.getInstance().get("gameUrl")).get("appId")) : String.format(APIs.get(action), UnionSDKCache.getInstance().getPassId()) : String.format(APIs.get(action), UnionSDKCache.getInstance().getPassId());
             // No separator is added, because the path already begins with "/".
             if (HOST != null && !"".equals(HOST)) {
-                return String.format("%s%s", HOST, format);
+                return String.format("%s%s", HOST, path);
             }
-            return format;
+            return path;
         }
         return null;
     }

@@ -89,12 +89,12 @@ public class XmlUtil {
      */
     public static String getXmlTagWithKey(Context ctx, String key) {
         // Returns "" rather than null when the key is missing or any error occurs.
-        String activityName = "";
+        String value = "";
         try {
             ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             // Reads the package info fresh on every call and does not use the mMetaData cache.
             if(appInfo.metaData.get(key)!=null){
-                activityName = appInfo.metaData.get(key).toString();
+                value = appInfo.metaData.get(key).toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -102,7 +102,7 @@ public class XmlUtil {
 
         }
 
-        MKULogUtil.d("getXmlTagWithKey "+activityName);
-        return activityName;
+        MKULogUtil.d("getXmlTagWithKey "+value);
+        return value;
     }
 }
