@@ -108,10 +108,10 @@ public class PurchaseManager {
         if (paramMap!=null){
             Iterator<Map.Entry<String, Object>> iterator = paramMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, Object> entity = iterator.next();
+                Map.Entry<String, Object> entry = iterator.next();
                 // Each value is sent as text; a null value becomes the string "null", not an empty
                 // field.
-                request.add(entity.getKey(),""+entity.getValue());
+                request.add(entry.getKey(),""+entry.getValue());
             }
         }
 
