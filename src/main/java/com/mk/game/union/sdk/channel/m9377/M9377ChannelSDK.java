@@ -20,6 +20,7 @@ import com.mk.game.union.sdk.channel.m9377.helper.M9377Helper;
 import com.mk.game.union.sdk.common.utils_base.interfaces.CallBackListener;
 import com.mk.game.union.sdk.common.utils_base.parse.channel.Channel;
 import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
+import com.mk.game.union.sdk.common.utils_business.config.KeyConfig;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -168,7 +169,7 @@ public class M9377ChannelSDK extends Channel {
         super.logout(context);
         JSMasterSDK.getInstance().logout(context, new JSMasterCallBack<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 onChannelLogoutSuccess(mAccountListener);
             }
 
@@ -225,20 +226,20 @@ public class M9377ChannelSDK extends Channel {
                         // Types 2 and 3 both map to LOGIN; 6 and any other value skip the upload
                         // entirely.
                         switch (dataType) {
-                            case 1://进入服务器
+                            case KeyConfig.RoleInfo.DataType.SELECT_SERVER://进入服务器
                                 gameAction = JSMasterGameAction.ENTER_SERVER;
                                 break;
-                            case 2:
-                            case 3:
+                            case KeyConfig.RoleInfo.DataType.LOGIN_GAME:
+                            case KeyConfig.RoleInfo.DataType.ENTER_GAME:
                                 gameAction = JSMasterGameAction.LOGIN;
                                 break;
-                            case 4://创角
+                            case KeyConfig.RoleInfo.DataType.CREATE_ROLE://创角
                                 gameAction = JSMasterGameAction.CREATE_ROLE;
                                 break;
-                            case 5://角色升级
+                            case KeyConfig.RoleInfo.DataType.ROLE_UPGRADE://角色升级
                                 gameAction = JSMasterGameAction.LEVEL_UP;
                                 break;
-                            case 7://角色登出
+                            case KeyConfig.RoleInfo.DataType.EXIT_ROLE://角色登出
                                 gameAction = JSMasterGameAction.ROLE_LOGOUT;
                                 break;
                             default:
@@ -294,7 +295,7 @@ public class M9377ChannelSDK extends Channel {
         String balance = object.optString("balance");
         String developerUrl = object.optString("developerUrl");
         // Key spelled rotio; the caller must use this exact key, otherwise optInt yields 0.
-        int rotio = object.optInt("rotio");
+        int ratio = object.optInt("rotio");
         String productName = object.optString("productName");
         String productNameNoCount = object.optString("productNameNoCount");
         int count = object.optInt("count");
@@ -320,7 +321,7 @@ public class M9377ChannelSDK extends Channel {
         payInfo.setCpUserInfo(builder.build());
         payInfo.setDeveloperUrl(developerUrl);//商品支付完成后回调地址
         payInfo.setAmount(amount);//订单游戏内价格
-        payInfo.setRatio(rotio);//游戏内的元宝或虚拟币比例
+        payInfo.setRatio(ratio);//游戏内的元宝或虚拟币比例
         payInfo.setProductId(productId);//商品的唯一ID
         payInfo.setProductName(productName);//商品游戏内展示名称
         payInfo.setAppName(appName);//游戏名称

@@ -20,9 +20,9 @@ public class XmlUtil {
      * Get {@link String} value from metaData.
      */
     public static String getStringValue(Context ctx, String key) {
-        Object v = getValue(ctx, key);
-        if (v != null) {
-            return v.toString();
+        Object value = getValue(ctx, key);
+        if (value != null) {
+            return value.toString();
         } else {
             return null;
         }
@@ -32,9 +32,9 @@ public class XmlUtil {
      * Get {@link Boolean} value from metaData.
      */
     public static boolean getBooleanValue(Context ctx, String key) {
-        Object v = getValue(ctx, key);
-        if (v != null) {
-            return Boolean.parseBoolean(v.toString());
+        Object value = getValue(ctx, key);
+        if (value != null) {
+            return Boolean.parseBoolean(value.toString());
         } else {
             return false;
         }
@@ -44,11 +44,11 @@ public class XmlUtil {
      * Get {@link Integer} value from metaData.
      */
     public static int getIntValue(Context ctx, String key, int defaultValue) {
-        Object v = getValue(ctx, key);
-        if (v != null) {
+        Object value = getValue(ctx, key);
+        if (value != null) {
             // Throws NumberFormatException when the meta-data value is not an integer; the default
             // applies only when the key is absent.
-            return Integer.parseInt(v.toString());
+            return Integer.parseInt(value.toString());
         } else {
             return defaultValue;
         }
@@ -89,12 +89,12 @@ public class XmlUtil {
      */
     public static String getXmlTagWithKey(Context ctx, String key) {
         // Returns "" rather than null when the key is missing or any error occurs.
-        String activityName = "";
+        String value = "";
         try {
-            ApplicationInfo appInfo = ((ApplicationInfo)ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA));
+            ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             // Reads the package info fresh on every call and does not use the mMetaData cache.
             if(appInfo.metaData.get(key)!=null){
-                activityName = appInfo.metaData.get(key).toString();
+                value = appInfo.metaData.get(key).toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -102,7 +102,7 @@ public class XmlUtil {
 
         }
 
-        MKULogUtil.d("getXmlTagWithKey "+activityName);
-        return activityName;
+        MKULogUtil.d("getXmlTagWithKey "+value);
+        return value;
     }
 }
