@@ -100,8 +100,7 @@ public class H5MirMainActivityTest {
             assertNotNull(H5GameServiceManager.getH5gameBinder());
             assertNotNull(((ImageView) main.findViewById(R.id.mir_mk_img_bg)).getDrawable());
             assertEquals(View.GONE, main.findViewById(R.id.mir_mk_btn_login).getVisibility());
-            AppTests.run(600);
-            assertEquals(View.INVISIBLE, main.findViewById(R.id.mir_mk_ll_loading).getVisibility());
+            AppTests.await(() -> main.findViewById(R.id.mir_mk_ll_loading).getVisibility() == View.INVISIBLE);
 
             AlertDialog failure = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("初始化失败 = channel init failure msg = init failure[1500]", shadowOf(failure).getMessage().toString());
