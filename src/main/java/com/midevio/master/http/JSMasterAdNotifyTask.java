@@ -112,7 +112,7 @@ public class JSMasterAdNotifyTask {
         // which calls onFailed.
         progressDialog = DialogUtil.showProgress(context, "正在生成订单..", new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 doCancel();
             }
         });

@@ -72,7 +72,7 @@ public class JSMasterGotAdOrderNewTask {
         progressDialog = DialogUtil.showProgress(context, "正在生成订单..", new DialogInterface.OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 //取消请求
                 doCancel();
             }

@@ -50,7 +50,7 @@ public class JSMasterGotUserTask {
         progressDialog = DialogUtil.showProgress(context, "正在获取用户信息..", new DialogInterface.OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 doCancel();
             }
         });
