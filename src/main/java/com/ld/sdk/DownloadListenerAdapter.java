@@ -1,9 +1,13 @@
 package com.ld.sdk;
 
+import com.ld.sdk.okdownload.DownloadTask;
+import com.ld.sdk.okdownload.core.cause.ResumeFailedCause;
+import com.ld.sdk.okdownload.core.listener.DownloadListener3;
+
 /**
  * 下载监听，将完成、出错和进度转发给 holder 中的监听器
  */
-class DownloadListenerAdapter extends com.ld.sdk.okdownload.a.i.b {
+class DownloadListenerAdapter extends DownloadListener3 {
     final DownloadListenerHolder holder;
 
     DownloadListenerAdapter(DownloadListenerHolder holder) {
@@ -12,15 +16,15 @@ class DownloadListenerAdapter extends com.ld.sdk.okdownload.a.i.b {
     }
 
     @Override
-    protected void a(com.ld.sdk.okdownload.c task) {
+    protected void started(DownloadTask task) {
     }
 
     @Override
-    protected void b(com.ld.sdk.okdownload.c task) {
+    protected void completed(DownloadTask task) {
         // Completion passes the file path, or null when the task has no file.
         if (holder.listener != null) {
-            if (task.m() != null) {
-                holder.listener.complete(task.m().getPath());
+            if (task.getFile() != null) {
+                holder.listener.complete(task.getFile().getPath());
             } else {
                 holder.listener.complete(null);
             }
@@ -28,11 +32,11 @@ class DownloadListenerAdapter extends com.ld.sdk.okdownload.a.i.b {
     }
 
     @Override
-    protected void c(com.ld.sdk.okdownload.c task) {
+    protected void canceled(DownloadTask task) {
     }
 
     @Override
-    protected void a(com.ld.sdk.okdownload.c task, Exception e) {
+    protected void error(DownloadTask task, Exception e) {
         // Errors reach the listener with no details.
         if (holder.listener != null) {
             holder.listener.error();
@@ -40,19 +44,19 @@ class DownloadListenerAdapter extends com.ld.sdk.okdownload.a.i.b {
     }
 
     @Override
-    protected void d(com.ld.sdk.okdownload.c task) {
+    protected void warn(DownloadTask task) {
     }
 
     @Override
-    public void a(com.ld.sdk.okdownload.c task, com.ld.sdk.okdownload.a.b.b cause) {
+    public void retry(DownloadTask task, ResumeFailedCause cause) {
     }
 
     @Override
-    public void a(com.ld.sdk.okdownload.c task, int blockCount, long currentOffset, long totalLength) {
+    public void connected(DownloadTask task, int blockCount, long currentOffset, long totalLength) {
     }
 
     @Override
-    public void a(com.ld.sdk.okdownload.c task, long currentOffset, long totalLength) {
+    public void progress(DownloadTask task, long currentOffset, long totalLength) {
         // 计算下载百分比
         int percent = totalLength > 0 ? (int) ((float) currentOffset / totalLength * 100) : 0;
         if (holder.listener != null) {

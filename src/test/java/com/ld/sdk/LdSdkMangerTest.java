@@ -19,8 +19,8 @@ import android.widget.EditText;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.account.ui.dlg.PushMsgDialog;
-import com.ld.sdk.okdownload.a.a.b;
-import com.ld.sdk.okdownload.c;
+import com.ld.sdk.okdownload.DownloadTask;
+import com.ld.sdk.okdownload.core.breakpoint.BreakpointInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -277,13 +277,13 @@ public class LdSdkMangerTest {
                 events.add(percent + "%");
             }
         }));
-        c task = new c(new File("/tmp/game.apk"));
-        adapter.e(task);
-        adapter.a(task, new b(1, 0, 200), com.ld.sdk.okdownload.a.b.b.INFO_DIRTY);
-        adapter.b(task, 0, 50L);
-        adapter.b(task, 0, 150L);
-        adapter.a(task, com.ld.sdk.okdownload.a.b.a.COMPLETED, null);
-        adapter.a(task, com.ld.sdk.okdownload.a.b.a.ERROR, new Exception());
+        DownloadTask task = new DownloadTask(new File("/tmp/game.apk"));
+        adapter.taskStart(task);
+        adapter.downloadFromBeginning(task, new BreakpointInfo(1, 0, 200), com.ld.sdk.okdownload.core.cause.ResumeFailedCause.INFO_DIRTY);
+        adapter.fetchProgress(task, 0, 50L);
+        adapter.fetchProgress(task, 0, 150L);
+        adapter.taskEnd(task, com.ld.sdk.okdownload.core.cause.EndCause.COMPLETED, null);
+        adapter.taskEnd(task, com.ld.sdk.okdownload.core.cause.EndCause.ERROR, new Exception());
         assertEquals("[25%, 100%, complete /tmp/game.apk, error]", events.toString());
     }
 }

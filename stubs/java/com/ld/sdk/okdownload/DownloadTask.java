@@ -6,15 +6,15 @@ import java.io.File;
  * Stand-in of the relocated download library's download task (only what its listeners call): the file it
  * downloads to.
  */
-public class c {
+public class DownloadTask {
     private final File file;
 
-    public c(File file) {
+    public DownloadTask(File file) {
         this.file = file;
     }
 
     /** The target file, or null. */
-    public File m() {
+    public File getFile() {
         return file;
     }
 }
