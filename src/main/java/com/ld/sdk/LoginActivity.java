@@ -19,7 +19,7 @@ import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
 
@@ -55,11 +55,11 @@ public class LoginActivity extends Activity {
     }
 
     private void initLoginPage() {
-        setContentView(ResourceUtil2.getResId(this, "layout", "ld_login_layout"));
+        setContentView(ResourceUtil.getResId(this, "layout", "ld_login_layout"));
         View root = getWindow().getDecorView();
-        final EditText account = ResourceUtil2.findView(this, "account_et", root);
-        final EditText password = ResourceUtil2.findView(this, "password_et", root);
-        final Button login = ResourceUtil2.findView(this, "login_btn", root);
+        final EditText account = ResourceUtil.findView(this, "account_et", root);
+        final EditText password = ResourceUtil.findView(this, "password_et", root);
+        final Button login = ResourceUtil.findView(this, "login_btn", root);
         // 填入最近登录的账号
         List<AccountInfo> users = AccountFileSystem.getInstance().getUsers(this);
         if (!users.isEmpty()) {
@@ -78,16 +78,16 @@ public class LoginActivity extends Activity {
             login.setText("登录中...");
             LoginManager.getInstance().login(this, info, new PageLoginListener());
         });
-        ResourceUtil2.findView(this, "close_btn", root).setOnClickListener(v -> onBackPressed());
+        ResourceUtil.findView(this, "close_btn", root).setOnClickListener(v -> onBackPressed());
     }
 
     private void initFindPasswordPage() {
-        setContentView(ResourceUtil2.getResId(this, "layout", "ld_find_password_layout"));
+        setContentView(ResourceUtil.getResId(this, "layout", "ld_find_password_layout"));
         View root = getWindow().getDecorView();
-        final EditText phone = ResourceUtil2.findView(this, "phone_et", root);
-        final EditText code = ResourceUtil2.findView(this, "code_et", root);
-        final EditText newPassword = ResourceUtil2.findView(this, "new_password_et", root);
-        final TextView getCode = ResourceUtil2.findView(this, "get_code_btn", root);
+        final EditText phone = ResourceUtil.findView(this, "phone_et", root);
+        final EditText code = ResourceUtil.findView(this, "code_et", root);
+        final EditText newPassword = ResourceUtil.findView(this, "new_password_et", root);
+        final TextView getCode = ResourceUtil.findView(this, "get_code_btn", root);
         Session session = AccountApiImpl.getInstance().getCurSession();
         if (session != null && session.mobile != null) {
             phone.setText(session.mobile);
@@ -106,7 +106,7 @@ public class LoginActivity extends Activity {
                         }
                     });
         });
-        ResourceUtil2.findView(this, "submit_btn", root).setOnClickListener(v -> {
+        ResourceUtil.findView(this, "submit_btn", root).setOnClickListener(v -> {
             AccountInfo info = new AccountInfo();
             info.phone = phone.getText().toString().trim();
             info.verifyCode = code.getText().toString().trim();

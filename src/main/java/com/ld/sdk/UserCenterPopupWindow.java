@@ -41,7 +41,7 @@ import com.ld.sdk.account.ui.dlg.ConfirmCallback;
 import com.ld.sdk.account.ui.dlg.ConfirmDialog;
 import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,20 +82,20 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
         isLandscape = CommonUtil.isHighlightEnabled(activity);
         mHandler = new UserCenterHandler(this, Looper.getMainLooper());
         LinearLayout root = (LinearLayout) LayoutInflater.from(activity).inflate(
-                ResourceUtil2.getResId(activity, "layout", "ld_user_center_layout"), null);
-        homeLayout = ResourceUtil2.findView(activity, "home_layout", root);
-        pageContainer = ResourceUtil2.findView(activity, "page_container", root);
+                ResourceUtil.getResId(activity, "layout", "ld_user_center_layout"), null);
+        homeLayout = ResourceUtil.findView(activity, "home_layout", root);
+        pageContainer = ResourceUtil.findView(activity, "page_container", root);
         if (isLandscape) {
             root.setOrientation(LinearLayout.HORIZONTAL);
             homeLayout.setLayoutParams(new LinearLayout.LayoutParams(CommonUtil.dp2px(activity, 260), ViewGroup.LayoutParams.MATCH_PARENT));
             pageContainer.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
-        function_grid = ResourceUtil2.findView(activity, "function_grid", root);
-        msg_bill_qq_grid = ResourceUtil2.findView(activity, "msg_bill_qq_grid", root);
-        userNameTv = ResourceUtil2.findView(activity, "user_name_tv", root);
+        function_grid = ResourceUtil.findView(activity, "function_grid", root);
+        msg_bill_qq_grid = ResourceUtil.findView(activity, "msg_bill_qq_grid", root);
+        userNameTv = ResourceUtil.findView(activity, "user_name_tv", root);
         userNameTv.setOnClickListener(new CopyUserNameClickHandler(this, activity));
-        ResourceUtil2.findView(activity, "copy_user_name_tv", root).setOnClickListener(new CopyUserNameClickListener(this, activity));
-        ResourceUtil2.findView(activity, "logout_tv", root).setOnClickListener(new View.OnClickListener() {
+        ResourceUtil.findView(activity, "copy_user_name_tv", root).setOnClickListener(new CopyUserNameClickListener(this, activity));
+        ResourceUtil.findView(activity, "logout_tv", root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final ConfirmCallback logout = new LogoutConfirmListener(UserCenterPopupWindow.this);
@@ -103,7 +103,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                         (isClick, code, msg, redeemCode) -> logout.onConfirm(isClick));
             }
         });
-        ResourceUtil2.findView(activity, "close_img", root).setOnClickListener(new View.OnClickListener() {
+        ResourceUtil.findView(activity, "close_img", root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isUserClickClose = true;
@@ -279,7 +279,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                     return null;
                 }
                 CouponsDetailsView details = new CouponsDetailsView(mActivity, this);
-                details.setData((CouponItem) from.getTag(ResourceUtil2.getResId(mActivity, "id", "coupon_details_id")));
+                details.setData((CouponItem) from.getTag(ResourceUtil.getResId(mActivity, "id", "coupon_details_id")));
                 return details;
             case PAGE_VIP:
                 return new LdVipPage(mActivity, mHandler, isLandscape);

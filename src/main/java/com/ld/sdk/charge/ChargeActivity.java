@@ -23,7 +23,7 @@ import com.ld.sdk.charge.ui.AlertUtils;
 import com.ld.sdk.charge.ui.CouponsView;
 import com.ld.sdk.charge.ui.WechatPayDialog;
 import com.ld.sdk.charge.util.MoneyUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
 
@@ -42,18 +42,18 @@ public class ChargeActivity extends Activity implements PayCallback2, ChargeList
         super.onCreate(savedInstanceState);
         params = ChargeParams.readFromIntent(getIntent());
         params.settings = new ChargeSettings();
-        setContentView(ResourceUtil2.getResId(this, "layout", "ld_charge_layout"));
+        setContentView(ResourceUtil.getResId(this, "layout", "ld_charge_layout"));
         View root = getWindow().getDecorView();
-        ((TextView) ResourceUtil2.findView(this, "product_tv", root)).setText(params.productName);
-        ((TextView) ResourceUtil2.findView(this, "amount_tv", root)).setText(MoneyUtil.formatAmount(MoneyUtil.fenToYuan(params.amount)));
-        typeLayout = ResourceUtil2.findView(this, "pay_type_layout", root);
+        ((TextView) ResourceUtil.findView(this, "product_tv", root)).setText(params.productName);
+        ((TextView) ResourceUtil.findView(this, "amount_tv", root)).setText(MoneyUtil.formatAmount(MoneyUtil.fenToYuan(params.amount)));
+        typeLayout = ResourceUtil.findView(this, "pay_type_layout", root);
         for (Object type : params.chargeList) {
             // 投放渠道要求时不显示雷币
             if (params.hideLdbit && (Integer) type == 7) {
                 continue;
             }
             TextView item = new TextView(this);
-            item.setText(ResourceUtil2.getResId(this, "string", "ld_charge_type_" + type));
+            item.setText(ResourceUtil.getResId(this, "string", "ld_charge_type_" + type));
             item.setTag(type);
             item.setPadding(0, 24, 0, 24);
             item.setCompoundDrawablePadding(24);
@@ -62,11 +62,11 @@ public class ChargeActivity extends Activity implements PayCallback2, ChargeList
             typeLayout.addView(item);
         }
         onItemClick(0);
-        ResourceUtil2.findView(this, "pay_btn", root).setOnClickListener(
+        ResourceUtil.findView(this, "pay_btn", root).setOnClickListener(
                 v -> onPayClick(params.chargeType, params.chargeType == 7 ? 5 : params.chargeType));
-        ResourceUtil2.findView(this, "close_btn", root).setOnClickListener(v -> onBackPressed());
+        ResourceUtil.findView(this, "close_btn", root).setOnClickListener(v -> onBackPressed());
         if (!params.hideCoupon) {
-            loadCoupons(ResourceUtil2.findView(this, "coupon_layout", root));
+            loadCoupons(ResourceUtil.findView(this, "coupon_layout", root));
         }
     }
 
@@ -86,7 +86,7 @@ public class ChargeActivity extends Activity implements PayCallback2, ChargeList
     @Override
     public void onItemClick(int position) {
         for (int i = 0; i < typeLayout.getChildCount(); i++) {
-            ((TextView) typeLayout.getChildAt(i)).setCompoundDrawablesWithIntrinsicBounds(ResourceUtil2.getResId(this,
+            ((TextView) typeLayout.getChildAt(i)).setCompoundDrawablesWithIntrinsicBounds(ResourceUtil.getResId(this,
                     "drawable", i == position ? "ld_charge_selected" : "ld_charge_select_default"), 0, 0, 0);
         }
         params.chargeType = (Integer) typeLayout.getChildAt(position).getTag();

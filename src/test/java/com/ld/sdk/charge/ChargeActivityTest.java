@@ -24,7 +24,7 @@ import com.ld.sdk.charge.payment.ChargeParams;
 import com.ld.sdk.charge.payment.Coupon;
 import com.ld.sdk.charge.payment.PayRequester;
 import com.ld.sdk.charge.ui.AlertUtils;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,7 +91,7 @@ public class ChargeActivityTest {
     }
 
     private static <T extends android.view.View> T view(Activity a, String name) {
-        return ResourceUtil2.findView(a, name, a.getWindow().getDecorView());
+        return ResourceUtil.findView(a, name, a.getWindow().getDecorView());
     }
 
     /** Picks the pay type whose label is given and presses pay. */

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -62,7 +62,7 @@ public class AccountMsgAdapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
-                    ResourceUtil2.getResId(context, "layout", "ld_account_msg_item_layout"),
+                    ResourceUtil.getResId(context, "layout", "ld_account_msg_item_layout"),
                     null);
             msgViewHolder = new MsgViewHolder(this, convertView);
             convertView.setTag(msgViewHolder);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.account.entry.account.CouponItem;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class CouponsAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(ResourceUtil2.getResId(context, "layout", "ld_account_coupons_item"), null);
+            view = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context, "layout", "ld_account_coupons_item"), null);
         }
         CouponItem item = coupons.get(i);
         this.<TextView>find("nameView", view).setText(item.name);
@@ -62,6 +62,6 @@ public class CouponsAdapter extends BaseAdapter {
     }
 
     private <T extends View> T find(String name, View view) {
-        return ResourceUtil2.findView(context, name, view);
+        return ResourceUtil.findView(context, name, view);
     }
 }

@@ -15,7 +15,7 @@ import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.account.api.result.PackageResultInfo;
 import com.ld.sdk.account.listener.PackageCallback;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
 
@@ -79,15 +79,15 @@ public class FunctionGridAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(ResourceUtil2.getResId(context, "layout", "ld_msg_bill_qq_item_layout"), null);
+            view = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context, "layout", "ld_msg_bill_qq_item_layout"), null);
         }
         InitResult.TabInfo tab = tabs.get(i);
-        TextView title = ResourceUtil2.findView(context, "ld_top_function_title", view);
-        TextView hot = ResourceUtil2.findView(context, "ld_hot_text", view);
-        ImageView icon = ResourceUtil2.findView(context, "ld_top_function_icon", view);
+        TextView title = ResourceUtil.findView(context, "ld_top_function_title", view);
+        TextView hot = ResourceUtil.findView(context, "ld_hot_text", view);
+        ImageView icon = ResourceUtil.findView(context, "ld_top_function_icon", view);
         title.setText(tab.name);
         title.setTextColor(Color.parseColor(selectedIndex == i && CommonUtil.isHighlightEnabled(context) ? "#F28C3A" : "#333333"));
-        icon.setImageResource(tab.icon == null ? 0 : ResourceUtil2.getResId(context, "drawable", tab.icon));
+        icon.setImageResource(tab.icon == null ? 0 : ResourceUtil.getResId(context, "drawable", tab.icon));
         int count = tab.id == PAGE_GIFT ? newGifts : tab.id == PAGE_WALLET ? newCoupons : 0;
         hot.setText(String.valueOf(count));
         hot.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Three fixed tabs. The names, icons and selected icons are parallel arrays, so their indexes must
@@ -69,15 +69,15 @@ public class HomeTabAdapter extends BaseAdapter {
         TabViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
-                    ResourceUtil2.getResId(context, "layout",
+                    ResourceUtil.getResId(context, "layout",
                             "ld_msg_bill_qq_item_layout"),
                     null);
             holder = new TabViewHolder();
-            holder.hotText = (TextView) ResourceUtil2.findView(context,
+            holder.hotText = (TextView) ResourceUtil.findView(context,
                     "ld_hot_text", convertView);
-            holder.icon = (ImageView) ResourceUtil2.findView(context,
+            holder.icon = (ImageView) ResourceUtil.findView(context,
                     "ld_top_function_icon", convertView);
-            holder.title = (TextView) ResourceUtil2.findView(context,
+            holder.title = (TextView) ResourceUtil.findView(context,
                     "ld_top_function_title", convertView);
             convertView.setTag(holder);
         } else
@@ -97,11 +97,11 @@ public class HomeTabAdapter extends BaseAdapter {
         // CommonUtil.
         if (selectedIndex == i && CommonUtil.isHighlightEnabled(context)) {
             holder.icon.setImageResource(
-                    ResourceUtil2.getResId(context, "drawable", tabSelectedIcons[i]));
+                    ResourceUtil.getResId(context, "drawable", tabSelectedIcons[i]));
             holder.title.setTextColor(Color.parseColor("#F28C3A"));
         } else {
             holder.icon.setImageResource(
-                    ResourceUtil2.getResId(context, "drawable", tabIcons[i]));
+                    ResourceUtil.getResId(context, "drawable", tabIcons[i]));
             holder.title.setTextColor(Color.parseColor("#333333"));
         }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.listener.MsgListener;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class MsgCountListener implements MsgListener {
             // so the next getView shows it.
             View view = grid.getChildAt(0);
             if (view != null) {
-                TextView hot = (TextView) ResourceUtil2.findView(tabAdapter.context, "ld_hot_text", view);
+                TextView hot = (TextView) ResourceUtil.findView(tabAdapter.context, "ld_hot_text", view);
                 if (hot != null) {
                     hot.setText(String.valueOf(tabAdapter.hotCount));
                     hot.setVisibility(tabAdapter.hotCount > 0

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Looks up row views by resource name through the adapter's context; a name missing from the
@@ -20,13 +20,13 @@ public class MsgViewHolder {
 
     public MsgViewHolder(AccountMsgAdapter msg, View convertView) {
         this.adapter = msg;
-        msgImage = (ImageView) ResourceUtil2.findView(msg.context,
+        msgImage = (ImageView) ResourceUtil.findView(msg.context,
                 "msg_img", convertView);
-        msgText = (TextView) ResourceUtil2.findView(msg.context,
+        msgText = (TextView) ResourceUtil.findView(msg.context,
                 "msg_tv", convertView);
-        timeText = (TextView) ResourceUtil2.findView(msg.context,
+        timeText = (TextView) ResourceUtil.findView(msg.context,
                 "msg_time_tv", convertView);
-        contentLayout = ResourceUtil2.findView(msg.context,
+        contentLayout = ResourceUtil.findView(msg.context,
                 "msg_content_layout", convertView);
     }
 }

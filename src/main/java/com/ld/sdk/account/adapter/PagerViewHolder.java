@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Holds one pager page's views, looked up by name through the adapter's mContext. The cast to
@@ -22,15 +22,15 @@ public class PagerViewHolder {
 
     public PagerViewHolder(MsgViewPagerAdapter adapter, View view) {
         this.adapter = adapter;
-        image = (ImageView) ResourceUtil2.findView(adapter.mContext,
+        image = (ImageView) ResourceUtil.findView(adapter.mContext,
                 "msg_img", view);
-        title = (TextView) ResourceUtil2.findView(adapter.mContext,
+        title = (TextView) ResourceUtil.findView(adapter.mContext,
                 "msg_tv", view);
-        time = (TextView) ResourceUtil2.findView(adapter.mContext,
+        time = (TextView) ResourceUtil.findView(adapter.mContext,
                 "msg_time_tv", view);
-        contentLayout = (LinearLayout) ResourceUtil2.findView(adapter.mContext,
+        contentLayout = (LinearLayout) ResourceUtil.findView(adapter.mContext,
                 "msg_content_layout", view);
-        bottomLine = ResourceUtil2.findView(adapter.mContext,
+        bottomLine = ResourceUtil.findView(adapter.mContext,
                 "bottom_line", view);
     }
 }

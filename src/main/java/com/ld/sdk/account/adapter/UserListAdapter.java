@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.ld.sdk.account.entry.info.AccountInfo;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
 
@@ -44,12 +44,12 @@ public class UserListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         UserItemViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(ResourceUtil2.getResId(context, "layout", "ld_account_user_item"), null);
+            view = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context, "layout", "ld_account_user_item"), null);
             holder = new UserItemViewHolder(this);
-            holder.title = ResourceUtil2.findView(context, "user_title", view);
-            holder.subtitle = ResourceUtil2.findView(context, "user_subtitle", view);
-            holder.icon = ResourceUtil2.findView(context, "user_delete_icon", view);
-            holder.arrow = ResourceUtil2.findView(context, "user_arrow", view);
+            holder.title = ResourceUtil.findView(context, "user_title", view);
+            holder.subtitle = ResourceUtil.findView(context, "user_subtitle", view);
+            holder.icon = ResourceUtil.findView(context, "user_delete_icon", view);
+            holder.arrow = ResourceUtil.findView(context, "user_arrow", view);
             view.setTag(holder);
         } else {
             holder = (UserItemViewHolder) view.getTag();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ld.sdk.charge.payment.Coupon;
 import com.ld.sdk.charge.util.DialogUtil2;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 class CouponItemClickListener
 implements View.OnClickListener {
@@ -31,7 +31,7 @@ implements View.OnClickListener {
             // Only the rows on screen exist as children; the others show the flag when bound.
             if (i >= this.adapter.listView.getChildCount()) continue;
             CouponViewHolder couponViewHolder = (CouponViewHolder)this.adapter.listView.getChildAt(i).getTag();
-            couponViewHolder.selectView.setImageResource(ResourceUtil2.getResId(this.adapter.context, "drawable", "ld_charge_select_default"));
+            couponViewHolder.selectView.setImageResource(ResourceUtil.getResId(this.adapter.context, "drawable", "ld_charge_select_default"));
         }
         if (bl) {
             this.coupon.selected = true;
@@ -41,9 +41,9 @@ implements View.OnClickListener {
             this.adapter.callback.onCouponsChange(null);
         }
         if (this.coupon.selected) {
-            this.holder.selectView.setImageResource(ResourceUtil2.getResId(this.adapter.context, "drawable", "ld_charge_selected"));
+            this.holder.selectView.setImageResource(ResourceUtil.getResId(this.adapter.context, "drawable", "ld_charge_selected"));
         } else {
-            this.holder.selectView.setImageResource(ResourceUtil2.getResId(this.adapter.context, "drawable", "ld_charge_select_default"));
+            this.holder.selectView.setImageResource(ResourceUtil.getResId(this.adapter.context, "drawable", "ld_charge_select_default"));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 public class CouponViewHolder {
     public ImageView selectView;
@@ -37,10 +37,10 @@ public class CouponViewHolder {
         this.conditionView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("conditionView", "", context.getPackageName()));
         this.oldAmountView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("old_amount", "", context.getPackageName()));
         this.selectView = (ImageView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("selectView", "", context.getPackageName()));
-        this.typeView1 = (TextView)ResourceUtil2.findView(couponsAdapter2.context, "typeView1", view);
-        this.bgImage = (ImageView)ResourceUtil2.findView(couponsAdapter2.context, "bg_img", view);
-        this.typeBgLayout = ResourceUtil2.findView(couponsAdapter2.context, "type_bg_layout", view);
-        this.typeName = (TextView)ResourceUtil2.findView(couponsAdapter2.context, "type_name", view);
+        this.typeView1 = (TextView)ResourceUtil.findView(couponsAdapter2.context, "typeView1", view);
+        this.bgImage = (ImageView)ResourceUtil.findView(couponsAdapter2.context, "bg_img", view);
+        this.typeBgLayout = ResourceUtil.findView(couponsAdapter2.context, "type_bg_layout", view);
+        this.typeName = (TextView)ResourceUtil.findView(couponsAdapter2.context, "type_name", view);
         WindowManager windowManager = (WindowManager)context.getSystemService("window");
         if (windowManager != null) {
             int n = windowManager.getDefaultDisplay().getWidth();

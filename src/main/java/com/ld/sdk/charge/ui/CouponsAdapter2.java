@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.ld.sdk.charge.payment.ChargeListener;
 import com.ld.sdk.charge.payment.Coupon;
 import com.ld.sdk.charge.util.MoneyUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
 
@@ -106,17 +106,17 @@ extends BaseAdapter {
                 if (n3 != 1) {
                     if (n3 == 2) {
                         couponViewHolder.typeName.setText("");
-                        couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil2.getResId(this.context, "drawable", "ld_coupon_left_top_orange_bg"));
+                        couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil.getResId(this.context, "drawable", "ld_coupon_left_top_orange_bg"));
                     } else if (n3 == 4) {
                         couponViewHolder.typeName.setText("");
-                        couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil2.getResId(this.context, "drawable", "ld_coupon_left_top_red_bg"));
+                        couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil.getResId(this.context, "drawable", "ld_coupon_left_top_red_bg"));
                     }
                 } else {
                     couponViewHolder.typeName.setText("");
-                    couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil2.getResId(this.context, "drawable", "ld_coupon_left_top_purple_bg"));
+                    couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil.getResId(this.context, "drawable", "ld_coupon_left_top_purple_bg"));
                 }
                 if (!coupon.available) {
-                    couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil2.getResId(this.context, "drawable", "ld_coupon_left_top_grey_bg"));
+                    couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil.getResId(this.context, "drawable", "ld_coupon_left_top_grey_bg"));
                     couponViewHolder.nameView.setAlpha(0.3f);
                     couponViewHolder.typeView.setAlpha(0.3f);
                     couponViewHolder.typeView1.setAlpha(0.3f);
@@ -124,7 +124,7 @@ extends BaseAdapter {
                     couponViewHolder.descView.setAlpha(0.3f);
                     couponViewHolder.conditionView.setAlpha(0.3f);
                     couponViewHolder.oldAmountView.setAlpha(0.3f);
-                    couponViewHolder.bgImage.setImageResource(ResourceUtil2.getResId(this.context, "drawable", "ld_coupon_not_available"));
+                    couponViewHolder.bgImage.setImageResource(ResourceUtil.getResId(this.context, "drawable", "ld_coupon_not_available"));
                 } else {
                     couponViewHolder.nameView.setAlpha(1.0f);
                     couponViewHolder.typeView.setAlpha(1.0f);
@@ -133,12 +133,12 @@ extends BaseAdapter {
                     couponViewHolder.descView.setAlpha(1.0f);
                     couponViewHolder.conditionView.setAlpha(1.0f);
                     couponViewHolder.oldAmountView.setAlpha(1.0f);
-                    couponViewHolder.bgImage.setImageResource(ResourceUtil2.getResId(this.context, "drawable", "ld_coupon_discount_no_details"));
+                    couponViewHolder.bgImage.setImageResource(ResourceUtil.getResId(this.context, "drawable", "ld_coupon_discount_no_details"));
                 }
                 if (coupon.selected) {
-                    couponViewHolder.selectView.setImageResource(ResourceUtil2.getResId(this.context, "drawable", "ld_charge_selected"));
+                    couponViewHolder.selectView.setImageResource(ResourceUtil.getResId(this.context, "drawable", "ld_charge_selected"));
                 } else {
-                    couponViewHolder.selectView.setImageResource(ResourceUtil2.getResId(this.context, "drawable", "ld_charge_select_default"));
+                    couponViewHolder.selectView.setImageResource(ResourceUtil.getResId(this.context, "drawable", "ld_charge_select_default"));
                 }
                 couponViewHolder.selectView.setVisibility(0);
                 couponViewHolder.itemLayout.setOnClickListener(new CouponItemClickListener(this, coupon, couponViewHolder));

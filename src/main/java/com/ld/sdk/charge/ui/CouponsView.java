@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.ld.sdk.charge.payment.ChargeListener;
 import com.ld.sdk.charge.payment.ChargeParams;
 import com.ld.sdk.charge.payment.Coupon;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ extends BaseChargeView {
         }
         layoutParams.height = height;
         view.setLayoutParams(layoutParams);
-        this.listView = (ListView)ResourceUtil2.findView(context, "listView", view);
+        this.listView = (ListView)ResourceUtil.findView(context, "listView", view);
         List list = chargeParams.settings.coupons;
         if (list != null && list.size() > 0) {
             List<Coupon> list2 = chargeParams.settings.coupons;
@@ -73,8 +73,8 @@ extends BaseChargeView {
             }
             List list3 = this.unavailableCoupons;
             if (list3 != null && list3.size() > 0) {
-                ResourceUtil2.findView(context, "notavailable_title_layout", view).setVisibility(0);
-                ListView listView = (ListView)ResourceUtil2.findView(context, "notavailable_listView", view);
+                ResourceUtil.findView(context, "notavailable_title_layout", view).setVisibility(0);
+                ListView listView = (ListView)ResourceUtil.findView(context, "notavailable_listView", view);
                 listView.setVisibility(0);
                 // The tag marks the list holding the unavailable coupons
                 listView.setTag("Not_Available");

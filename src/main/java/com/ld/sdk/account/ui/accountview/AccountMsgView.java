@@ -14,7 +14,7 @@ import com.ld.sdk.account.listener.NetCallback;
 import com.ld.sdk.account.ui.accountview.weight.MyRadioGroup;
 import com.ld.sdk.account.ui.accountview.weight.RBOnClickListener;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class AccountMsgView extends BaseAccountView {
             View v = LayoutInflater.from(context).inflate(getResources().getIdentifier("ld_account_msg_layout", "layout", context.getPackageName()), this);
             bkEmptyView = v.findViewById(getResources().getIdentifier("bkEmptyView", "id", context.getPackageName()));
             recyclerView = (ListView) v.findViewById(getResources().getIdentifier("msg_recyclerView", "id", context.getPackageName()));
-            radioGroup = ResourceUtil2.findView(context, "top_layout", v);
+            radioGroup = ResourceUtil.findView(context, "top_layout", v);
             radioGroup.setTitleData(titles, new RBOnClickListener() {
                 @Override
                 public void listener(String data) {

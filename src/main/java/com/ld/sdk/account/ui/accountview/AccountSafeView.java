@@ -14,7 +14,7 @@ import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.ui.dlg.ConfirmDialog;
 import com.ld.sdk.account.ui.dlg.StatusCallback;
 import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Account security page with a phone bind entry, a real name entry and an optional account cancel
@@ -56,10 +56,10 @@ public class AccountSafeView extends BaseAccountView {
 
         bind_phone_code_layout = view.findViewById(getResources().getIdentifier("bind_phone_code_layout", "id", activity.getPackageName()));
         bind_phone_code_layout.setOnClickListener(listener);
-        View un_init_account_layout = ResourceUtil2.findView(activity, "un_init_account_layout", view);
-        bind_phone_tv = ResourceUtil2.findView(activity, "bind_phone_tv", view);
-        phone_number_tv = ResourceUtil2.findView(activity, "phone_number_tv", view);
-        not_verify_realname_dot = ResourceUtil2.findView(activity, "not_verify_realname_dot", view);
+        View un_init_account_layout = ResourceUtil.findView(activity, "un_init_account_layout", view);
+        bind_phone_tv = ResourceUtil.findView(activity, "bind_phone_tv", view);
+        phone_number_tv = ResourceUtil.findView(activity, "phone_number_tv", view);
+        not_verify_realname_dot = ResourceUtil.findView(activity, "not_verify_realname_dot", view);
         // The cancel entry is INVISIBLE rather than GONE, so it still takes up layout space. Its
         // click listener stays attached.
         if (!isShowCancelAccount()){
@@ -90,7 +90,7 @@ public class AccountSafeView extends BaseAccountView {
                 }
             }
         });
-        phone_number_hot = ResourceUtil2.findView(activity, "phone_number_hot", view);
+        phone_number_hot = ResourceUtil.findView(activity, "phone_number_hot", view);
     }
 
     /**

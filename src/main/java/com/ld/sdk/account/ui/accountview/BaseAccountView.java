@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Base page for account views. It adds a title bar with a back button on top of the subclass
@@ -81,12 +81,12 @@ public abstract class BaseAccountView extends LinearLayout implements View.OnCli
                 || title.equals("用户协议") || title.equals("隐私政策")
                 || title.equals("礼包") || title.equals("账号安全"))) {
             //用户头部需要返回关闭标题的
-            View topView = View.inflate(context, ResourceUtil2.getResId(context, "layout", "ld_user_center_top_layout"), null);
-            base_title_tv = ResourceUtil2.findView(context, "title_tv", topView);
-            subtitle_tv = ResourceUtil2.findView(context, "subtitle_tv", topView);
-            subtitle_hot_view = ResourceUtil2.findView(context, "subtitle_hot_view", topView);
-            subtitle_layout = ResourceUtil2.findView(context, "subtitle_layout", topView);
-            RelativeLayout content_layout = ResourceUtil2.findView(context, "content_layout", topView);
+            View topView = View.inflate(context, ResourceUtil.getResId(context, "layout", "ld_user_center_top_layout"), null);
+            base_title_tv = ResourceUtil.findView(context, "title_tv", topView);
+            subtitle_tv = ResourceUtil.findView(context, "subtitle_tv", topView);
+            subtitle_hot_view = ResourceUtil.findView(context, "subtitle_hot_view", topView);
+            subtitle_layout = ResourceUtil.findView(context, "subtitle_layout", topView);
+            RelativeLayout content_layout = ResourceUtil.findView(context, "content_layout", topView);
             // For these titles the content area's bottom margin is zeroed. The cast assumes
             // content_layout sits inside a FrameLayout in the top layout.
             if (title.equals("礼包") || title.equals("账号管理") || title.equals("畅心会员") || title.equals("优惠券详情")
@@ -97,7 +97,7 @@ public abstract class BaseAccountView extends LinearLayout implements View.OnCli
                 content_layout.setLayoutParams(relativeLayout);
             }
             base_title_tv.setText(getTitle());
-            back_img = ResourceUtil2.findView(context, "back_img", topView);
+            back_img = ResourceUtil.findView(context, "back_img", topView);
             back_img.setOnClickListener(this);
             // In landscape the back button gets a 6dp left margin instead of the layout default.
             if (Configuration.ORIENTATION_LANDSCAPE == configuration.orientation) {

@@ -16,7 +16,7 @@ import com.ld.sdk.account.listener.CouponCallback;
 import com.ld.sdk.account.ui.accountview.weight.MyRadioGroup;
 import com.ld.sdk.account.ui.accountview.weight.RBOnClickListener;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
 
@@ -59,9 +59,9 @@ public class CouponsAccountView extends BaseAccountView {
     public void initView(Context context) {
         if (null == mRecyclerView || null == bkEmptyView) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            View rvLayout = inflater.inflate(ResourceUtil2.getResId(context, "layout", "ld_account_coupons_rv"), this);
-            mRecyclerView = ResourceUtil2.findView(context, "recyclerView", rvLayout);
-            MyRadioGroup radioGroup = ResourceUtil2.findView(context, "top_layout", rvLayout);
+            View rvLayout = inflater.inflate(ResourceUtil.getResId(context, "layout", "ld_account_coupons_rv"), this);
+            mRecyclerView = ResourceUtil.findView(context, "recyclerView", rvLayout);
+            MyRadioGroup radioGroup = ResourceUtil.findView(context, "top_layout", rvLayout);
             radioGroup.setTitleData(titles, new RBOnClickListener() {
                 @Override
                 public void listener(String data) {
@@ -76,7 +76,7 @@ public class CouponsAccountView extends BaseAccountView {
                     setData(data1);
                 }
             });
-            bkEmptyView = ResourceUtil2.findView(context, "bkEmptyView", rvLayout);
+            bkEmptyView = ResourceUtil.findView(context, "bkEmptyView", rvLayout);
         }
         AccountApiImpl.getInstance().getMyCoupon(new CouponCallback() {
             @Override
@@ -119,7 +119,7 @@ public class CouponsAccountView extends BaseAccountView {
                     // The plain tag 18000 tells the owner this is a coupon click, and the keyed
                     // tag carries the chosen CouponItem.
                     couponView.setTag(18000);
-                    couponView.setTag(ResourceUtil2.getResId(mContext, "id", "coupon_details_id"), couponList.get(position));
+                    couponView.setTag(ResourceUtil.getResId(mContext, "id", "coupon_details_id"), couponList.get(position));
                     mOnClickListener.onClick(couponView);
                 }
             });

@@ -13,7 +13,7 @@ import com.ld.sdk.account.adapter.CouponsAdapter;
 import com.ld.sdk.account.entry.account.CouponItem;
 import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.NumberUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +42,13 @@ public class CouponsDetailsView extends BaseAccountView {
     }
 
     public void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(ResourceUtil2.getResId(context, "layout", "ld_account_coupons_details_rv"), this);
-        mRecyclerView = (ListView) ResourceUtil2.findView(context, "recyclerView", view);
-        ImageView back_img = (ImageView) ResourceUtil2.findView(context, "back_img", view);
+        View view = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context, "layout", "ld_account_coupons_details_rv"), this);
+        mRecyclerView = (ListView) ResourceUtil.findView(context, "recyclerView", view);
+        ImageView back_img = (ImageView) ResourceUtil.findView(context, "back_img", view);
         // The tag 13000 identifies this back button to the shared click listener.
         back_img.setTag(13000);
         back_img.setOnClickListener(mOnClickListener);
-        mContentTv = (TextView) ResourceUtil2.findView(context, "content_tv", view);
+        mContentTv = (TextView) ResourceUtil.findView(context, "content_tv", view);
     }
 
     /**

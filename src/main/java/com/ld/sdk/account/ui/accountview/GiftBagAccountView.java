@@ -34,7 +34,7 @@ import com.ld.sdk.account.ui.dlg.ConfirmDialog;
 import com.ld.sdk.account.ui.dlg.VerifyPhoneDialog;
 import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -256,7 +256,7 @@ public class GiftBagAccountView extends BaseAccountView {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(giftBagView.mContext).inflate(ResourceUtil2.getResId(giftBagView.mContext, "layout", "ld_account_giftbag_item"), null);
+                convertView = LayoutInflater.from(giftBagView.mContext).inflate(ResourceUtil.getResId(giftBagView.mContext, "layout", "ld_account_giftbag_item"), null);
                 holder = new ViewHolder(this, convertView);
                 convertView.setTag(holder);
             } else {
@@ -317,7 +317,7 @@ public class GiftBagAccountView extends BaseAccountView {
             try {
                 holder.copyView.setText(title);
                 if (title.equals("领取")) {
-                    holder.copyView.setBackgroundResource(ResourceUtil2.getResId(giftBagView.mContext, "drawable", "ld_button_yellow_corners_bg"));
+                    holder.copyView.setBackgroundResource(ResourceUtil.getResId(giftBagView.mContext, "drawable", "ld_button_yellow_corners_bg"));
                     holder.copyView.setTextColor(Color.parseColor("#000000"));
                     Session session = LoginManager.getInstance().getCurSession();
                     // The claim listener is attached only with a non-empty session id; otherwise
@@ -332,7 +332,7 @@ public class GiftBagAccountView extends BaseAccountView {
                         });
                     }
                 } else {
-                    holder.copyView.setBackgroundResource(ResourceUtil2.getResId(giftBagView.mContext, "drawable", "ld_button_yellow_corners_bg"));
+                    holder.copyView.setBackgroundResource(ResourceUtil.getResId(giftBagView.mContext, "drawable", "ld_button_yellow_corners_bg"));
                     holder.copyView.setTextColor(Color.parseColor("#000000"));
                     // The listener is replaced with a no-op so that a recycled view does not start
                     // another claim.
@@ -358,12 +358,12 @@ public class GiftBagAccountView extends BaseAccountView {
 
             public ViewHolder(GiftBagAdapter adapter, View convertView) {
                 this.adapter = adapter;
-                iconView = (ImageView) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "iconView", convertView);
-                nameView = (TextView) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "nameView", convertView);
-                numberView = (TextView) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "numberView", convertView);
-                copyView = (Button) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "copyView", convertView);
-                package_content = (TextView) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "package_content", convertView);
-                package_receive_mode = (TextView) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "package_receive_mode", convertView);
+                iconView = (ImageView) ResourceUtil.findView(this.adapter.giftBagView.mContext, "iconView", convertView);
+                nameView = (TextView) ResourceUtil.findView(this.adapter.giftBagView.mContext, "nameView", convertView);
+                numberView = (TextView) ResourceUtil.findView(this.adapter.giftBagView.mContext, "numberView", convertView);
+                copyView = (Button) ResourceUtil.findView(this.adapter.giftBagView.mContext, "copyView", convertView);
+                package_content = (TextView) ResourceUtil.findView(this.adapter.giftBagView.mContext, "package_content", convertView);
+                package_receive_mode = (TextView) ResourceUtil.findView(this.adapter.giftBagView.mContext, "package_receive_mode", convertView);
             }
         }
     }

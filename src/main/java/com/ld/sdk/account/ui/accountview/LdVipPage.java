@@ -21,7 +21,7 @@ import com.ld.sdk.charge.entry.ChargeInfo;
 import com.ld.sdk.charge.listener.PayListener;
 import com.ld.sdk.LoginManager;
 import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import android.webkit.JavascriptInterface;
 
@@ -61,10 +61,10 @@ public class LdVipPage extends BaseAccountView {
             return;
         }
         mActivity = activity;
-        View inflate = LayoutInflater.from(activity).inflate(ResourceUtil2.getResId(activity, "layout", "ld_vip_layout"), this);
-        FrameLayout top_layout = (FrameLayout) ResourceUtil2.findView(activity, "top_layout", inflate);
-        ImageView back_img = (ImageView) ResourceUtil2.findView(activity, "back_img", inflate);
-        title_tv = (TextView) ResourceUtil2.findView(activity, "title_tv", inflate);
+        View inflate = LayoutInflater.from(activity).inflate(ResourceUtil.getResId(activity, "layout", "ld_vip_layout"), this);
+        FrameLayout top_layout = (FrameLayout) ResourceUtil.findView(activity, "top_layout", inflate);
+        ImageView back_img = (ImageView) ResourceUtil.findView(activity, "back_img", inflate);
+        title_tv = (TextView) ResourceUtil.findView(activity, "title_tv", inflate);
         top_layout.setVisibility(isLandscape ? VISIBLE : GONE);
         back_img.setOnClickListener(new OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class LdVipPage extends BaseAccountView {
                 }
             }
         });
-        webView = (WebView) ResourceUtil2.findView(activity, "vip_web", inflate);
+        webView = (WebView) ResourceUtil.findView(activity, "vip_web", inflate);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -15,7 +15,7 @@ import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.CommonListener;
 import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * 修改密码
@@ -50,7 +50,7 @@ public class ModifyPasswordView extends BaseAccountView {
         new_password_et = inflate.findViewById(getResources().getIdentifier("new_password_et", "id", context.getPackageName()));
         confirm_new_password_et = inflate.findViewById(getResources().getIdentifier("confirm_new_password_et", "id", context.getPackageName()));
         Button submit_verify_btn = inflate.findViewById(getResources().getIdentifier("submit_verify_btn", "id", context.getPackageName()));
-        TextView phone_modify_pwd = (TextView) ResourceUtil2.findView(context, "phone_modify_pwd", inflate);
+        TextView phone_modify_pwd = (TextView) ResourceUtil.findView(context, "phone_modify_pwd", inflate);
         //手机号未绑定， 隐藏手机修改密码
         if (!AccountApiImpl.getInstance().isBindPhone()) {
             phone_modify_pwd.setVisibility(GONE);

@@ -27,7 +27,7 @@ import com.ld.sdk.account.api.result.PackageResultInfo;
 import com.ld.sdk.account.listener.PackageCallback;
 import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -121,7 +121,7 @@ public class MyGiftBagView extends BaseAccountView {
             // A recycled row keeps its button text, enabled state and click listener from its last
             // use. Every branch below therefore has to set these again.
             if (view == null) {
-                view = LayoutInflater.from(giftBagView.mContext).inflate(ResourceUtil2.getResId(giftBagView.mContext, "layout", "ld_account_giftbag_item"), null);
+                view = LayoutInflater.from(giftBagView.mContext).inflate(ResourceUtil.getResId(giftBagView.mContext, "layout", "ld_account_giftbag_item"), null);
                 viewHolder = new ViewHolder(GiftBagAdapter.this, view);
                 view.setTag(viewHolder);
             } else {
@@ -201,7 +201,7 @@ public class MyGiftBagView extends BaseAccountView {
         private void setOnClickListener(final ViewHolder viewHolder, String s, final PackageResultInfo.DataBean.ReceivedlistBean recievedInfo) {
             try{
                 viewHolder.copyView.setText(s);
-                viewHolder.copyView.setBackgroundResource(ResourceUtil2.getResId(giftBagView.mContext,"drawable", "ld_button_yellow_corners_bg"));
+                viewHolder.copyView.setBackgroundResource(ResourceUtil.getResId(giftBagView.mContext,"drawable", "ld_button_yellow_corners_bg"));
                 viewHolder.copyView.setTextColor(Color.parseColor("#000000"));
                 viewHolder.copyView.setOnClickListener(new OnClickListener() {
                     @Override
@@ -237,12 +237,12 @@ public class MyGiftBagView extends BaseAccountView {
 
             public ViewHolder(GiftBagAdapter adapter, View cellView) {
                 this.adapter = adapter;
-                iconView = (ImageView) ResourceUtil2.findView(adapter.giftBagView.mContext, "iconView", cellView);
-                nameView = (TextView) ResourceUtil2.findView(adapter.giftBagView.mContext, "nameView", cellView);
-                numberView = (TextView) ResourceUtil2.findView(adapter.giftBagView.mContext, "numberView", cellView);
-                copyView = (Button) ResourceUtil2.findView(adapter.giftBagView.mContext, "copyView", cellView);
-                package_content = (TextView) ResourceUtil2.findView(adapter.giftBagView.mContext, "package_content", cellView);
-                package_receive_mode = (TextView) ResourceUtil2.findView(adapter.giftBagView.mContext, "package_receive_mode", cellView);
+                iconView = (ImageView) ResourceUtil.findView(adapter.giftBagView.mContext, "iconView", cellView);
+                nameView = (TextView) ResourceUtil.findView(adapter.giftBagView.mContext, "nameView", cellView);
+                numberView = (TextView) ResourceUtil.findView(adapter.giftBagView.mContext, "numberView", cellView);
+                copyView = (Button) ResourceUtil.findView(adapter.giftBagView.mContext, "copyView", cellView);
+                package_content = (TextView) ResourceUtil.findView(adapter.giftBagView.mContext, "package_content", cellView);
+                package_receive_mode = (TextView) ResourceUtil.findView(adapter.giftBagView.mContext, "package_receive_mode", cellView);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.ld.sdk.account.listener.DetailsInfoICallback;
 import com.ld.sdk.account.ui.accountview.weight.MyRadioGroup;
 import com.ld.sdk.account.ui.accountview.weight.RBOnClickListener;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
 
@@ -83,9 +83,9 @@ public class OrdersAccountView extends BaseAccountView {
             if (LdReportDataMgr.getInstance().isHideLdbit()) {
                 titles = new String[]{"游戏帐单"};
             }
-            bkEmptyView = (ImageView) ResourceUtil2.findView(mContext, "bkEmptyView", mView);
-            recyclerView = (ListView) ResourceUtil2.findView(mContext, "recyclerView", mView);
-            my_radiogroup = (MyRadioGroup) ResourceUtil2.findView(mContext, "my_radiogroup", mView);
+            bkEmptyView = (ImageView) ResourceUtil.findView(mContext, "bkEmptyView", mView);
+            recyclerView = (ListView) ResourceUtil.findView(mContext, "recyclerView", mView);
+            my_radiogroup = (MyRadioGroup) ResourceUtil.findView(mContext, "my_radiogroup", mView);
             my_radiogroup.setTitleData(titles, new RBOnClickListener() {
                 @Override
                 public void listener(String title) {
@@ -204,7 +204,7 @@ public class OrdersAccountView extends BaseAccountView {
         public View getView(final int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
-                view = LayoutInflater.from(ordersView.mContext).inflate(ResourceUtil2.getResId(ordersView.mContext, "layout", "ld_account_order_item"), null);
+                view = LayoutInflater.from(ordersView.mContext).inflate(ResourceUtil.getResId(ordersView.mContext, "layout", "ld_account_order_item"), null);
                 viewHolder = new ViewHolder(OrdersAdapter.this, view, ordersView.mContext);
                 view.setTag(viewHolder);
             } else {
@@ -317,7 +317,7 @@ public class OrdersAccountView extends BaseAccountView {
         public View getView(final int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
-                view = LayoutInflater.from(ordersView.mContext).inflate(ResourceUtil2.getResId(ordersView.mContext, "layout", "ld_account_order_item"), null);
+                view = LayoutInflater.from(ordersView.mContext).inflate(ResourceUtil.getResId(ordersView.mContext, "layout", "ld_account_order_item"), null);
                 viewHolder = new ViewHolder(LdBitAdapter.this, view, ordersView.mContext);
                 view.setTag(viewHolder);
             } else {

@@ -18,7 +18,7 @@ import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.common.util.LdDialogHelper;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Account screen for changing the password by SMS code. The phone number comes from the current
@@ -41,12 +41,12 @@ public class PhoneModifyPwdView extends BaseAccountView{
     }
 
     public void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(ResourceUtil2.getResId(context,"layout","ld_phone_modify_password_layout"), this);
+        View view = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context,"layout","ld_phone_modify_password_layout"), this);
         bind_phone_number_et = (EditText) view.findViewById(this.getResources().getIdentifier("bind_phone_number_et", "id", context.getPackageName()));
         new_password_et = (EditText) view.findViewById(this.getResources().getIdentifier("new_password_et", "id", context.getPackageName()));
         verify_code_et = (EditText) view.findViewById(this.getResources().getIdentifier("verify_code_et", "id", context.getPackageName()));
         Button submit_verify_btn = (Button) view.findViewById(this.getResources().getIdentifier("submit_verify_btn", "id", context.getPackageName()));
-        old_pwd_modify_pwd = (TextView) ResourceUtil2.findView(context,"old_pwd_modify_pwd",view);
+        old_pwd_modify_pwd = (TextView) ResourceUtil.findView(context,"old_pwd_modify_pwd",view);
         Session session = AccountApiImpl.getInstance().getCurSession();
         // Needs session.mobile to be at least 7 characters. A shorter value makes replace(3,7)
         // throw, and a null one throws here.
@@ -60,7 +60,7 @@ public class PhoneModifyPwdView extends BaseAccountView{
         bind_phone_number_et.setFocusable(false);
         bind_phone_number_et.setFocusableInTouchMode(false);
 
-        phone_modify_pwd_get_code = (TextView) ResourceUtil2.findView(context,"phone_modify_pwd_get_code",view);
+        phone_modify_pwd_get_code = (TextView) ResourceUtil.findView(context,"phone_modify_pwd_get_code",view);
         phone_modify_pwd_get_code.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 waitCode();

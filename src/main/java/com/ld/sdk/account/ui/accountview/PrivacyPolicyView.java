@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Shows the privacy policy page in a WebView titled "隐私政策".
@@ -33,8 +33,8 @@ public class PrivacyPolicyView extends BaseAccountView {
     }
 
     public void setUrl(Activity context){
-        View content = LayoutInflater.from(context).inflate(ResourceUtil2.getResId(context,"layout","ld_webview_layout"), this);
-        WebView webView = (WebView) ResourceUtil2.findView(context,"account_content_agreement",content);
+        View content = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context,"layout","ld_webview_layout"), this);
+        WebView webView = (WebView) ResourceUtil.findView(context,"account_content_agreement",content);
         String privateUrl = "https://www.vendor.example/privacy.html";
         webView.loadUrl(privateUrl);
     }

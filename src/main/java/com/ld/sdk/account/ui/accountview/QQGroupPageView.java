@@ -25,7 +25,7 @@ import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.charge.util.ScreenFitUtils;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Customer-service page. It loads a support web chat and passes the page's file picks through an
@@ -64,8 +64,8 @@ public class QQGroupPageView extends BaseAccountView {
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape no back control is
         // shown on the first page.
         isLandscape = (this.getResources().getConfiguration().orientation == 2);
-        View qidianLayout = ResourceUtil2.findView(context,"qidian_layout",rootView);
-        View view = ResourceUtil2.findView(context,"qr_code_layout",rootView);
+        View qidianLayout = ResourceUtil.findView(context,"qidian_layout",rootView);
+        View view = ResourceUtil.findView(context,"qr_code_layout",rootView);
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The QR-code panel is always hidden and the web chat panel shown. loadQRCode is never
@@ -78,8 +78,8 @@ public class QQGroupPageView extends BaseAccountView {
     ChosePicBroadcast mChosePicBroadcast;
 
     private void loadQiDian(Context context, View view) {
-        WebView webView = (WebView) ResourceUtil2.findView(context,"web_view",view);
-        mBackImg = (ImageView) ResourceUtil2.findView(context,"back_img",view);
+        WebView webView = (WebView) ResourceUtil.findView(context,"web_view",view);
+        mBackImg = (ImageView) ResourceUtil.findView(context,"back_img",view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLoadWithOverviewMode(true);
@@ -200,9 +200,9 @@ public class QQGroupPageView extends BaseAccountView {
     }
 
     private void loadQRCode(Activity activity, View view) {
-        TextView hint = (TextView) ResourceUtil2.findView(activity,"qq_group_text",view);
-        TextView content = (TextView) ResourceUtil2.findView(activity,"desc_text",view);
-        Button qq = (Button) ResourceUtil2.findView(activity,"copy_group_number",view);
+        TextView hint = (TextView) ResourceUtil.findView(activity,"qq_group_text",view);
+        TextView content = (TextView) ResourceUtil.findView(activity,"desc_text",view);
+        Button qq = (Button) ResourceUtil.findView(activity,"copy_group_number",view);
         content.setText("如遇到账号问题，充值异常或其他游戏问题，请点击下方联系星河官方客服咨询。");
 
         // Default number, used when the init result gives no non-empty qq value.

@@ -19,7 +19,7 @@ import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.common.util.LdDialogHelper;
 import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Two-step phone screen. With a bound mobile it first verifies the old number, then binds a new
@@ -62,10 +62,10 @@ public class UnbindPhoneView extends BaseAccountView {
         // The layout is inflated straight into this view, so the lookups below must use the
         // returned root.
         View view = layoutInflater.inflate(getResources().getIdentifier("ld_unbind_phone", "layout", activity.getPackageName()), this);
-        phoneNumber = view.findViewById(ResourceUtil2.getResId(activity, "id", "bind_phone_number"));
-        code = view.findViewById(ResourceUtil2.getResId(activity, "id", "bind_phone_code"));
-        bindPhone = view.findViewById(ResourceUtil2.getResId(activity, "id", "account_bind_phone"));
-        stepDesc = view.findViewById(ResourceUtil2.getResId(activity, "id", "step_desc"));
+        phoneNumber = view.findViewById(ResourceUtil.getResId(activity, "id", "bind_phone_number"));
+        code = view.findViewById(ResourceUtil.getResId(activity, "id", "bind_phone_code"));
+        bindPhone = view.findViewById(ResourceUtil.getResId(activity, "id", "account_bind_phone"));
+        stepDesc = view.findViewById(ResourceUtil.getResId(activity, "id", "step_desc"));
         bindPhone.setText("下一步");
         bindPhone.setOnClickListener(new OnClickListener() {
 
@@ -92,7 +92,7 @@ public class UnbindPhoneView extends BaseAccountView {
             }
         });
 
-        getCode = view.findViewById(ResourceUtil2.getResId(activity, "id", "bind_phone_get_code"));
+        getCode = view.findViewById(ResourceUtil.getResId(activity, "id", "bind_phone_get_code"));
         getCode.setOnClickListener(new OnClickListener() {
 
             @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Shows the user agreement page in a WebView.
@@ -42,8 +42,8 @@ public class UserAgreementView extends BaseAccountView {
     public void setUrl(final Activity activity) {
         String url = "https://res.sdkvendor.example/html/xieYiSDK.html";
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        View view = layoutInflater.inflate(ResourceUtil2.getResId(activity, "layout", "ld_webview_layout"), this);
-        WebView webView = (WebView) ResourceUtil2.findView(activity, "account_content_agreement", view);
+        View view = layoutInflater.inflate(ResourceUtil.getResId(activity, "layout", "ld_webview_layout"), this);
+        WebView webView = (WebView) ResourceUtil.findView(activity, "account_content_agreement", view);
         // Loads from the network on every open; nothing is cached here.
         webView.loadUrl(url);
     }

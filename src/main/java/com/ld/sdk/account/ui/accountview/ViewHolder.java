@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * 充值记录一行（ld_account_order_item）：金额、说明、支付方式、时间和分隔线。
@@ -20,10 +20,10 @@ public class ViewHolder {
 
     public ViewHolder(BaseAdapter adapter, View view, Context context) {
         this.adapter = adapter;
-        amountView = ResourceUtil2.findView(context, "amountView", view);
-        nameView = ResourceUtil2.findView(context, "nameView", view);
-        pay_source = ResourceUtil2.findView(context, "pay_source", view);
-        timeView = ResourceUtil2.findView(context, "timeView", view);
-        orders_line = ResourceUtil2.findView(context, "orders_line", view);
+        amountView = ResourceUtil.findView(context, "amountView", view);
+        nameView = ResourceUtil.findView(context, "nameView", view);
+        pay_source = ResourceUtil.findView(context, "pay_source", view);
+        timeView = ResourceUtil.findView(context, "timeView", view);
+        orders_line = ResourceUtil.findView(context, "orders_line", view);
     }
 }

@@ -12,7 +12,7 @@ import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.DeviceInfo;
 import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -39,8 +39,8 @@ public class WeChatPublicAccountView extends BaseAccountView {
 
     public void initView(final Context context) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(ResourceUtil2.getResId(context, "layout", "ld_image_page_layout"), this);
-        View img_layout = ResourceUtil2.findView(context, "img_layout", view);
+        View view = layoutInflater.inflate(ResourceUtil.getResId(context, "layout", "ld_image_page_layout"), this);
+        View img_layout = ResourceUtil.findView(context, "img_layout", view);
         img_layout.setBackgroundColor(Color.parseColor("#2E8AE5"));
         // The emulator and phone builds use different image URLs; the copy button is hidden on the
         // emulator.
@@ -51,7 +51,7 @@ public class WeChatPublicAccountView extends BaseAccountView {
             LdToastUitl.ToastMessage(context, "数据加载错误");
             return;
         }
-        ImageView img_id = (ImageView) ResourceUtil2.findView(context, "bg_img", view);
+        ImageView img_id = (ImageView) ResourceUtil.findView(context, "bg_img", view);
         img_id.setScaleType(ImageView.ScaleType.FIT_XY);
         if (ldPlayer) {
             // NO_CACHE and NO_STORE make Picasso skip its memory cache and fetch the image anew
@@ -60,7 +60,7 @@ public class WeChatPublicAccountView extends BaseAccountView {
         } else {
             Picasso.with(context).load(initResult.wechatPhoneUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(img_id);
         }
-        View button_view = ResourceUtil2.findView(context, "button_view", view);
+        View button_view = ResourceUtil.findView(context, "button_view", view);
         button_view.setVisibility(ldPlayer ? GONE : VISIBLE);
         button_view.setOnClickListener(new OnClickListener() {
             @Override

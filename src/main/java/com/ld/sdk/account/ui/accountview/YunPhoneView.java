@@ -11,7 +11,7 @@ import com.ld.sdk.account.api.DeviceInfo;
 import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 import com.ld.sdk.cache.CacheManager;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -42,8 +42,8 @@ public class YunPhoneView extends BaseAccountView {
      */
     public void initView(final Context context) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(ResourceUtil2.getResId(context, "layout", "ld_image_page_layout"), this);
-        View img_layout = ResourceUtil2.findView(context, "img_layout", view);
+        View view = layoutInflater.inflate(ResourceUtil.getResId(context, "layout", "ld_image_page_layout"), this);
+        View img_layout = ResourceUtil.findView(context, "img_layout", view);
         img_layout.setBackgroundColor(Color.parseColor("#FFCD56"));
         boolean ldPlayer = DeviceInfo.isLdPlayer();
         final InitResult initResult = AccountApiImpl.getInstance().getInitResult();
@@ -53,14 +53,14 @@ public class YunPhoneView extends BaseAccountView {
             LdToastUitl.ToastMessage(context,"数据加载错误");
             return;
         }
-        ImageView img_id = (ImageView) ResourceUtil2.findView(context, "bg_img", view);
+        ImageView img_id = (ImageView) ResourceUtil.findView(context, "bg_img", view);
         img_id.setScaleType(ImageView.ScaleType.FIT_XY);
         if (ldPlayer) {
             Picasso.with(context).load(initResult.ldyunMnqBgUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(img_id);
         } else {
             Picasso.with(context).load(initResult.ldyunPhoneBgUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(img_id);
         }
-        View button_view = ResourceUtil2.findView(context, "button_view", view);
+        View button_view = ResourceUtil.findView(context, "button_view", view);
         // The emulator gets no download button; phones record an event before opening the download
         // URL.
         button_view.setVisibility(ldPlayer ? GONE : VISIBLE);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ld.sdk.LoginManager;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * 悬浮球：显示在游戏界面左侧，点击打开用户中心；有新优惠券时在旁边提示。
@@ -27,11 +27,11 @@ public class FlyingBall {
             return;
         }
         hide();
-        ballView = LayoutInflater.from(activity).inflate(ResourceUtil2.getResId(activity, "layout", "ld_float_ball_layout"), null);
+        ballView = LayoutInflater.from(activity).inflate(ResourceUtil.getResId(activity, "layout", "ld_float_ball_layout"), null);
         ballView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ResourceUtil2.findView(v.getContext(), "float_ball_tips", v).setVisibility(View.GONE);
+                ResourceUtil.findView(v.getContext(), "float_ball_tips", v).setVisibility(View.GONE);
                 LoginManager.getInstance().showUserCenter(0);
             }
         });
@@ -50,7 +50,7 @@ public class FlyingBall {
     /** 悬浮球旁显示"有新的优惠券"，点击悬浮球后消失。 */
     public void showCouponTips() {
         if (ballView != null) {
-            ResourceUtil2.findView(ballView.getContext(), "float_ball_tips", ballView).setVisibility(View.VISIBLE);
+            ResourceUtil.findView(ballView.getContext(), "float_ball_tips", ballView).setVisibility(View.VISIBLE);
         }
     }
 }

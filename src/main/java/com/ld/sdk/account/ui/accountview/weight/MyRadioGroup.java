@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * 页面顶部的一排页签（单选），每个页签可在文字右侧显示红点。开始时选中第一个。
@@ -54,6 +54,6 @@ public class MyRadioGroup extends RadioGroup {
     /** 第 index 个页签的红点。 */
     public void setHotStatus(int index, boolean hot) {
         ((RadioButton) getChildAt(index)).setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                hot ? ResourceUtil2.getResId(getContext(), "drawable", "ld_hot_dot") : 0, 0);
+                hot ? ResourceUtil.getResId(getContext(), "drawable", "ld_hot_dot") : 0, 0);
     }
 }

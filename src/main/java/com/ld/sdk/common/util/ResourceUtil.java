@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 按名字查找资源和控件（com.ld.sdk 的资源都按名字查找）。
  */
-public class ResourceUtil2 {
+public class ResourceUtil {
 
     /** 资源编号，没有时为 0。 */
     public static int getResId(Context context, String type, String name) {
