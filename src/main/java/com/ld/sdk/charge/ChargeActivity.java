@@ -16,7 +16,7 @@ import com.ld.sdk.charge.payment.ChargeListener;
 import com.ld.sdk.charge.payment.ChargeParams;
 import com.ld.sdk.charge.payment.ChargeSettings;
 import com.ld.sdk.charge.payment.Coupon;
-import com.ld.sdk.charge.payment.PayCallback2;
+import com.ld.sdk.charge.payment.ChargePayCallback;
 import com.ld.sdk.charge.payment.PayRequester;
 import com.ld.sdk.charge.payment.PayThread;
 import com.ld.sdk.charge.ui.AlertUtils;
@@ -29,10 +29,10 @@ import java.util.List;
 
 /**
  * 充值界面：商品和金额、支付方式（chargeList，1 微信、3 支付宝、7 雷币）、优惠券（CouponsView）和支付按钮。
- * 它是 PayThread 找的 PayCallback2，也是券列表调用的 ChargeListener；结果交回 PayApiImpl 的监听：
+ * 它是 PayThread 找的 ChargePayCallback，也是券列表调用的 ChargeListener；结果交回 PayApiImpl 的监听：
  * 0 成功（带单号），1 失败，2 取消。
  */
-public class ChargeActivity extends Activity implements PayCallback2, ChargeListener {
+public class ChargeActivity extends Activity implements ChargePayCallback, ChargeListener {
     private ChargeParams params;
     private LinearLayout typeLayout;
     private boolean answered;
@@ -142,7 +142,7 @@ public class ChargeActivity extends Activity implements PayCallback2, ChargeList
     }
 
     @Override
-    public void paySCanStart(String url, int requestType, int chargeType) {
+    public void payScanStart(String url, int requestType, int chargeType) {
         showWebView(url, null);
     }
 

@@ -3,7 +3,7 @@ package com.ld.sdk.charge.impl;
 import android.app.Activity;
 
 import com.ld.sdk.charge.entry.LdCoinResult;
-import com.ld.sdk.charge.payment.PayCallback2;
+import com.ld.sdk.charge.payment.ChargePayCallback;
 
 /**
  * 雷币支付的结果（支付服务器已扣款与否）：status 1 为已支付，带单号回调成功；否则提示服务器的说明。
@@ -11,7 +11,7 @@ import com.ld.sdk.charge.payment.PayCallback2;
 public class LdCoinPayImpl {
     static final int STATUS_PAID = 1;
 
-    public LdCoinPayImpl(Activity activity, String gameId, LdCoinResult result, PayCallback2 callback) {
+    public LdCoinPayImpl(Activity activity, String gameId, LdCoinResult result, ChargePayCallback callback) {
         if (callback == null) {
             return;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.ld.sdk.charge.entry.Result;
-import com.ld.sdk.charge.payment.PayCallback2;
+import com.ld.sdk.charge.payment.ChargePayCallback;
 
 /**
  * 微信支付的替身（计费服务不重建，不是真的微信支付）：微信支付要经支付插件应用，先查它是否安装，
@@ -15,9 +15,9 @@ public class WeiXinPayImpl {
     static final String PLUGIN_PACKAGE = "com.ld.sdk.payplugin";
     private final Activity activity;
     final Result result;
-    private final PayCallback2 callback;
+    private final ChargePayCallback callback;
 
-    public WeiXinPayImpl(Activity activity, Result result, PayCallback2 callback) {
+    public WeiXinPayImpl(Activity activity, Result result, ChargePayCallback callback) {
         this.activity = activity;
         this.result = result;
         this.callback = callback;

@@ -91,7 +91,7 @@ class PayResultHandler extends Handler {
                 } else {
                     if (this.owner.callback == null)
                         return;
-                    this.owner.callback.paySCanStart(result.scanUrl, msg.what,
+                    this.owner.callback.payScanStart(result.scanUrl, msg.what,
                             this.owner.params.chargeType);
                 }
                 return;
@@ -105,7 +105,7 @@ class PayResultHandler extends Handler {
                 } else {
                     if (this.owner.callback == null)
                         return;
-                    this.owner.callback.paySCanStart(result.scanUrl, msg.what,
+                    this.owner.callback.payScanStart(result.scanUrl, msg.what,
                             this.owner.params.chargeType);
                 }
         }

@@ -17,7 +17,7 @@ public class PayThread extends Thread {
     private int requestType;
     Dialog loadingDialog;
     ChargeParams params;
-    PayCallback2 callback;
+    ChargePayCallback callback;
     boolean cancelled;
     Activity activity;
     /**
@@ -36,8 +36,8 @@ public class PayThread extends Thread {
             DialogUtil2.showMessage(activity, "网络连接失败，请检查网络设置");
             return;
         }
-        if (activity instanceof PayCallback2)
-            callback = (PayCallback2) activity;
+        if (activity instanceof ChargePayCallback)
+            callback = (ChargePayCallback) activity;
         this.activity = activity;
         loadingDialog = DialogUtils.createLoadingDialog(activity, "正在加载...", true);
         cancelled = false;

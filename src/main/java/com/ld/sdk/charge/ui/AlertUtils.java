@@ -6,10 +6,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ld.sdk.charge.payment.PayCallback2;
+import com.ld.sdk.charge.payment.ChargePayCallback;
 
 /**
- * 充值的提示框：一条说明和“确定”，返回键关不掉它。在充值界面（PayCallback2）上，确定即本次支付失败。
+ * 充值的提示框：一条说明和“确定”，返回键关不掉它。在充值界面（ChargePayCallback）上，确定即本次支付失败。
  */
 public class AlertUtils extends Dialog {
 
@@ -31,7 +31,7 @@ public class AlertUtils extends Dialog {
     }
 
     public static void showAlert(Activity activity, String msg) {
-        final PayCallback2 callback = activity instanceof PayCallback2 ? (PayCallback2) activity : null;
+        final ChargePayCallback callback = activity instanceof ChargePayCallback ? (ChargePayCallback) activity : null;
         new AlertUtils(activity, msg, callback == null ? null : callback::payFail).show();
     }
 }

@@ -3,21 +3,21 @@ package com.ld.sdk.charge.payment;
 /**
  * Results of a payment attempt, delivered on the UI thread.
  */
-public abstract interface PayCallback2 {
+public interface ChargePayCallback {
     
     public abstract void paySuccess();
     
-    public abstract void paySuccess(String paramString);
+    public abstract void paySuccess(String billNo);
     
     public abstract void payFail();
     
-    public abstract void payAlert(String paramString);
+    public abstract void payAlert(String msg);
     
     /**
      * Gets the scan URL, the request type and the charge type.
      */
-    public abstract void paySCanStart(String paramString, int 
-           paramInt1, int paramInt2);
+    public abstract void payScanStart(String url, int requestType,
+           int chargeType);
     
     public abstract void showWebView(String paramString1, String 
            paramString2);
