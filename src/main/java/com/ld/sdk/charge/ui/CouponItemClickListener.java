@@ -11,10 +11,10 @@ class CouponItemClickListener
 implements View.OnClickListener {
     final Coupon coupon;
     final CouponViewHolder holder;
-    final CouponsAdapter2 adapter;
+    final ChargeCouponsAdapter adapter;
 
-    CouponItemClickListener(CouponsAdapter2 couponsAdapter2, Coupon coupon, CouponViewHolder couponViewHolder) {
-        this.adapter = couponsAdapter2;
+    CouponItemClickListener(ChargeCouponsAdapter couponsAdapter, Coupon coupon, CouponViewHolder couponViewHolder) {
+        this.adapter = couponsAdapter;
         this.coupon = coupon;
         this.holder = couponViewHolder;
     }

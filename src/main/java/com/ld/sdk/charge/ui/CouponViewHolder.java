@@ -23,24 +23,24 @@ public class CouponViewHolder {
     public TextView typeName;
     public ImageView bgImage;
     public TextView oldAmountView;
-    final CouponsAdapter2 adapter;
+    final ChargeCouponsAdapter adapter;
 
 
-    public CouponViewHolder(CouponsAdapter2 couponsAdapter2, View view, Context context) {
-        this.adapter = couponsAdapter2;
-        this.itemLayout = view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("coupons_item_layout", "", context.getPackageName()));
-        this.backgroundView = view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("backgroundView", "", context.getPackageName()));
-        this.nameView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("nameView", "", context.getPackageName()));
-        this.typeView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("typeView", "", context.getPackageName()));
-        this.deadlineView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("deadlineView", "", context.getPackageName()));
-        this.descView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("descView", "", context.getPackageName()));
-        this.conditionView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("conditionView", "", context.getPackageName()));
-        this.oldAmountView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("old_amount", "", context.getPackageName()));
-        this.selectView = (ImageView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("selectView", "", context.getPackageName()));
-        this.typeView1 = (TextView)ResourceUtil.findView(couponsAdapter2.context, "typeView1", view);
-        this.bgImage = (ImageView)ResourceUtil.findView(couponsAdapter2.context, "bg_img", view);
-        this.typeBgLayout = ResourceUtil.findView(couponsAdapter2.context, "type_bg_layout", view);
-        this.typeName = (TextView)ResourceUtil.findView(couponsAdapter2.context, "type_name", view);
+    public CouponViewHolder(ChargeCouponsAdapter couponsAdapter, View view, Context context) {
+        this.adapter = couponsAdapter;
+        this.itemLayout = view.findViewById(couponsAdapter.owner.getResources().getIdentifier("coupons_item_layout", "", context.getPackageName()));
+        this.backgroundView = view.findViewById(couponsAdapter.owner.getResources().getIdentifier("backgroundView", "", context.getPackageName()));
+        this.nameView = (TextView)view.findViewById(couponsAdapter.owner.getResources().getIdentifier("nameView", "", context.getPackageName()));
+        this.typeView = (TextView)view.findViewById(couponsAdapter.owner.getResources().getIdentifier("typeView", "", context.getPackageName()));
+        this.deadlineView = (TextView)view.findViewById(couponsAdapter.owner.getResources().getIdentifier("deadlineView", "", context.getPackageName()));
+        this.descView = (TextView)view.findViewById(couponsAdapter.owner.getResources().getIdentifier("descView", "", context.getPackageName()));
+        this.conditionView = (TextView)view.findViewById(couponsAdapter.owner.getResources().getIdentifier("conditionView", "", context.getPackageName()));
+        this.oldAmountView = (TextView)view.findViewById(couponsAdapter.owner.getResources().getIdentifier("old_amount", "", context.getPackageName()));
+        this.selectView = (ImageView)view.findViewById(couponsAdapter.owner.getResources().getIdentifier("selectView", "", context.getPackageName()));
+        this.typeView1 = (TextView)ResourceUtil.findView(couponsAdapter.context, "typeView1", view);
+        this.bgImage = (ImageView)ResourceUtil.findView(couponsAdapter.context, "bg_img", view);
+        this.typeBgLayout = ResourceUtil.findView(couponsAdapter.context, "type_bg_layout", view);
+        this.typeName = (TextView)ResourceUtil.findView(couponsAdapter.context, "type_name", view);
         WindowManager windowManager = (WindowManager)context.getSystemService("window");
         if (windowManager != null) {
             int n = windowManager.getDefaultDisplay().getWidth();

@@ -20,7 +20,7 @@ import java.util.List;
 public class CouponsView
 extends BaseChargeView {
     private List availableCoupons = new ArrayList();
-    CouponsAdapter2 adapter;
+    ChargeCouponsAdapter adapter;
     private ListView listView;
     private List unavailableCoupons;
     private boolean portrait;
@@ -78,10 +78,10 @@ extends BaseChargeView {
                 listView.setVisibility(0);
                 // The tag marks the list holding the unavailable coupons
                 listView.setTag("Not_Available");
-                listView.setAdapter(new CouponsAdapter2(this, context, this.unavailableCoupons, chargeListener, listView));
+                listView.setAdapter(new ChargeCouponsAdapter(this, context, this.unavailableCoupons, chargeListener, listView));
             }
         }
-        this.adapter = new CouponsAdapter2(this, context, this.availableCoupons, chargeListener, this.listView);
+        this.adapter = new ChargeCouponsAdapter(this, context, this.availableCoupons, chargeListener, this.listView);
         this.listView.setAdapter(this.adapter);
         List list4 = this.unavailableCoupons;
         if (chargeParams.settings.coupons == null

@@ -14,7 +14,7 @@ import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
 
-public class CouponsAdapter2
+public class ChargeCouponsAdapter
 extends BaseAdapter {
     List coupons;
     ChargeListener callback;
@@ -22,7 +22,7 @@ extends BaseAdapter {
     ListView listView;
     final CouponsView owner;
 
-    public CouponsAdapter2(CouponsView couponsView, Context context, List list, ChargeListener chargeListener, ListView listView) {
+    public ChargeCouponsAdapter(CouponsView couponsView, Context context, List list, ChargeListener chargeListener, ListView listView) {
         this.owner = couponsView;
         this.coupons = list;
         this.callback = chargeListener;
