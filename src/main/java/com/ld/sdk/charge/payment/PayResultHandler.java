@@ -10,7 +10,7 @@ import com.ld.sdk.charge.impl.LdCoinCardImpl;
 import com.ld.sdk.charge.impl.LdCoinPayImpl;
 import com.ld.sdk.charge.impl.WeiXinPayImpl;
 import com.ld.sdk.charge.ui.AlertUtils;
-import com.ld.sdk.charge.util.DialogUtil2;
+import com.ld.sdk.charge.util.DialogUtils;
 
 /**
  * Runs on the thread that created the PayThread; -100 shows the loading dialog and any other value
@@ -38,7 +38,7 @@ class PayResultHandler extends Handler {
         // A null reply, whether from a failed request or a type PayThread sends no request for, is
         // shown as a network error.
         if (msg.obj == null) {
-            DialogUtil2.showMessage(this.owner.activity, "网络连接失败，请检查网络设置");
+            DialogUtils.showMessage(this.owner.activity, "网络连接失败，请检查网络设置");
             return;
         }
         switch (msg.what) {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ld.sdk.charge.util.DialogUtil2;
 import com.ld.sdk.charge.util.DialogUtils;
 
 /**
@@ -33,7 +32,7 @@ public class PayThread extends Thread {
      */
     public PayThread(Activity activity, int requestType, ChargeParams params) {
         if (!PayRequester.isNetworkAvailable(activity)) {
-            DialogUtil2.showMessage(activity, "网络连接失败，请检查网络设置");
+            DialogUtils.showMessage(activity, "网络连接失败，请检查网络设置");
             return;
         }
         if (activity instanceof ChargePayCallback)

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ld.sdk.charge.payment.Coupon;
-import com.ld.sdk.charge.util.DialogUtil2;
+import com.ld.sdk.charge.util.DialogUtils;
 import com.ld.sdk.common.util.ResourceUtil;
 
 class CouponItemClickListener
@@ -22,7 +22,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.adapter.listView.getTag() != null && this.adapter.listView.getTag().equals("Not_Available")) {
-            DialogUtil2.showMessage((Activity)this.adapter.context, "");
+            DialogUtils.showMessage((Activity)this.adapter.context, "");
             return;
         }
         boolean bl = !this.coupon.selected;

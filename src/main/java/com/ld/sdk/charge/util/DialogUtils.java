@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
+import com.ld.sdk.common.util.LdToastUitl;
+
 /**
- * 充值请求的等待框。
+ * 充值请求的等待框和充值界面的短提示。
  */
 public class DialogUtils {
 
@@ -16,5 +18,10 @@ public class DialogUtils {
         dialog.setIndeterminate(true);
         dialog.setCancelable(cancelable);
         return dialog;
+    }
+
+    /** 充值界面的短提示。 */
+    public static void showMessage(Activity activity, String msg) {
+        LdToastUitl.ToastMessage(activity, msg);
     }
 }
