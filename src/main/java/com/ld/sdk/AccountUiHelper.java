@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 
 /**
  * 账号页面的公共处理：验证码按钮的倒计时、请求结果的提示。
@@ -50,6 +50,6 @@ public class AccountUiHelper {
     }
 
     public static void showToast(Context context, String msg) {
-        LdToastUitl.ToastMessage(context, msg);
+        LdToastUtil.toastMessage(context, msg);
     }
 }

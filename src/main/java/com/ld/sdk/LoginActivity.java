@@ -18,7 +18,7 @@ import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class LoginActivity extends Activity {
             info.username = account.getText().toString().trim();
             info.password = password.getText().toString();
             if (TextUtils.isEmpty(info.username) || TextUtils.isEmpty(info.password)) {
-                LdToastUitl.ToastMessage(this, "请输入账号和密码");
+                LdToastUtil.toastMessage(this, "请输入账号和密码");
                 return;
             }
             login.setEnabled(false);
@@ -134,7 +134,7 @@ public class LoginActivity extends Activity {
             if (!loggedIn) {
                 loggedIn = session != null;
                 if (!loggedIn) {
-                    LdToastUitl.ToastMessage(LoginActivity.this, msg);
+                    LdToastUtil.toastMessage(LoginActivity.this, msg);
                     code = 1;
                 }
                 answered = true;

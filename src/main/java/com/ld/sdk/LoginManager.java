@@ -19,7 +19,7 @@ import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.account.ui.dlg.StatusCallback;
 import com.ld.sdk.cache.CacheManager;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 import com.ld.sdk.common.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -289,7 +289,7 @@ public class LoginManager {
 
     /** 找回（重置）密码成功：提示用新密码登录；在找回密码页时关闭它。 */
     public void onFindPasswordSuccess(Activity activity) {
-        LdToastUitl.ToastMessage(activity, "密码已重置，请使用新密码登录");
+        LdToastUtil.toastMessage(activity, "密码已重置，请使用新密码登录");
         if (activity instanceof LoginActivity) {
             activity.finish();
         }

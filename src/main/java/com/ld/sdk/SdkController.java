@@ -20,7 +20,7 @@ import com.ld.sdk.account.ui.dlg.ConfirmDialog;
 import com.ld.sdk.account.ui.dlg.StatusCallback;
 import com.ld.sdk.account.ui.floatview.FlyingBall;
 import com.ld.sdk.common.util.LdDialogHelper;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ class SdkController {
     /** 登录完成：欢迎提示，取公告依次弹出，并检查有没有新的优惠券。 */
     void onLoginFinished(Activity activity, String userName) {
         this.activity = activity;
-        LdToastUitl.ToastMessage(activity, "欢迎回来，" + userName);
+        LdToastUtil.toastMessage(activity, "欢迎回来，" + userName);
         notices.clear();
         AccountApiImpl.getInstance().getNotifyMsg(list -> {
             if (list != null) {

@@ -40,7 +40,7 @@ import com.ld.sdk.account.ui.accountview.YunPhoneView;
 import com.ld.sdk.account.ui.dlg.ConfirmCallback;
 import com.ld.sdk.account.ui.dlg.ConfirmDialog;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
                 }
             });
         } else if (v instanceof ModifyPasswordView) {
-            LdToastUitl.ToastMessage(mActivity, "密码修改成功");
+            LdToastUtil.toastMessage(mActivity, "密码修改成功");
             popViewFromStack();
         } else {
             View page = createPage(tag, v);

@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 
 /**
  * A long press copies the row's current text to the clipboard and shows a toast.
@@ -28,7 +28,7 @@ class MsgCopyClickListener implements View.OnLongClickListener {
         ClipData clip = ClipData.newPlainText(null, holder.msgText.getText().toString());
         clipboard.setPrimaryClip(clip);
 
-        LdToastUitl.ToastMessage(
+        LdToastUtil.toastMessage(
                 adapter.context, "已复制到剪贴板");
         // Returning true consumes the long press.
         return true;

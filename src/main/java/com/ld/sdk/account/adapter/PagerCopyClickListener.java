@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 
 /**
  * A long press copies the pager item's title text to the clipboard and consumes the event.
@@ -27,7 +27,7 @@ class PagerCopyClickListener implements View.OnLongClickListener {
         ClipData clip = ClipData.newPlainText(null, holder.title.getText().toString());
         clipboard.setPrimaryClip(clip);
 
-        LdToastUitl.ToastMessage(
+        LdToastUtil.toastMessage(
                 adapter.mContext, "已复制到剪贴板");
         return true;
     }

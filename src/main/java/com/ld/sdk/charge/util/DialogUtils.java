@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 
 /**
  * 充值请求的等待框和充值界面的短提示。
@@ -22,6 +22,6 @@ public class DialogUtils {
 
     /** 充值界面的短提示。 */
     public static void showMessage(Activity activity, String msg) {
-        LdToastUitl.ToastMessage(activity, msg);
+        LdToastUtil.toastMessage(activity, msg);
     }
 }

@@ -6,7 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Environment;
 
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 
 import java.io.File;
 
@@ -30,6 +30,6 @@ public class ScreenFitUtils {
     private static void copy(Activity activity, String text, String tip) {
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("ld", text));
-        LdToastUitl.ToastMessage(activity, tip);
+        LdToastUtil.toastMessage(activity, tip);
     }
 }

@@ -13,7 +13,7 @@ import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.ui.dlg.ConfirmDialog;
 import com.ld.sdk.account.ui.dlg.StatusCallback;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 
 /**
@@ -86,7 +86,7 @@ public class AccountSafeView extends BaseAccountView {
                     });
 
                 } else {
-                    LdToastUitl.ToastMessage(activity, "出于账号安全，注销前必须绑定手机号验证身份");
+                    LdToastUtil.toastMessage(activity, "出于账号安全，注销前必须绑定手机号验证身份");
                 }
             }
         });

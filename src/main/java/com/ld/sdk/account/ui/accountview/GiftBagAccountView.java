@@ -33,7 +33,7 @@ import com.ld.sdk.account.listener.ReceiveGiftCallback;
 import com.ld.sdk.account.ui.dlg.ConfirmDialog;
 import com.ld.sdk.account.ui.dlg.VerifyPhoneDialog;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 import com.squareup.picasso.Picasso;
 
@@ -152,9 +152,9 @@ public class GiftBagAccountView extends BaseAccountView {
                 // Codes 1, 2, 5 and unknown codes only show the server message; 3 means a phone
                 // check is needed; 200 is a successful claim.
                 if (code == 1 || code == 2) {
-                    LdToastUitl.ToastMessage(mContext, msg);
+                    LdToastUtil.toastMessage(mContext, msg);
                 } else if (code == 5) {
-                    LdToastUitl.ToastMessage(mContext, msg);
+                    LdToastUtil.toastMessage(mContext, msg);
                 } else if (code == 3) {//3提交手机
                     verifyPhone(dataBean);
                 } else if (code == 200) {//200: 成功领取
@@ -164,13 +164,13 @@ public class GiftBagAccountView extends BaseAccountView {
                         // available, but the success toast always shows.
                         cmb.setPrimaryClip(ClipData.newPlainText(null, redeemCode));
                     }
-                    LdToastUitl.ToastMessage(mContext, "成功领取并复制礼包码");
+                    LdToastUtil.toastMessage(mContext, "成功领取并复制礼包码");
                     // Records the claim locally so the refresh shows this row with "复制礼包码" through
                     // isReceivePackage.
                     AccountApiImpl.getInstance().addReceivePackage(dataBean.id, dataBean.packageName, redeemCode, dataBean.packageDesc);
                     mGiftBagAdapter.notifyDataSetChanged();
                 } else {
-                    LdToastUitl.ToastMessage(mContext, msg);
+                    LdToastUtil.toastMessage(mContext, msg);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class GiftBagAccountView extends BaseAccountView {
                     // The toast shows for any confirmed result, including failures, but not when
                     // the dialog is dismissed.
                     if (isClick)
-                        LdToastUitl.ToastMessage(mContext, msg);
+                        LdToastUtil.toastMessage(mContext, msg);
                 }
             });
         }

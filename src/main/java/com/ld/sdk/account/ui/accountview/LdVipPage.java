@@ -20,7 +20,7 @@ import com.ld.sdk.charge.PayApiImpl;
 import com.ld.sdk.charge.entry.ChargeInfo;
 import com.ld.sdk.charge.listener.PayListener;
 import com.ld.sdk.LoginManager;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 
 import android.webkit.JavascriptInterface;
@@ -308,7 +308,7 @@ public class LdVipPage extends BaseAccountView {
                                     });
                                     return;
                                 }
-                                LdToastUitl.ToastMessage(page.mActivity, des);
+                                LdToastUtil.toastMessage(page.mActivity, des);
                             } else {
                                 if (page.webView != null) {
                                     page.webView.reload();

@@ -14,7 +14,7 @@ import com.ld.sdk.LoginActivity;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.CommonListener;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 
 /**
@@ -97,7 +97,7 @@ public class ModifyPasswordView extends BaseAccountView {
                         if (code == 0) {
                             listener.onClick(ModifyPasswordView.this);
                         } else {
-                            LdToastUitl.ToastMessage(context, msg);
+                            LdToastUtil.toastMessage(context, msg);
                         }
                     }
                 });

@@ -26,7 +26,7 @@ import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.result.PackageResultInfo;
 import com.ld.sdk.account.listener.PackageCallback;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 import com.squareup.picasso.Picasso;
 
@@ -213,9 +213,9 @@ public class MyGiftBagView extends BaseAccountView {
                             String copyData = AccountApiImpl.getInstance().querGiftCode("" + recievedInfo.id);
                             ClipData mClipData = ClipData.newPlainText(null, copyData);
                             cm.setPrimaryClip(mClipData);
-                            LdToastUitl.ToastMessage(giftBagView.getContext(), "已复制到剪贴板");
+                            LdToastUtil.toastMessage(giftBagView.getContext(), "已复制到剪贴板");
                         } else {
-                            LdToastUitl.ToastMessage(giftBagView.getContext(), "复制失败");
+                            LdToastUtil.toastMessage(giftBagView.getContext(), "复制失败");
                         }
                     }
                 });

@@ -18,7 +18,7 @@ import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.common.util.LdDialogHelper;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 
 /**
@@ -83,11 +83,11 @@ public class UnbindPhoneView extends BaseAccountView {
                         if (AccountApiImpl.getInstance().isMobilePhone(phoneNumber.getText().toString())) {
                             unbindPhone(activity, listener);
                         } else {
-                            LdToastUitl.ToastMessage(activity, Localized.ACCOUNT_TXT14);
+                            LdToastUtil.toastMessage(activity, Localized.ACCOUNT_TXT14);
                         }
                     }
                 } else {
-                    LdToastUitl.ToastMessage(activity, Localized.ACCOUNT_TXT20);
+                    LdToastUtil.toastMessage(activity, Localized.ACCOUNT_TXT20);
                 }
             }
         });
@@ -161,7 +161,7 @@ public class UnbindPhoneView extends BaseAccountView {
                         flag.setTag(Integer.valueOf(13000));
                         listener.onClick(flag);
                     }
-                    LdToastUitl.ToastMessage(activity, s);
+                    LdToastUtil.toastMessage(activity, s);
                 }
             });
         } else {
@@ -174,7 +174,7 @@ public class UnbindPhoneView extends BaseAccountView {
                         flag.setTag(Integer.valueOf(13000));
                         listener.onClick(flag);
                     }
-                    LdToastUitl.ToastMessage(activity, msg);
+                    LdToastUtil.toastMessage(activity, msg);
                 }
             });
         }
@@ -194,7 +194,7 @@ public class UnbindPhoneView extends BaseAccountView {
                         if (result == 1000) {
                             AccountUiHelper.onCodeSent(activity, msg, getCode);
                         } else {
-                            LdToastUitl.ToastMessage(activity, msg);
+                            LdToastUtil.toastMessage(activity, msg);
                         }
                     }
                 });
@@ -219,7 +219,7 @@ public class UnbindPhoneView extends BaseAccountView {
                         if (result == 1000) {
                             AccountUiHelper.onCodeSent(activity, msg, getCode);
                         } else {
-                            LdToastUitl.ToastMessage(activity, msg);
+                            LdToastUtil.toastMessage(activity, msg);
                         }
                     }
                 });

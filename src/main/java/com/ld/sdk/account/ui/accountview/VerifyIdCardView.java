@@ -12,7 +12,7 @@ import com.ld.sdk.LoginManager;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.RequestListener;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 
 import java.net.URLDecoder;
 
@@ -80,7 +80,7 @@ public class VerifyIdCardView extends BaseAccountView {
                                     // the last child (a title bar may come first).
                                     removeViewAt(getChildCount() - 1);
                                     initView(context);
-                                    LdToastUitl.ToastMessage(context, "实名认证成功");
+                                    LdToastUtil.toastMessage(context, "实名认证成功");
                                     if(clickListener != null){
                                         View flag = new View(context);
                                         flag.setTag(Integer.valueOf(55555));
@@ -88,21 +88,21 @@ public class VerifyIdCardView extends BaseAccountView {
                                     }
 
                                 } else if (i == 2) {
-                                    LdToastUitl.ToastMessage(context, "实名信息认证中...");
+                                    LdToastUtil.toastMessage(context, "实名信息认证中...");
                                 } else {
-                                    LdToastUitl.ToastMessage(context, s);
+                                    LdToastUtil.toastMessage(context, s);
                                 }
                             }
                         });
                     } else {
-                        LdToastUitl.ToastMessage(context, "请输入身份信息");
+                        LdToastUtil.toastMessage(context, "请输入身份信息");
                     }
 
                 }
             });
 
         } else {
-            LdToastUitl.ToastMessage(context, "登录信息异常");
+            LdToastUtil.toastMessage(context, "登录信息异常");
         }
     }
 

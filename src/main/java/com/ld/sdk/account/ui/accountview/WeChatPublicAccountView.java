@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.DeviceInfo;
 import com.ld.sdk.account.api.result.InitResult;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -48,7 +48,7 @@ public class WeChatPublicAccountView extends BaseAccountView {
         final InitResult initResult = AccountApiImpl.getInstance().getInitResult();
         // Without the init result there is no image URL, so the page stays blank after a toast.
         if (initResult == null) {
-            LdToastUitl.ToastMessage(context, "数据加载错误");
+            LdToastUtil.toastMessage(context, "数据加载错误");
             return;
         }
         ImageView img_id = (ImageView) ResourceUtil.findView(context, "bg_img", view);
@@ -69,7 +69,7 @@ public class WeChatPublicAccountView extends BaseAccountView {
                 // The label is null and the copied text is the account name the user should search
                 // for.
                 cmb.setPrimaryClip(ClipData.newPlainText(null, "星河互娱"));
-                LdToastUitl.ToastMessage(context, "公众号复制成功");
+                LdToastUtil.toastMessage(context, "公众号复制成功");
             }
         });
     }

@@ -10,7 +10,7 @@ import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.DeviceInfo;
 import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.LdToastUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 import com.ld.sdk.cache.CacheManager;
 import com.squareup.picasso.MemoryPolicy;
@@ -50,7 +50,7 @@ public class YunPhoneView extends BaseAccountView {
         // Returning early leaves the button without a listener; the button's URL also comes from
         // initResult.
         if(initResult == null){
-            LdToastUitl.ToastMessage(context,"数据加载错误");
+            LdToastUtil.toastMessage(context,"数据加载错误");
             return;
         }
         ImageView img_id = (ImageView) ResourceUtil.findView(context, "bg_img", view);

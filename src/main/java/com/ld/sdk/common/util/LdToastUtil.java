@@ -6,9 +6,9 @@ import android.widget.Toast;
 /**
  * 短提示。
  */
-public class LdToastUitl {
+public class LdToastUtil {
 
-    public static void ToastMessage(Context context, String msg) {
+    public static void toastMessage(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }
