@@ -5,9 +5,9 @@ package com.ld.sdk.charge.payment;
  */
 public abstract interface ChargeListener {
 
-	public abstract void onItemClick(int paramInt);
+	public abstract void onItemClick(int position);
 
-	public abstract void onPayClick(int paramInt1, int paramInt2);
+	public abstract void onPayClick(int chargeType, int requestType);
 
-	public abstract void onCouponsChange(Coupon paramCoupon);
+	public abstract void onCouponsChange(Coupon coupon);
 }

@@ -43,15 +43,15 @@ class PayResultHandler extends Handler {
         }
         switch (msg.what) {
             case 5:
-                LdCoinResult r = LdCoinResult.readXmlData(msg.obj.toString());
+                LdCoinResult coinResult = LdCoinResult.readXmlData(msg.obj.toString());
                 new LdCoinPayImpl(this.owner.activity, this.owner.params.gameId,
-                        r, this.owner.callback);
+                        coinResult, this.owner.callback);
                 return;
             case 6:
             case 8:
-                LdCoinResult r2 = LdCoinResult.readXmlData(msg.obj.toString());
+                LdCoinResult cardResult = LdCoinResult.readXmlData(msg.obj.toString());
                 new LdCoinCardImpl(this.owner.activity, this.owner.params.gameId,
-                        r2, this.owner.callback);
+                        cardResult, this.owner.callback);
                 return;
             case 1:
                 result = Result.readXmlDataWx(msg.obj.toString());

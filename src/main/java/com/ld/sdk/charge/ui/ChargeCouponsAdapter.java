@@ -43,29 +43,29 @@ extends BaseAdapter {
         return n;
     }
 
-    public Object getItem(int n) {
-        Object object = this.coupons == null ? n : this.coupons.get(n);
+    public Object getItem(int position) {
+        Object object = this.coupons == null ? position : this.coupons.get(position);
         return object;
     }
 
-    public long getItemId(int n) {
-        return n;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int n, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         CouponViewHolder couponViewHolder;
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(this.owner.getContext());
-            int n2 = this.owner.getResources().getIdentifier("ld_account_coupons_item", "layout", this.context.getPackageName());
-            view = inflater.inflate(n2, null);
+            int layoutId = this.owner.getResources().getIdentifier("ld_account_coupons_item", "layout", this.context.getPackageName());
+            view = inflater.inflate(layoutId, null);
             couponViewHolder = new CouponViewHolder(this, view, this.context);
             view.setTag(couponViewHolder);
         } else {
             couponViewHolder = (CouponViewHolder)view.getTag();
         }
-        if (!(this.coupons == null || n >= this.coupons.size())) {
+        if (!(this.coupons == null || position >= this.coupons.size())) {
             try {
-                Coupon coupon = (Coupon)this.coupons.get(n);
+                Coupon coupon = (Coupon)this.coupons.get(position);
                 if (coupon.type == 1) {
                     couponViewHolder.typeView.setText("");
                     couponViewHolder.typeView.setVisibility(0);
@@ -102,12 +102,12 @@ extends BaseAdapter {
                 } else {
                     couponViewHolder.deadlineView.setText("" + this.owner.formatDate("" + coupon.expireTime + ""));
                 }
-                int n3 = coupon.type;
-                if (n3 != 1) {
-                    if (n3 == 2) {
+                int couponType = coupon.type;
+                if (couponType != 1) {
+                    if (couponType == 2) {
                         couponViewHolder.typeName.setText("");
                         couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil.getResId(this.context, "drawable", "ld_coupon_left_top_orange_bg"));
-                    } else if (n3 == 4) {
+                    } else if (couponType == 4) {
                         couponViewHolder.typeName.setText("");
                         couponViewHolder.typeBgLayout.setBackgroundResource(ResourceUtil.getResId(this.context, "drawable", "ld_coupon_left_top_red_bg"));
                     }

@@ -58,8 +58,8 @@ extends BaseChargeView {
         this.listView = (ListView)ResourceUtil.findView(context, "listView", view);
         List list = chargeParams.settings.coupons;
         if (list != null && list.size() > 0) {
-            List<Coupon> list2 = chargeParams.settings.coupons;
-            for (Coupon coupon : list2) {
+            List<Coupon> coupons = chargeParams.settings.coupons;
+            for (Coupon coupon : coupons) {
                 List target;
                 if (coupon.available) {
                     target = this.availableCoupons;
@@ -71,8 +71,8 @@ extends BaseChargeView {
                 }
                 target.add(coupon);
             }
-            List list3 = this.unavailableCoupons;
-            if (list3 != null && list3.size() > 0) {
+            List unavailable = this.unavailableCoupons;
+            if (unavailable != null && unavailable.size() > 0) {
                 ResourceUtil.findView(context, "notavailable_title_layout", view).setVisibility(0);
                 ListView listView = (ListView)ResourceUtil.findView(context, "notavailable_listView", view);
                 listView.setVisibility(0);
@@ -83,9 +83,9 @@ extends BaseChargeView {
         }
         this.adapter = new ChargeCouponsAdapter(this, context, this.availableCoupons, chargeListener, this.listView);
         this.listView.setAdapter(this.adapter);
-        List list4 = this.unavailableCoupons;
+        List unavailable = this.unavailableCoupons;
         if (chargeParams.settings.coupons == null
-                || chargeParams.settings.coupons.size() == 0 && (list4 == null || list4.size() == 0)) {
+                || chargeParams.settings.coupons.size() == 0 && (unavailable == null || unavailable.size() == 0)) {
             ((ImageView)view.findViewById(this.getResources().getIdentifier("bkEmptyView", "", context.getPackageName()))).setVisibility(0);
         }
     }

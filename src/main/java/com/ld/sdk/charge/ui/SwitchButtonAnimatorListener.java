@@ -16,11 +16,11 @@ implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        int n2 = this.switchButton.animateState;
-        if (n2 != 1) {
-            if (n2 != 3) {
-                if (n2 != 4) {
-                    if (n2 != 5) {
+        int state = this.switchButton.animateState;
+        if (state != 1) {
+            if (state != 3) {
+                if (state != 4) {
+                    if (state != 5) {
                         return;
                     }
                     SwitchButton switchBtn = this.switchButton;

@@ -92,18 +92,18 @@ public abstract class BaseAccountView extends LinearLayout implements View.OnCli
             if (title.equals("礼包") || title.equals("账号管理") || title.equals("畅心会员") || title.equals("优惠券详情")
                     || title.equals("存号箱") || title.equals("账号安全") || title.contains("公众号") || title.equals("在线挂机")
                     || title.equals("用户协议") || title.equals("隐私政策")) {
-                FrameLayout.LayoutParams relativeLayout = (FrameLayout.LayoutParams) content_layout.getLayoutParams();
-                relativeLayout.bottomMargin = 0;
-                content_layout.setLayoutParams(relativeLayout);
+                FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) content_layout.getLayoutParams();
+                contentParams.bottomMargin = 0;
+                content_layout.setLayoutParams(contentParams);
             }
             base_title_tv.setText(getTitle());
             back_img = ResourceUtil.findView(context, "back_img", topView);
             back_img.setOnClickListener(this);
             // In landscape the back button gets a 6dp left margin instead of the layout default.
             if (Configuration.ORIENTATION_LANDSCAPE == configuration.orientation) {
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) back_img.getLayoutParams();
-                layoutParams1.setMargins(CommonUtil.dp2px(context, 6), 0, 0, 0);
-                back_img.setLayoutParams(layoutParams1);
+                RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams) back_img.getLayoutParams();
+                backParams.setMargins(CommonUtil.dp2px(context, 6), 0, 0, 0);
+                back_img.setLayoutParams(backParams);
             }
             addView(topView);
         }

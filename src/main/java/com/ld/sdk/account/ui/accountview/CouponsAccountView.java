@@ -67,13 +67,13 @@ public class CouponsAccountView extends BaseAccountView {
                 public void listener(String data) {
                     // If the label matches neither tab, the list stays null and setData shows the
                     // empty image.
-                    List<CouponItem> data1 =null;
+                    List<CouponItem> tabCoupons =null;
                     if (data.equals(titles[0])) {
-                        data1 = availableCouponList;
+                        tabCoupons = availableCouponList;
                     } else if (data.equals(titles[1])) {
-                        data1 = expiredCouponList;
+                        tabCoupons = expiredCouponList;
                     }
-                    setData(data1);
+                    setData(tabCoupons);
                 }
             });
             bkEmptyView = ResourceUtil.findView(context, "bkEmptyView", rvLayout);

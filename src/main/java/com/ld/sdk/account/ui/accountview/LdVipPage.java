@@ -107,7 +107,7 @@ public class LdVipPage extends BaseAccountView {
             }
 
             @Override
-            public void onPageFinished(WebView webView1, String url) {
+            public void onPageFinished(WebView view, String url) {
                 currentVipWebUrl = url;
                 if (!webView.canGoBack()) {
                     setTitle("畅心会员");
