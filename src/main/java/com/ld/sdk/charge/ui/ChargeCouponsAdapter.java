@@ -68,16 +68,16 @@ extends BaseAdapter {
                 Coupon coupon = (Coupon)this.coupons.get(position);
                 if (coupon.type == 1) {
                     couponViewHolder.typeView.setText("");
-                    couponViewHolder.typeView.setVisibility(0);
-                    couponViewHolder.typeView1.setVisibility(8);
+                    couponViewHolder.typeView.setVisibility(View.VISIBLE);
+                    couponViewHolder.typeView1.setVisibility(View.GONE);
                     if (coupon.threshold != 0) {
                         couponViewHolder.conditionView.setText("" + MoneyUtil.formatNumber(coupon.threshold) + "");
                     } else {
                         couponViewHolder.conditionView.setText("\u65e0\u95e8\u69db\uff08\u90e8\u5206\u6e38\u620f\u4e0d\u652f\u6301\u4f7f\u7528\uff09");
                     }
                 } else {
-                    couponViewHolder.typeView1.setVisibility(0);
-                    couponViewHolder.typeView.setVisibility(8);
+                    couponViewHolder.typeView1.setVisibility(View.VISIBLE);
+                    couponViewHolder.typeView.setVisibility(View.GONE);
                     couponViewHolder.typeView1.setText("");
                     couponViewHolder.conditionView.setText("" + coupon.condition + "");
                 }
@@ -85,15 +85,15 @@ extends BaseAdapter {
                     couponViewHolder.conditionView.setText("\u4efb\u610f\u91d1\u989d\u53ef\u7528");
                     String string = "" + coupon.realAmount;
                     if (!coupon.amount.equals(string)) {
-                        couponViewHolder.oldAmountView.setVisibility(0);
+                        couponViewHolder.oldAmountView.setVisibility(View.VISIBLE);
                         couponViewHolder.oldAmountView.setText(MoneyUtil.formatOldAmount(coupon.amount));
                         couponViewHolder.nameView.setText(MoneyUtil.formatAmount("" + coupon.realAmount));
                     } else {
-                        couponViewHolder.oldAmountView.setVisibility(8);
+                        couponViewHolder.oldAmountView.setVisibility(View.GONE);
                         couponViewHolder.nameView.setText(MoneyUtil.formatAmount(coupon.amount));
                     }
                 } else {
-                    couponViewHolder.oldAmountView.setVisibility(8);
+                    couponViewHolder.oldAmountView.setVisibility(View.GONE);
                     couponViewHolder.nameView.setText(coupon.name);
                 }
                 couponViewHolder.descView.setText(coupon.desc);
@@ -140,7 +140,7 @@ extends BaseAdapter {
                 } else {
                     couponViewHolder.selectView.setImageResource(ResourceUtil.getResId(this.context, "drawable", "ld_charge_select_default"));
                 }
-                couponViewHolder.selectView.setVisibility(0);
+                couponViewHolder.selectView.setVisibility(View.VISIBLE);
                 couponViewHolder.itemLayout.setOnClickListener(new CouponItemClickListener(this, coupon, couponViewHolder));
             }
             catch (Exception exception) {

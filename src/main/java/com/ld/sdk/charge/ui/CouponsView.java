@@ -73,9 +73,9 @@ extends BaseChargeView {
             }
             List unavailable = this.unavailableCoupons;
             if (unavailable != null && unavailable.size() > 0) {
-                ResourceUtil.findView(context, "notavailable_title_layout", view).setVisibility(0);
+                ResourceUtil.findView(context, "notavailable_title_layout", view).setVisibility(View.VISIBLE);
                 ListView listView = (ListView)ResourceUtil.findView(context, "notavailable_listView", view);
-                listView.setVisibility(0);
+                listView.setVisibility(View.VISIBLE);
                 // The tag marks the list holding the unavailable coupons
                 listView.setTag("Not_Available");
                 listView.setAdapter(new ChargeCouponsAdapter(this, context, this.unavailableCoupons, chargeListener, listView));
@@ -86,7 +86,7 @@ extends BaseChargeView {
         List unavailable = this.unavailableCoupons;
         if (chargeParams.settings.coupons == null
                 || chargeParams.settings.coupons.size() == 0 && (unavailable == null || unavailable.size() == 0)) {
-            ((ImageView)view.findViewById(this.getResources().getIdentifier("bkEmptyView", "", context.getPackageName()))).setVisibility(0);
+            ((ImageView)view.findViewById(this.getResources().getIdentifier("bkEmptyView", "", context.getPackageName()))).setVisibility(View.VISIBLE);
         }
     }
 
