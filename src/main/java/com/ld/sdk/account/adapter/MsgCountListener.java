@@ -34,7 +34,7 @@ class MsgCountListener implements MsgListener {
             // so the next getView shows it.
             View view = grid.getChildAt(0);
             if (view != null) {
-                TextView hot = (TextView) ResourceUtil.findView(tabAdapter.context, "ld_hot_text", view);
+                TextView hot = ResourceUtil.findView(tabAdapter.context, "ld_hot_text", view);
                 if (hot != null) {
                     hot.setText(String.valueOf(tabAdapter.hotCount));
                     hot.setVisibility(tabAdapter.hotCount > 0

@@ -20,11 +20,11 @@ public class MsgViewHolder {
 
     public MsgViewHolder(AccountMsgAdapter msg, View convertView) {
         this.adapter = msg;
-        msgImage = (ImageView) ResourceUtil.findView(msg.context,
+        msgImage = ResourceUtil.findView(msg.context,
                 "msg_img", convertView);
-        msgText = (TextView) ResourceUtil.findView(msg.context,
+        msgText = ResourceUtil.findView(msg.context,
                 "msg_tv", convertView);
-        timeText = (TextView) ResourceUtil.findView(msg.context,
+        timeText = ResourceUtil.findView(msg.context,
                 "msg_time_tv", convertView);
         contentLayout = ResourceUtil.findView(msg.context,
                 "msg_content_layout", convertView);

@@ -22,13 +22,13 @@ public class PagerViewHolder {
 
     public PagerViewHolder(MsgViewPagerAdapter adapter, View view) {
         this.adapter = adapter;
-        image = (ImageView) ResourceUtil.findView(adapter.mContext,
+        image = ResourceUtil.findView(adapter.mContext,
                 "msg_img", view);
-        title = (TextView) ResourceUtil.findView(adapter.mContext,
+        title = ResourceUtil.findView(adapter.mContext,
                 "msg_tv", view);
-        time = (TextView) ResourceUtil.findView(adapter.mContext,
+        time = ResourceUtil.findView(adapter.mContext,
                 "msg_time_tv", view);
-        contentLayout = (LinearLayout) ResourceUtil.findView(adapter.mContext,
+        contentLayout = ResourceUtil.findView(adapter.mContext,
                 "msg_content_layout", view);
         bottomLine = ResourceUtil.findView(adapter.mContext,
                 "bottom_line", view);

@@ -3,7 +3,6 @@ package com.ld.sdk.charge.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -55,7 +54,7 @@ extends BaseChargeView {
         }
         layoutParams.height = height;
         view.setLayoutParams(layoutParams);
-        this.listView = (ListView)ResourceUtil.findView(context, "listView", view);
+        this.listView = ResourceUtil.findView(context, "listView", view);
         List list = chargeParams.settings.coupons;
         if (list != null && list.size() > 0) {
             List<Coupon> coupons = chargeParams.settings.coupons;
@@ -74,7 +73,7 @@ extends BaseChargeView {
             List unavailable = this.unavailableCoupons;
             if (unavailable != null && unavailable.size() > 0) {
                 ResourceUtil.findView(context, "notavailable_title_layout", view).setVisibility(View.VISIBLE);
-                ListView listView = (ListView)ResourceUtil.findView(context, "notavailable_listView", view);
+                ListView listView = ResourceUtil.findView(context, "notavailable_listView", view);
                 listView.setVisibility(View.VISIBLE);
                 // The tag marks the list holding the unavailable coupons
                 listView.setTag("Not_Available");
@@ -86,7 +85,7 @@ extends BaseChargeView {
         List unavailable = this.unavailableCoupons;
         if (chargeParams.settings.coupons == null
                 || chargeParams.settings.coupons.size() == 0 && (unavailable == null || unavailable.size() == 0)) {
-            ((ImageView)view.findViewById(this.getResources().getIdentifier("bkEmptyView", "", context.getPackageName()))).setVisibility(View.VISIBLE);
+            view.findViewById(this.getResources().getIdentifier("bkEmptyView", "", context.getPackageName())).setVisibility(View.VISIBLE);
         }
     }
 

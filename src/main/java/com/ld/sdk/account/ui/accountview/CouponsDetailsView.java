@@ -43,12 +43,12 @@ public class CouponsDetailsView extends BaseAccountView {
 
     public void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context, "layout", "ld_account_coupons_details_rv"), this);
-        mRecyclerView = (ListView) ResourceUtil.findView(context, "recyclerView", view);
-        ImageView back_img = (ImageView) ResourceUtil.findView(context, "back_img", view);
+        mRecyclerView = ResourceUtil.findView(context, "recyclerView", view);
+        ImageView back_img = ResourceUtil.findView(context, "back_img", view);
         // The tag 13000 identifies this back button to the shared click listener.
         back_img.setTag(13000);
         back_img.setOnClickListener(mOnClickListener);
-        mContentTv = (TextView) ResourceUtil.findView(context, "content_tv", view);
+        mContentTv = ResourceUtil.findView(context, "content_tv", view);
     }
 
     /**

@@ -358,12 +358,12 @@ public class GiftBagAccountView extends BaseAccountView {
 
             public ViewHolder(GiftBagAdapter adapter, View convertView) {
                 this.adapter = adapter;
-                iconView = (ImageView) ResourceUtil.findView(this.adapter.giftBagView.mContext, "iconView", convertView);
-                nameView = (TextView) ResourceUtil.findView(this.adapter.giftBagView.mContext, "nameView", convertView);
-                numberView = (TextView) ResourceUtil.findView(this.adapter.giftBagView.mContext, "numberView", convertView);
-                copyView = (Button) ResourceUtil.findView(this.adapter.giftBagView.mContext, "copyView", convertView);
-                package_content = (TextView) ResourceUtil.findView(this.adapter.giftBagView.mContext, "package_content", convertView);
-                package_receive_mode = (TextView) ResourceUtil.findView(this.adapter.giftBagView.mContext, "package_receive_mode", convertView);
+                iconView = ResourceUtil.findView(this.adapter.giftBagView.mContext, "iconView", convertView);
+                nameView = ResourceUtil.findView(this.adapter.giftBagView.mContext, "nameView", convertView);
+                numberView = ResourceUtil.findView(this.adapter.giftBagView.mContext, "numberView", convertView);
+                copyView = ResourceUtil.findView(this.adapter.giftBagView.mContext, "copyView", convertView);
+                package_content = ResourceUtil.findView(this.adapter.giftBagView.mContext, "package_content", convertView);
+                package_receive_mode = ResourceUtil.findView(this.adapter.giftBagView.mContext, "package_receive_mode", convertView);
             }
         }
     }

@@ -62,9 +62,9 @@ public class LdVipPage extends BaseAccountView {
         }
         mActivity = activity;
         View inflate = LayoutInflater.from(activity).inflate(ResourceUtil.getResId(activity, "layout", "ld_vip_layout"), this);
-        FrameLayout top_layout = (FrameLayout) ResourceUtil.findView(activity, "top_layout", inflate);
-        ImageView back_img = (ImageView) ResourceUtil.findView(activity, "back_img", inflate);
-        title_tv = (TextView) ResourceUtil.findView(activity, "title_tv", inflate);
+        FrameLayout top_layout = ResourceUtil.findView(activity, "top_layout", inflate);
+        ImageView back_img = ResourceUtil.findView(activity, "back_img", inflate);
+        title_tv = ResourceUtil.findView(activity, "title_tv", inflate);
         top_layout.setVisibility(isLandscape ? VISIBLE : GONE);
         back_img.setOnClickListener(new OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class LdVipPage extends BaseAccountView {
                 }
             }
         });
-        webView = (WebView) ResourceUtil.findView(activity, "vip_web", inflate);
+        webView = ResourceUtil.findView(activity, "vip_web", inflate);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -50,7 +50,7 @@ public class ModifyPasswordView extends BaseAccountView {
         new_password_et = inflate.findViewById(getResources().getIdentifier("new_password_et", "id", context.getPackageName()));
         confirm_new_password_et = inflate.findViewById(getResources().getIdentifier("confirm_new_password_et", "id", context.getPackageName()));
         Button submit_verify_btn = inflate.findViewById(getResources().getIdentifier("submit_verify_btn", "id", context.getPackageName()));
-        TextView phone_modify_pwd = (TextView) ResourceUtil.findView(context, "phone_modify_pwd", inflate);
+        TextView phone_modify_pwd = ResourceUtil.findView(context, "phone_modify_pwd", inflate);
         //手机号未绑定， 隐藏手机修改密码
         if (!AccountApiImpl.getInstance().isBindPhone()) {
             phone_modify_pwd.setVisibility(GONE);

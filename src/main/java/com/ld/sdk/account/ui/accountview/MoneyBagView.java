@@ -49,8 +49,8 @@ public class MoneyBagView extends BaseAccountView {
         View vip_charge_layout = inflate.findViewById(getResources().getIdentifier("vip_layout", "id", activity.getPackageName()));
         vip_charge_layout.setTag(19000);
         vip_charge_layout.setOnClickListener(onClickListener);
-        ldBit_number = (TextView) ResourceUtil.findView(activity, "ldBit_number", inflate);
-        ImageView ld_ldbit_deskripsi_icon = (ImageView) ResourceUtil.findView(activity, "ld_ldbit_deskripsi_icon", inflate);
+        ldBit_number = ResourceUtil.findView(activity, "ldBit_number", inflate);
+        ImageView ld_ldbit_deskripsi_icon = ResourceUtil.findView(activity, "ld_ldbit_deskripsi_icon", inflate);
         ld_ldbit_deskripsi_icon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class MoneyBagView extends BaseAccountView {
         //ldBit明细
         ldbit_details_layout.setTag(22000);
         ldbit_details_layout.setOnClickListener(onClickListener);
-        coupons_number_tv = (TextView) ResourceUtil.findView(activity, "coupons_number_tv", inflate);
+        coupons_number_tv = ResourceUtil.findView(activity, "coupons_number_tv", inflate);
 
         updateData();
     }

@@ -237,12 +237,12 @@ public class MyGiftBagView extends BaseAccountView {
 
             public ViewHolder(GiftBagAdapter adapter, View cellView) {
                 this.adapter = adapter;
-                iconView = (ImageView) ResourceUtil.findView(adapter.giftBagView.mContext, "iconView", cellView);
-                nameView = (TextView) ResourceUtil.findView(adapter.giftBagView.mContext, "nameView", cellView);
-                numberView = (TextView) ResourceUtil.findView(adapter.giftBagView.mContext, "numberView", cellView);
-                copyView = (Button) ResourceUtil.findView(adapter.giftBagView.mContext, "copyView", cellView);
-                package_content = (TextView) ResourceUtil.findView(adapter.giftBagView.mContext, "package_content", cellView);
-                package_receive_mode = (TextView) ResourceUtil.findView(adapter.giftBagView.mContext, "package_receive_mode", cellView);
+                iconView = ResourceUtil.findView(adapter.giftBagView.mContext, "iconView", cellView);
+                nameView = ResourceUtil.findView(adapter.giftBagView.mContext, "nameView", cellView);
+                numberView = ResourceUtil.findView(adapter.giftBagView.mContext, "numberView", cellView);
+                copyView = ResourceUtil.findView(adapter.giftBagView.mContext, "copyView", cellView);
+                package_content = ResourceUtil.findView(adapter.giftBagView.mContext, "package_content", cellView);
+                package_receive_mode = ResourceUtil.findView(adapter.giftBagView.mContext, "package_receive_mode", cellView);
             }
         }
     }

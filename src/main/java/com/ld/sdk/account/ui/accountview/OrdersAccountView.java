@@ -83,9 +83,9 @@ public class OrdersAccountView extends BaseAccountView {
             if (LdReportDataMgr.getInstance().isHideLdbit()) {
                 titles = new String[]{"游戏帐单"};
             }
-            bkEmptyView = (ImageView) ResourceUtil.findView(mContext, "bkEmptyView", mView);
-            recyclerView = (ListView) ResourceUtil.findView(mContext, "recyclerView", mView);
-            my_radiogroup = (MyRadioGroup) ResourceUtil.findView(mContext, "my_radiogroup", mView);
+            bkEmptyView = ResourceUtil.findView(mContext, "bkEmptyView", mView);
+            recyclerView = ResourceUtil.findView(mContext, "recyclerView", mView);
+            my_radiogroup = ResourceUtil.findView(mContext, "my_radiogroup", mView);
             my_radiogroup.setTitleData(titles, new RBOnClickListener() {
                 @Override
                 public void listener(String title) {

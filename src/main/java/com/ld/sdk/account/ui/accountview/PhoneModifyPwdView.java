@@ -46,7 +46,7 @@ public class PhoneModifyPwdView extends BaseAccountView{
         new_password_et = (EditText) view.findViewById(this.getResources().getIdentifier("new_password_et", "id", context.getPackageName()));
         verify_code_et = (EditText) view.findViewById(this.getResources().getIdentifier("verify_code_et", "id", context.getPackageName()));
         Button submit_verify_btn = (Button) view.findViewById(this.getResources().getIdentifier("submit_verify_btn", "id", context.getPackageName()));
-        old_pwd_modify_pwd = (TextView) ResourceUtil.findView(context,"old_pwd_modify_pwd",view);
+        old_pwd_modify_pwd = ResourceUtil.findView(context,"old_pwd_modify_pwd",view);
         Session session = AccountApiImpl.getInstance().getCurSession();
         // Needs session.mobile to be at least 7 characters. A shorter value makes replace(3,7)
         // throw, and a null one throws here.
@@ -60,7 +60,7 @@ public class PhoneModifyPwdView extends BaseAccountView{
         bind_phone_number_et.setFocusable(false);
         bind_phone_number_et.setFocusableInTouchMode(false);
 
-        phone_modify_pwd_get_code = (TextView) ResourceUtil.findView(context,"phone_modify_pwd_get_code",view);
+        phone_modify_pwd_get_code = ResourceUtil.findView(context,"phone_modify_pwd_get_code",view);
         phone_modify_pwd_get_code.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 waitCode();

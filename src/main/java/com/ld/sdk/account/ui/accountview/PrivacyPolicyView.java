@@ -34,7 +34,7 @@ public class PrivacyPolicyView extends BaseAccountView {
 
     public void setUrl(Activity context){
         View content = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context,"layout","ld_webview_layout"), this);
-        WebView webView = (WebView) ResourceUtil.findView(context,"account_content_agreement",content);
+        WebView webView = ResourceUtil.findView(context,"account_content_agreement",content);
         String privateUrl = "https://www.vendor.example/privacy.html";
         webView.loadUrl(privateUrl);
     }

@@ -78,8 +78,8 @@ public class QQGroupPageView extends BaseAccountView {
     ChosePicBroadcast mChosePicBroadcast;
 
     private void loadQiDian(Context context, View view) {
-        WebView webView = (WebView) ResourceUtil.findView(context,"web_view",view);
-        mBackImg = (ImageView) ResourceUtil.findView(context,"back_img",view);
+        WebView webView = ResourceUtil.findView(context,"web_view",view);
+        mBackImg = ResourceUtil.findView(context,"back_img",view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLoadWithOverviewMode(true);
@@ -200,9 +200,9 @@ public class QQGroupPageView extends BaseAccountView {
     }
 
     private void loadQRCode(Activity activity, View view) {
-        TextView hint = (TextView) ResourceUtil.findView(activity,"qq_group_text",view);
-        TextView content = (TextView) ResourceUtil.findView(activity,"desc_text",view);
-        Button qq = (Button) ResourceUtil.findView(activity,"copy_group_number",view);
+        TextView hint = ResourceUtil.findView(activity,"qq_group_text",view);
+        TextView content = ResourceUtil.findView(activity,"desc_text",view);
+        Button qq = ResourceUtil.findView(activity,"copy_group_number",view);
         content.setText("如遇到账号问题，充值异常或其他游戏问题，请点击下方联系星河官方客服咨询。");
 
         // Default number, used when the init result gives no non-empty qq value.

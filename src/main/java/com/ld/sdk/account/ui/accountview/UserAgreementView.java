@@ -43,7 +43,7 @@ public class UserAgreementView extends BaseAccountView {
         String url = "https://res.sdkvendor.example/html/xieYiSDK.html";
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View view = layoutInflater.inflate(ResourceUtil.getResId(activity, "layout", "ld_webview_layout"), this);
-        WebView webView = (WebView) ResourceUtil.findView(activity, "account_content_agreement", view);
+        WebView webView = ResourceUtil.findView(activity, "account_content_agreement", view);
         // Loads from the network on every open; nothing is cached here.
         webView.loadUrl(url);
     }

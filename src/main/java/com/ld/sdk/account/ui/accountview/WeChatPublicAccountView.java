@@ -51,7 +51,7 @@ public class WeChatPublicAccountView extends BaseAccountView {
             LdToastUtil.toastMessage(context, "数据加载错误");
             return;
         }
-        ImageView img_id = (ImageView) ResourceUtil.findView(context, "bg_img", view);
+        ImageView img_id = ResourceUtil.findView(context, "bg_img", view);
         img_id.setScaleType(ImageView.ScaleType.FIT_XY);
         if (ldPlayer) {
             // NO_CACHE and NO_STORE make Picasso skip its memory cache and fetch the image anew

@@ -53,7 +53,7 @@ public class YunPhoneView extends BaseAccountView {
             LdToastUtil.toastMessage(context,"数据加载错误");
             return;
         }
-        ImageView img_id = (ImageView) ResourceUtil.findView(context, "bg_img", view);
+        ImageView img_id = ResourceUtil.findView(context, "bg_img", view);
         img_id.setScaleType(ImageView.ScaleType.FIT_XY);
         if (ldPlayer) {
             Picasso.with(context).load(initResult.ldyunMnqBgUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(img_id);
