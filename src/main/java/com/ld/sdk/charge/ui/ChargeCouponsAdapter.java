@@ -32,20 +32,17 @@ extends BaseAdapter {
 
     public void clearSelection() {
         for (int i = 0; i < this.coupons.size(); ++i) {
-            Object object = this.coupons.get(i);
-            ((Coupon)object).selected = false;
+            ((Coupon)this.coupons.get(i)).selected = false;
         }
         this.owner.adapter.notifyDataSetChanged();
     }
 
     public int getCount() {
-        int n = this.coupons != null ? this.coupons.size() : 0;
-        return n;
+        return this.coupons != null ? this.coupons.size() : 0;
     }
 
     public Object getItem(int position) {
-        Object object = this.coupons == null ? position : this.coupons.get(position);
-        return object;
+        return this.coupons == null ? position : this.coupons.get(position);
     }
 
     public long getItemId(int position) {

@@ -38,8 +38,7 @@ extends BaseChargeView {
 
     @Override
     public String getTitle() {
-        String string = "";
-        return string;
+        return "";
     }
 
     public void setupView(Context context, ChargeParams chargeParams, ChargeListener chargeListener, int width, int height) {

@@ -23,8 +23,7 @@ implements Animator.AnimatorListener {
                     if (state != 5) {
                         return;
                     }
-                    SwitchButton switchBtn = this.switchButton;
-                    switchBtn.isChecked = !switchBtn.isChecked;
+                    this.switchButton.isChecked = !this.switchButton.isChecked;
                 }
                 this.switchButton.animateState = 0;
                 this.switchButton.postInvalidate();
