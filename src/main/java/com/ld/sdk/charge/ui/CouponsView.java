@@ -1,6 +1,7 @@
 package com.ld.sdk.charge.ui;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,10 +45,10 @@ extends BaseChargeView {
     public void setupView(Context context, ChargeParams chargeParams, ChargeListener chargeListener, int width, int height) {
         View view = LayoutInflater.from(context).inflate(this.getResources().getIdentifier("ld_account_coupons", "layout", context.getPackageName()), this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)view.getLayoutParams();
-        this.portrait = context.getResources().getConfiguration().orientation == 1;
+        this.portrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (this.portrait) {
-            layoutParams.width = -1;
-            height = -2;
+            layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            height = LinearLayout.LayoutParams.WRAP_CONTENT;
         } else {
             layoutParams.width = width;
         }

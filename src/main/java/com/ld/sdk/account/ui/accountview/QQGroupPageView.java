@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -63,7 +64,7 @@ public class QQGroupPageView extends BaseAccountView {
         View rootView = LayoutInflater.from(context).inflate(this.getResources().getIdentifier("ld_qq_group_page", "layout", context.getPackageName()), this);
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape no back control is
         // shown on the first page.
-        isLandscape = (this.getResources().getConfiguration().orientation == 2);
+        isLandscape = (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         View qidianLayout = ResourceUtil.findView(context,"qidian_layout",rootView);
         View view = ResourceUtil.findView(context,"qr_code_layout",rootView);
         DisplayMetrics dm = new DisplayMetrics();
