@@ -13,7 +13,7 @@ implements DialogInterface.OnKeyListener {
 
     // Consumes the back key so it cannot close the dialog
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int n, KeyEvent keyEvent) {
-        return n == 4;
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        return keyCode == 4;
     }
 }

@@ -80,8 +80,8 @@ extends BaseAdapter {
                 }
                 if (coupon.type == 4) {
                     couponViewHolder.conditionView.setText("\u4efb\u610f\u91d1\u989d\u53ef\u7528");
-                    String string = "" + coupon.realAmount;
-                    if (!coupon.amount.equals(string)) {
+                    String realAmount = "" + coupon.realAmount;
+                    if (!coupon.amount.equals(realAmount)) {
                         couponViewHolder.oldAmountView.setVisibility(View.VISIBLE);
                         couponViewHolder.oldAmountView.setText(MoneyUtil.formatOldAmount(coupon.amount));
                         couponViewHolder.nameView.setText(MoneyUtil.formatAmount("" + coupon.realAmount));

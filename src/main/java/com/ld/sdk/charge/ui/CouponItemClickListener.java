@@ -25,7 +25,7 @@ implements View.OnClickListener {
             DialogUtils.showMessage((Activity)this.adapter.context, "");
             return;
         }
-        boolean bl = !this.coupon.selected;
+        boolean select = !this.coupon.selected;
         for (int i = 0; i < this.adapter.coupons.size(); ++i) {
             ((Coupon)this.adapter.coupons.get(i)).selected = false;
             // Only the rows on screen exist as children; the others show the flag when bound.
@@ -33,7 +33,7 @@ implements View.OnClickListener {
             CouponViewHolder couponViewHolder = (CouponViewHolder)this.adapter.listView.getChildAt(i).getTag();
             couponViewHolder.selectView.setImageResource(ResourceUtil.getResId(this.adapter.context, "drawable", "ld_charge_select_default"));
         }
-        if (bl) {
+        if (select) {
             this.coupon.selected = true;
             this.adapter.callback.onCouponsChange(this.coupon);
         } else {

@@ -43,11 +43,11 @@ public class CouponViewHolder {
         this.typeName = ResourceUtil.findView(couponsAdapter.context, "type_name", view);
         WindowManager windowManager = (WindowManager)context.getSystemService("window");
         if (windowManager != null) {
-            int n = windowManager.getDefaultDisplay().getWidth();
+            int screenWidth = windowManager.getDefaultDisplay().getWidth();
             // In landscape the item background spans two fifths of the screen, centered
-            if (n > windowManager.getDefaultDisplay().getHeight()) {
+            if (screenWidth > windowManager.getDefaultDisplay().getHeight()) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.backgroundView.getLayoutParams());
-                layoutParams.width = n * 2 / 5;
+                layoutParams.width = screenWidth * 2 / 5;
                 layoutParams.addRule(14);
                 this.backgroundView.setLayoutParams(layoutParams);
             }

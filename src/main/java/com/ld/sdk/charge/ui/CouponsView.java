@@ -30,10 +30,10 @@ extends BaseChargeView {
         this.setupView(context, chargeParams, chargeListener, width, height);
     }
 
-    final String formatDate(String string) {
+    final String formatDate(String millis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        long l = new Long(string);
-        Date date = new Date(l);
+        long time = new Long(millis);
+        Date date = new Date(time);
         return simpleDateFormat.format(date);
     }
 
