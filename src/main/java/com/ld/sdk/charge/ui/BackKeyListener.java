@@ -14,6 +14,6 @@ implements DialogInterface.OnKeyListener {
     // Consumes the back key so it cannot close the dialog
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

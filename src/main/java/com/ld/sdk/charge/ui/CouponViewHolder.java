@@ -41,14 +41,14 @@ public class CouponViewHolder {
         this.bgImage = ResourceUtil.findView(couponsAdapter.context, "bg_img", view);
         this.typeBgLayout = ResourceUtil.findView(couponsAdapter.context, "type_bg_layout", view);
         this.typeName = ResourceUtil.findView(couponsAdapter.context, "type_name", view);
-        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             int screenWidth = windowManager.getDefaultDisplay().getWidth();
             // In landscape the item background spans two fifths of the screen, centered
             if (screenWidth > windowManager.getDefaultDisplay().getHeight()) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.backgroundView.getLayoutParams());
                 layoutParams.width = screenWidth * 2 / 5;
-                layoutParams.addRule(14);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.backgroundView.setLayoutParams(layoutParams);
             }
         }
