@@ -73,11 +73,11 @@ public class HomeTabAdapter extends BaseAdapter {
                             "ld_msg_bill_qq_item_layout"),
                     null);
             holder = new TabViewHolder();
-            holder.hotText = (TextView) ResourceUtil.findView(context,
+            holder.hotText = ResourceUtil.findView(context,
                     "ld_hot_text", convertView);
-            holder.icon = (ImageView) ResourceUtil.findView(context,
+            holder.icon = ResourceUtil.findView(context,
                     "ld_top_function_icon", convertView);
-            holder.title = (TextView) ResourceUtil.findView(context,
+            holder.title = ResourceUtil.findView(context,
                     "ld_top_function_title", convertView);
             convertView.setTag(holder);
         } else

@@ -63,7 +63,7 @@ public class AccountMsgView extends BaseAccountView {
             // exist in the host package.
             View v = LayoutInflater.from(context).inflate(getResources().getIdentifier("ld_account_msg_layout", "layout", context.getPackageName()), this);
             bkEmptyView = v.findViewById(getResources().getIdentifier("bkEmptyView", "id", context.getPackageName()));
-            recyclerView = (ListView) v.findViewById(getResources().getIdentifier("msg_recyclerView", "id", context.getPackageName()));
+            recyclerView = v.findViewById(getResources().getIdentifier("msg_recyclerView", "id", context.getPackageName()));
             radioGroup = ResourceUtil.findView(context, "top_layout", v);
             radioGroup.setTitleData(titles, new RBOnClickListener() {
                 @Override

@@ -64,8 +64,8 @@ public class GiftBagAccountView extends BaseAccountView {
         mContext = context;
         View view = LayoutInflater
                 .from(context).inflate(getResources().getIdentifier("ld_account_giftbag", "layout", context.getPackageName()), this);
-        bkEmptyView = (ImageView) view.findViewById(getResources().getIdentifier("bkEmptyView", "id", context.getPackageName()));
-        recyclerView = (ListView) view.findViewById(getResources().getIdentifier("recyclerView", "id", context.getPackageName()));
+        bkEmptyView = view.findViewById(getResources().getIdentifier("bkEmptyView", "id", context.getPackageName()));
+        recyclerView = view.findViewById(getResources().getIdentifier("recyclerView", "id", context.getPackageName()));
 
         setGiftBagView(handler, onClickListener);
 

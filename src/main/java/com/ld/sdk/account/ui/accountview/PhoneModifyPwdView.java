@@ -42,10 +42,10 @@ public class PhoneModifyPwdView extends BaseAccountView{
 
     public void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(ResourceUtil.getResId(context,"layout","ld_phone_modify_password_layout"), this);
-        bind_phone_number_et = (EditText) view.findViewById(this.getResources().getIdentifier("bind_phone_number_et", "id", context.getPackageName()));
-        new_password_et = (EditText) view.findViewById(this.getResources().getIdentifier("new_password_et", "id", context.getPackageName()));
-        verify_code_et = (EditText) view.findViewById(this.getResources().getIdentifier("verify_code_et", "id", context.getPackageName()));
-        Button submit_verify_btn = (Button) view.findViewById(this.getResources().getIdentifier("submit_verify_btn", "id", context.getPackageName()));
+        bind_phone_number_et = view.findViewById(this.getResources().getIdentifier("bind_phone_number_et", "id", context.getPackageName()));
+        new_password_et = view.findViewById(this.getResources().getIdentifier("new_password_et", "id", context.getPackageName()));
+        verify_code_et = view.findViewById(this.getResources().getIdentifier("verify_code_et", "id", context.getPackageName()));
+        Button submit_verify_btn = view.findViewById(this.getResources().getIdentifier("submit_verify_btn", "id", context.getPackageName()));
         old_pwd_modify_pwd = ResourceUtil.findView(context,"old_pwd_modify_pwd",view);
         Session session = AccountApiImpl.getInstance().getCurSession();
         // Needs session.mobile to be at least 7 characters. A shorter value makes replace(3,7)
