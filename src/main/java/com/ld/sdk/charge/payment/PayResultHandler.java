@@ -10,7 +10,7 @@ import com.ld.sdk.charge.impl.LdCoinCardImpl;
 import com.ld.sdk.charge.impl.LdCoinPayImpl;
 import com.ld.sdk.charge.impl.WeiXinPayImpl;
 import com.ld.sdk.charge.ui.AlertUtils;
-import com.ld.sdk.charge.util.DialogUtil2;
+import com.ld.sdk.charge.util.DialogUtils;
 
 /**
  * Runs on the thread that created the PayThread; -100 shows the loading dialog and any other value
@@ -38,20 +38,20 @@ class PayResultHandler extends Handler {
         // A null reply, whether from a failed request or a type PayThread sends no request for, is
         // shown as a network error.
         if (msg.obj == null) {
-            DialogUtil2.showMessage(this.owner.activity, "网络连接失败，请检查网络设置");
+            DialogUtils.showMessage(this.owner.activity, "网络连接失败，请检查网络设置");
             return;
         }
         switch (msg.what) {
             case 5:
-                LdCoinResult r = LdCoinResult.readXmlData(msg.obj.toString());
+                LdCoinResult coinResult = LdCoinResult.readXmlData(msg.obj.toString());
                 new LdCoinPayImpl(this.owner.activity, this.owner.params.gameId,
-                        r, this.owner.callback);
+                        coinResult, this.owner.callback);
                 return;
             case 6:
             case 8:
-                LdCoinResult r2 = LdCoinResult.readXmlData(msg.obj.toString());
+                LdCoinResult cardResult = LdCoinResult.readXmlData(msg.obj.toString());
                 new LdCoinCardImpl(this.owner.activity, this.owner.params.gameId,
-                        r2, this.owner.callback);
+                        cardResult, this.owner.callback);
                 return;
             case 1:
                 result = Result.readXmlDataWx(msg.obj.toString());
@@ -91,7 +91,7 @@ class PayResultHandler extends Handler {
                 } else {
                     if (this.owner.callback == null)
                         return;
-                    this.owner.callback.paySCanStart(result.scanUrl, msg.what,
+                    this.owner.callback.payScanStart(result.scanUrl, msg.what,
                             this.owner.params.chargeType);
                 }
                 return;
@@ -105,7 +105,7 @@ class PayResultHandler extends Handler {
                 } else {
                     if (this.owner.callback == null)
                         return;
-                    this.owner.callback.paySCanStart(result.scanUrl, msg.what,
+                    this.owner.callback.payScanStart(result.scanUrl, msg.what,
                             this.owner.params.chargeType);
                 }
         }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ld.sdk.charge.util.DialogUtil2;
 import com.ld.sdk.charge.util.DialogUtils;
 
 /**
@@ -17,7 +16,7 @@ public class PayThread extends Thread {
     private int requestType;
     Dialog loadingDialog;
     ChargeParams params;
-    PayCallback2 callback;
+    ChargePayCallback callback;
     boolean cancelled;
     Activity activity;
     /**
@@ -33,11 +32,11 @@ public class PayThread extends Thread {
      */
     public PayThread(Activity activity, int requestType, ChargeParams params) {
         if (!PayRequester.isNetworkAvailable(activity)) {
-            DialogUtil2.showMessage(activity, "网络连接失败，请检查网络设置");
+            DialogUtils.showMessage(activity, "网络连接失败，请检查网络设置");
             return;
         }
-        if (activity instanceof PayCallback2)
-            callback = (PayCallback2) activity;
+        if (activity instanceof ChargePayCallback)
+            callback = (ChargePayCallback) activity;
         this.activity = activity;
         loadingDialog = DialogUtils.createLoadingDialog(activity, "正在加载...", true);
         cancelled = false;

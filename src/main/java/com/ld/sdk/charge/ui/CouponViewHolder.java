@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 public class CouponViewHolder {
     public ImageView selectView;
@@ -23,32 +23,32 @@ public class CouponViewHolder {
     public TextView typeName;
     public ImageView bgImage;
     public TextView oldAmountView;
-    final CouponsAdapter2 adapter;
+    final ChargeCouponsAdapter adapter;
 
 
-    public CouponViewHolder(CouponsAdapter2 couponsAdapter2, View view, Context context) {
-        this.adapter = couponsAdapter2;
-        this.itemLayout = view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("coupons_item_layout", "", context.getPackageName()));
-        this.backgroundView = view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("backgroundView", "", context.getPackageName()));
-        this.nameView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("nameView", "", context.getPackageName()));
-        this.typeView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("typeView", "", context.getPackageName()));
-        this.deadlineView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("deadlineView", "", context.getPackageName()));
-        this.descView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("descView", "", context.getPackageName()));
-        this.conditionView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("conditionView", "", context.getPackageName()));
-        this.oldAmountView = (TextView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("old_amount", "", context.getPackageName()));
-        this.selectView = (ImageView)view.findViewById(couponsAdapter2.owner.getResources().getIdentifier("selectView", "", context.getPackageName()));
-        this.typeView1 = (TextView)ResourceUtil2.findView(couponsAdapter2.context, "typeView1", view);
-        this.bgImage = (ImageView)ResourceUtil2.findView(couponsAdapter2.context, "bg_img", view);
-        this.typeBgLayout = ResourceUtil2.findView(couponsAdapter2.context, "type_bg_layout", view);
-        this.typeName = (TextView)ResourceUtil2.findView(couponsAdapter2.context, "type_name", view);
-        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+    public CouponViewHolder(ChargeCouponsAdapter couponsAdapter, View view, Context context) {
+        this.adapter = couponsAdapter;
+        this.itemLayout = view.findViewById(couponsAdapter.owner.getResources().getIdentifier("coupons_item_layout", "", context.getPackageName()));
+        this.backgroundView = view.findViewById(couponsAdapter.owner.getResources().getIdentifier("backgroundView", "", context.getPackageName()));
+        this.nameView = view.findViewById(couponsAdapter.owner.getResources().getIdentifier("nameView", "", context.getPackageName()));
+        this.typeView = view.findViewById(couponsAdapter.owner.getResources().getIdentifier("typeView", "", context.getPackageName()));
+        this.deadlineView = view.findViewById(couponsAdapter.owner.getResources().getIdentifier("deadlineView", "", context.getPackageName()));
+        this.descView = view.findViewById(couponsAdapter.owner.getResources().getIdentifier("descView", "", context.getPackageName()));
+        this.conditionView = view.findViewById(couponsAdapter.owner.getResources().getIdentifier("conditionView", "", context.getPackageName()));
+        this.oldAmountView = view.findViewById(couponsAdapter.owner.getResources().getIdentifier("old_amount", "", context.getPackageName()));
+        this.selectView = view.findViewById(couponsAdapter.owner.getResources().getIdentifier("selectView", "", context.getPackageName()));
+        this.typeView1 = ResourceUtil.findView(couponsAdapter.context, "typeView1", view);
+        this.bgImage = ResourceUtil.findView(couponsAdapter.context, "bg_img", view);
+        this.typeBgLayout = ResourceUtil.findView(couponsAdapter.context, "type_bg_layout", view);
+        this.typeName = ResourceUtil.findView(couponsAdapter.context, "type_name", view);
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
-            int n = windowManager.getDefaultDisplay().getWidth();
+            int screenWidth = windowManager.getDefaultDisplay().getWidth();
             // In landscape the item background spans two fifths of the screen, centered
-            if (n > windowManager.getDefaultDisplay().getHeight()) {
+            if (screenWidth > windowManager.getDefaultDisplay().getHeight()) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.backgroundView.getLayoutParams());
-                layoutParams.width = n * 2 / 5;
-                layoutParams.addRule(14);
+                layoutParams.width = screenWidth * 2 / 5;
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.backgroundView.setLayoutParams(layoutParams);
             }
         }

@@ -1,16 +1,16 @@
 package com.ld.sdk.charge.ui;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ld.sdk.charge.payment.ChargeListener;
 import com.ld.sdk.charge.payment.ChargeParams;
 import com.ld.sdk.charge.payment.Coupon;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.ResourceUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 public class CouponsView
 extends BaseChargeView {
     private List availableCoupons = new ArrayList();
-    CouponsAdapter2 adapter;
+    ChargeCouponsAdapter adapter;
     private ListView listView;
     private List unavailableCoupons;
     private boolean portrait;
@@ -30,36 +30,35 @@ extends BaseChargeView {
         this.setupView(context, chargeParams, chargeListener, width, height);
     }
 
-    final String formatDate(String string) {
+    final String formatDate(String millis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        long l = new Long(string);
-        Date date = new Date(l);
+        long time = new Long(millis);
+        Date date = new Date(time);
         return simpleDateFormat.format(date);
     }
 
     @Override
     public String getTitle() {
-        String string = "";
-        return string;
+        return "";
     }
 
     public void setupView(Context context, ChargeParams chargeParams, ChargeListener chargeListener, int width, int height) {
         View view = LayoutInflater.from(context).inflate(this.getResources().getIdentifier("ld_account_coupons", "layout", context.getPackageName()), this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)view.getLayoutParams();
-        this.portrait = context.getResources().getConfiguration().orientation == 1;
+        this.portrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (this.portrait) {
-            layoutParams.width = -1;
-            height = -2;
+            layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            height = LinearLayout.LayoutParams.WRAP_CONTENT;
         } else {
             layoutParams.width = width;
         }
         layoutParams.height = height;
         view.setLayoutParams(layoutParams);
-        this.listView = (ListView)ResourceUtil2.findView(context, "listView", view);
+        this.listView = ResourceUtil.findView(context, "listView", view);
         List list = chargeParams.settings.coupons;
         if (list != null && list.size() > 0) {
-            List<Coupon> list2 = chargeParams.settings.coupons;
-            for (Coupon coupon : list2) {
+            List<Coupon> coupons = chargeParams.settings.coupons;
+            for (Coupon coupon : coupons) {
                 List target;
                 if (coupon.available) {
                     target = this.availableCoupons;
@@ -71,22 +70,22 @@ extends BaseChargeView {
                 }
                 target.add(coupon);
             }
-            List list3 = this.unavailableCoupons;
-            if (list3 != null && list3.size() > 0) {
-                ResourceUtil2.findView(context, "notavailable_title_layout", view).setVisibility(0);
-                ListView listView = (ListView)ResourceUtil2.findView(context, "notavailable_listView", view);
-                listView.setVisibility(0);
+            List unavailable = this.unavailableCoupons;
+            if (unavailable != null && unavailable.size() > 0) {
+                ResourceUtil.findView(context, "notavailable_title_layout", view).setVisibility(View.VISIBLE);
+                ListView listView = ResourceUtil.findView(context, "notavailable_listView", view);
+                listView.setVisibility(View.VISIBLE);
                 // The tag marks the list holding the unavailable coupons
                 listView.setTag("Not_Available");
-                listView.setAdapter(new CouponsAdapter2(this, context, this.unavailableCoupons, chargeListener, listView));
+                listView.setAdapter(new ChargeCouponsAdapter(this, context, this.unavailableCoupons, chargeListener, listView));
             }
         }
-        this.adapter = new CouponsAdapter2(this, context, this.availableCoupons, chargeListener, this.listView);
+        this.adapter = new ChargeCouponsAdapter(this, context, this.availableCoupons, chargeListener, this.listView);
         this.listView.setAdapter(this.adapter);
-        List list4 = this.unavailableCoupons;
+        List unavailable = this.unavailableCoupons;
         if (chargeParams.settings.coupons == null
-                || chargeParams.settings.coupons.size() == 0 && (list4 == null || list4.size() == 0)) {
-            ((ImageView)view.findViewById(this.getResources().getIdentifier("bkEmptyView", "", context.getPackageName()))).setVisibility(0);
+                || chargeParams.settings.coupons.size() == 0 && (unavailable == null || unavailable.size() == 0)) {
+            view.findViewById(this.getResources().getIdentifier("bkEmptyView", "", context.getPackageName())).setVisibility(View.VISIBLE);
         }
     }
 

@@ -33,8 +33,8 @@ import com.ld.sdk.account.listener.ReceiveGiftCallback;
 import com.ld.sdk.account.ui.dlg.ConfirmDialog;
 import com.ld.sdk.account.ui.dlg.VerifyPhoneDialog;
 import com.ld.sdk.common.util.CommonUtil;
-import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.LdToastUtil;
+import com.ld.sdk.common.util.ResourceUtil;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -64,8 +64,8 @@ public class GiftBagAccountView extends BaseAccountView {
         mContext = context;
         View view = LayoutInflater
                 .from(context).inflate(getResources().getIdentifier("ld_account_giftbag", "layout", context.getPackageName()), this);
-        bkEmptyView = (ImageView) view.findViewById(getResources().getIdentifier("bkEmptyView", "id", context.getPackageName()));
-        recyclerView = (ListView) view.findViewById(getResources().getIdentifier("recyclerView", "id", context.getPackageName()));
+        bkEmptyView = view.findViewById(getResources().getIdentifier("bkEmptyView", "id", context.getPackageName()));
+        recyclerView = view.findViewById(getResources().getIdentifier("recyclerView", "id", context.getPackageName()));
 
         setGiftBagView(handler, onClickListener);
 
@@ -152,9 +152,9 @@ public class GiftBagAccountView extends BaseAccountView {
                 // Codes 1, 2, 5 and unknown codes only show the server message; 3 means a phone
                 // check is needed; 200 is a successful claim.
                 if (code == 1 || code == 2) {
-                    LdToastUitl.ToastMessage(mContext, msg);
+                    LdToastUtil.toastMessage(mContext, msg);
                 } else if (code == 5) {
-                    LdToastUitl.ToastMessage(mContext, msg);
+                    LdToastUtil.toastMessage(mContext, msg);
                 } else if (code == 3) {//3提交手机
                     verifyPhone(dataBean);
                 } else if (code == 200) {//200: 成功领取
@@ -164,13 +164,13 @@ public class GiftBagAccountView extends BaseAccountView {
                         // available, but the success toast always shows.
                         cmb.setPrimaryClip(ClipData.newPlainText(null, redeemCode));
                     }
-                    LdToastUitl.ToastMessage(mContext, "成功领取并复制礼包码");
+                    LdToastUtil.toastMessage(mContext, "成功领取并复制礼包码");
                     // Records the claim locally so the refresh shows this row with "复制礼包码" through
                     // isReceivePackage.
                     AccountApiImpl.getInstance().addReceivePackage(dataBean.id, dataBean.packageName, redeemCode, dataBean.packageDesc);
                     mGiftBagAdapter.notifyDataSetChanged();
                 } else {
-                    LdToastUitl.ToastMessage(mContext, msg);
+                    LdToastUtil.toastMessage(mContext, msg);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class GiftBagAccountView extends BaseAccountView {
                     // The toast shows for any confirmed result, including failures, but not when
                     // the dialog is dismissed.
                     if (isClick)
-                        LdToastUitl.ToastMessage(mContext, msg);
+                        LdToastUtil.toastMessage(mContext, msg);
                 }
             });
         }
@@ -256,7 +256,7 @@ public class GiftBagAccountView extends BaseAccountView {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(giftBagView.mContext).inflate(ResourceUtil2.getResId(giftBagView.mContext, "layout", "ld_account_giftbag_item"), null);
+                convertView = LayoutInflater.from(giftBagView.mContext).inflate(ResourceUtil.getResId(giftBagView.mContext, "layout", "ld_account_giftbag_item"), null);
                 holder = new ViewHolder(this, convertView);
                 convertView.setTag(holder);
             } else {
@@ -317,7 +317,7 @@ public class GiftBagAccountView extends BaseAccountView {
             try {
                 holder.copyView.setText(title);
                 if (title.equals("领取")) {
-                    holder.copyView.setBackgroundResource(ResourceUtil2.getResId(giftBagView.mContext, "drawable", "ld_button_yellow_corners_bg"));
+                    holder.copyView.setBackgroundResource(ResourceUtil.getResId(giftBagView.mContext, "drawable", "ld_button_yellow_corners_bg"));
                     holder.copyView.setTextColor(Color.parseColor("#000000"));
                     Session session = LoginManager.getInstance().getCurSession();
                     // The claim listener is attached only with a non-empty session id; otherwise
@@ -332,7 +332,7 @@ public class GiftBagAccountView extends BaseAccountView {
                         });
                     }
                 } else {
-                    holder.copyView.setBackgroundResource(ResourceUtil2.getResId(giftBagView.mContext, "drawable", "ld_button_yellow_corners_bg"));
+                    holder.copyView.setBackgroundResource(ResourceUtil.getResId(giftBagView.mContext, "drawable", "ld_button_yellow_corners_bg"));
                     holder.copyView.setTextColor(Color.parseColor("#000000"));
                     // The listener is replaced with a no-op so that a recycled view does not start
                     // another claim.
@@ -358,12 +358,12 @@ public class GiftBagAccountView extends BaseAccountView {
 
             public ViewHolder(GiftBagAdapter adapter, View convertView) {
                 this.adapter = adapter;
-                iconView = (ImageView) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "iconView", convertView);
-                nameView = (TextView) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "nameView", convertView);
-                numberView = (TextView) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "numberView", convertView);
-                copyView = (Button) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "copyView", convertView);
-                package_content = (TextView) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "package_content", convertView);
-                package_receive_mode = (TextView) ResourceUtil2.findView(this.adapter.giftBagView.mContext, "package_receive_mode", convertView);
+                iconView = ResourceUtil.findView(this.adapter.giftBagView.mContext, "iconView", convertView);
+                nameView = ResourceUtil.findView(this.adapter.giftBagView.mContext, "nameView", convertView);
+                numberView = ResourceUtil.findView(this.adapter.giftBagView.mContext, "numberView", convertView);
+                copyView = ResourceUtil.findView(this.adapter.giftBagView.mContext, "copyView", convertView);
+                package_content = ResourceUtil.findView(this.adapter.giftBagView.mContext, "package_content", convertView);
+                package_receive_mode = ResourceUtil.findView(this.adapter.giftBagView.mContext, "package_receive_mode", convertView);
             }
         }
     }

@@ -18,8 +18,8 @@ import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.common.util.LdDialogHelper;
-import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.LdToastUtil;
+import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Two-step phone screen. With a bound mobile it first verifies the old number, then binds a new
@@ -62,10 +62,10 @@ public class UnbindPhoneView extends BaseAccountView {
         // The layout is inflated straight into this view, so the lookups below must use the
         // returned root.
         View view = layoutInflater.inflate(getResources().getIdentifier("ld_unbind_phone", "layout", activity.getPackageName()), this);
-        phoneNumber = view.findViewById(ResourceUtil2.getResId(activity, "id", "bind_phone_number"));
-        code = view.findViewById(ResourceUtil2.getResId(activity, "id", "bind_phone_code"));
-        bindPhone = view.findViewById(ResourceUtil2.getResId(activity, "id", "account_bind_phone"));
-        stepDesc = view.findViewById(ResourceUtil2.getResId(activity, "id", "step_desc"));
+        phoneNumber = view.findViewById(ResourceUtil.getResId(activity, "id", "bind_phone_number"));
+        code = view.findViewById(ResourceUtil.getResId(activity, "id", "bind_phone_code"));
+        bindPhone = view.findViewById(ResourceUtil.getResId(activity, "id", "account_bind_phone"));
+        stepDesc = view.findViewById(ResourceUtil.getResId(activity, "id", "step_desc"));
         bindPhone.setText("下一步");
         bindPhone.setOnClickListener(new OnClickListener() {
 
@@ -83,16 +83,16 @@ public class UnbindPhoneView extends BaseAccountView {
                         if (AccountApiImpl.getInstance().isMobilePhone(phoneNumber.getText().toString())) {
                             unbindPhone(activity, listener);
                         } else {
-                            LdToastUitl.ToastMessage(activity, Localized.ACCOUNT_TXT14);
+                            LdToastUtil.toastMessage(activity, Localized.ACCOUNT_TXT14);
                         }
                     }
                 } else {
-                    LdToastUitl.ToastMessage(activity, Localized.ACCOUNT_TXT20);
+                    LdToastUtil.toastMessage(activity, Localized.ACCOUNT_TXT20);
                 }
             }
         });
 
-        getCode = view.findViewById(ResourceUtil2.getResId(activity, "id", "bind_phone_get_code"));
+        getCode = view.findViewById(ResourceUtil.getResId(activity, "id", "bind_phone_get_code"));
         getCode.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -161,7 +161,7 @@ public class UnbindPhoneView extends BaseAccountView {
                         flag.setTag(Integer.valueOf(13000));
                         listener.onClick(flag);
                     }
-                    LdToastUitl.ToastMessage(activity, s);
+                    LdToastUtil.toastMessage(activity, s);
                 }
             });
         } else {
@@ -174,7 +174,7 @@ public class UnbindPhoneView extends BaseAccountView {
                         flag.setTag(Integer.valueOf(13000));
                         listener.onClick(flag);
                     }
-                    LdToastUitl.ToastMessage(activity, msg);
+                    LdToastUtil.toastMessage(activity, msg);
                 }
             });
         }
@@ -194,7 +194,7 @@ public class UnbindPhoneView extends BaseAccountView {
                         if (result == 1000) {
                             AccountUiHelper.onCodeSent(activity, msg, getCode);
                         } else {
-                            LdToastUitl.ToastMessage(activity, msg);
+                            LdToastUtil.toastMessage(activity, msg);
                         }
                     }
                 });
@@ -219,7 +219,7 @@ public class UnbindPhoneView extends BaseAccountView {
                         if (result == 1000) {
                             AccountUiHelper.onCodeSent(activity, msg, getCode);
                         } else {
-                            LdToastUitl.ToastMessage(activity, msg);
+                            LdToastUtil.toastMessage(activity, msg);
                         }
                     }
                 });

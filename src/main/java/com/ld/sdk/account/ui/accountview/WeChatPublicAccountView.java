@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.DeviceInfo;
 import com.ld.sdk.account.api.result.InitResult;
-import com.ld.sdk.common.util.LdToastUitl;
-import com.ld.sdk.common.util.ResourceUtil2;
+import com.ld.sdk.common.util.LdToastUtil;
+import com.ld.sdk.common.util.ResourceUtil;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -39,8 +39,8 @@ public class WeChatPublicAccountView extends BaseAccountView {
 
     public void initView(final Context context) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(ResourceUtil2.getResId(context, "layout", "ld_image_page_layout"), this);
-        View img_layout = ResourceUtil2.findView(context, "img_layout", view);
+        View view = layoutInflater.inflate(ResourceUtil.getResId(context, "layout", "ld_image_page_layout"), this);
+        View img_layout = ResourceUtil.findView(context, "img_layout", view);
         img_layout.setBackgroundColor(Color.parseColor("#2E8AE5"));
         // The emulator and phone builds use different image URLs; the copy button is hidden on the
         // emulator.
@@ -48,10 +48,10 @@ public class WeChatPublicAccountView extends BaseAccountView {
         final InitResult initResult = AccountApiImpl.getInstance().getInitResult();
         // Without the init result there is no image URL, so the page stays blank after a toast.
         if (initResult == null) {
-            LdToastUitl.ToastMessage(context, "数据加载错误");
+            LdToastUtil.toastMessage(context, "数据加载错误");
             return;
         }
-        ImageView img_id = (ImageView) ResourceUtil2.findView(context, "bg_img", view);
+        ImageView img_id = ResourceUtil.findView(context, "bg_img", view);
         img_id.setScaleType(ImageView.ScaleType.FIT_XY);
         if (ldPlayer) {
             // NO_CACHE and NO_STORE make Picasso skip its memory cache and fetch the image anew
@@ -60,7 +60,7 @@ public class WeChatPublicAccountView extends BaseAccountView {
         } else {
             Picasso.with(context).load(initResult.wechatPhoneUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(img_id);
         }
-        View button_view = ResourceUtil2.findView(context, "button_view", view);
+        View button_view = ResourceUtil.findView(context, "button_view", view);
         button_view.setVisibility(ldPlayer ? GONE : VISIBLE);
         button_view.setOnClickListener(new OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class WeChatPublicAccountView extends BaseAccountView {
                 // The label is null and the copied text is the account name the user should search
                 // for.
                 cmb.setPrimaryClip(ClipData.newPlainText(null, "星河互娱"));
-                LdToastUitl.ToastMessage(context, "公众号复制成功");
+                LdToastUtil.toastMessage(context, "公众号复制成功");
             }
         });
     }
