@@ -199,10 +199,10 @@ public class Project implements ProguardInterface {
     /**
      * load reward ad
      *
-     * @param activity
-     * @param codeId
+     * @param context
+     * @param adId
      */
-    public void loadRewardAd(Context activity, String codeId, String goodsName, int goodsCount,
+    public void loadRewardAd(Context context, String adId, String rewardName, int rewardAmount,
                              CallBackListener loadListener) {
         MKULogUtil.d(getClass().getSimpleName() + " loadRewardAd");
     }
@@ -210,19 +210,19 @@ public class Project implements ProguardInterface {
     /**
      * show reward ad
      *
-     * @param activity
+     * @param context
      */
-    public void showRewardAd(Context activity, CallBackListener loadListener) {
+    public void showRewardAd(Context context, CallBackListener showListener) {
         MKULogUtil.d(getClass().getSimpleName() + " showRewardAd");
     }
 
     /**
      * is reward ad ready
      *
-     * @param activity
+     * @param context
      * @return bool
      */
-    public boolean isAdReady(Context activity) {
+    public boolean isAdReady(Context context) {
         // There is no log here, unlike its neighbours. The default always reports that no ad is
         // ready, so showRewardAd should not be reached through the default.
         return false;
