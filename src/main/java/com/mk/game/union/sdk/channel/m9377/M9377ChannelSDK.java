@@ -359,9 +359,9 @@ public class M9377ChannelSDK extends Channel {
     }
 
     @Override
-    public boolean isSupport(int function) {
+    public boolean isSupport(int functionType) {
         // Only function code 250 is reported as supported.
-        return function == 250;
+        return functionType == 250;
     }
 
     @Override

@@ -223,10 +223,10 @@ public abstract class Channel extends ChannelListenerImpl implements ChannelBusi
     }
 
     /**
-     * 当前渠道是否支持该渠道类型
+     * 当前渠道是否支持该功能类型
      *
-     * @param channelType 渠道类型
+     * @param functionType 功能类型
      * @return 是否支持
      */
-    public abstract boolean isSupport(int channelType);
+    public abstract boolean isSupport(int functionType);
 }
