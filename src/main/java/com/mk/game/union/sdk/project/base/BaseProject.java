@@ -46,10 +46,10 @@ public abstract class BaseProject extends Project {
      */
     private CallBackListener mProjectCallBackListener = new CallBackListener() {
         @Override
-        public void onSuccess(Object obj) {
+        public void onSuccess(Object result) {
             // This throws a NullPointerException if setAccountCallBackListener was never called
             // before an account event arrives.
-            mApiAccountCallBackListener.onSuccess(obj);
+            mApiAccountCallBackListener.onSuccess(result);
         }
 
         @Override

@@ -72,10 +72,10 @@ public class M9377Helper {
                 MKULogUtil.w("9377 get sign = " + response.getData());
                 if (response.isSucceed()) {
                     try {
-                        JSONObject obj = new JSONObject(response.getData());
+                        JSONObject json = new JSONObject(response.getData());
                         // optString gives an empty string when "sig" is absent, so callers see the
                         // same value as a failed request.
-                        String sig = obj.optString("sig");
+                        String sig = json.optString("sig");
                         if (listener != null) {
                             listener.onResult(sig);
                         }

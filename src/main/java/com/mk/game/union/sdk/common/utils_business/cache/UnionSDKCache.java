@@ -30,7 +30,7 @@ public class UnionSDKCache {
         return INSTANCE;
     }
 
-    public static UnionSDKCache init(Application cxt) {
+    public static UnionSDKCache init(Application application) {
         if (INSTANCE == null){
             synchronized (UnionSDKCache.class){
                 if (INSTANCE == null){

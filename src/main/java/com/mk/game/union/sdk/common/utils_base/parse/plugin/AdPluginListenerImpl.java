@@ -106,7 +106,7 @@ public abstract class AdPluginListenerImpl extends Plugin {
      *
      * @param callBackListener 回调
      */
-    public void onPluginAdRewardArrived(HashMap<String, Object> objectHashMap,
+    public void onPluginAdRewardArrived(HashMap<String, Object> adData,
                                         CallBackListener callBackListener) {
 
         // Lazy creation, so a plugin that never gets a reward never holds a map.
@@ -115,7 +115,7 @@ public abstract class AdPluginListenerImpl extends Plugin {
         }
         // The map passed in is stored by reference, not copied; later changes by the caller show
         // up here.
-        mRewardData.put(AdPlugin.PARAMS_AD_DATA, objectHashMap);
+        mRewardData.put(AdPlugin.PARAMS_AD_DATA, adData);
         mRewardData.put(AdPlugin.PARAMS_AD_TYPE, 300);
         if (callBackListener != null) {
             // Only the arrived reward and a successful load reach onSuccess; every other event
