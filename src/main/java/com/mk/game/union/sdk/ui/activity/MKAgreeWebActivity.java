@@ -33,7 +33,7 @@ public class MKAgreeWebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(DynamicResource.layout(this, "mk_union_activity_agree"));
 
-        TextView tvTitle = (TextView) findViewById(DynamicResource.id(this, "mk_union_tv_title"));
+        TextView tvTitle = findViewById(DynamicResource.id(this, "mk_union_tv_title"));
         tvTitle.setText(getIntent().getStringExtra(EXTRA_TITLE));
         findViewById(DynamicResource.id(this, "mk_union_iv_back")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class MKAgreeWebActivity extends Activity {
             }
         });
 
-        WebView webView = (WebView) findViewById(DynamicResource.id(this, "mk_union_wv_agree"));
+        WebView webView = findViewById(DynamicResource.id(this, "mk_union_wv_agree"));
         // 链接在本页内打开
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));

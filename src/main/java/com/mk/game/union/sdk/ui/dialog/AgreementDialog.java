@@ -84,7 +84,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         setContentView(mInflater.inflate(DynamicResource.layout(mContext, "mk_union_dialog_agreement"), null));
 
-        TextView tvAgreementContent = (TextView) findViewById(DynamicResource.id(mContext, "mk_union_tv_agreement_content"));
+        TextView tvAgreementContent = findViewById(DynamicResource.id(mContext, "mk_union_tv_agreement_content"));
         //获取用户协议内容(不含隐私政策和权限内容)
         final String agreementTips = DynamicResource.getString(mContext, "mk_union_string_agreement_tips");
         //权限说明提示
@@ -96,8 +96,8 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         tvAgreementContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreementContent.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
 
-        mBtnReject = (Button) findViewById(DynamicResource.id(mContext, "mk_union_btn_reject"));
-        mBtnAgree = (Button) findViewById(DynamicResource.id(mContext, "mk_union_btn_agree"));
+        mBtnReject = findViewById(DynamicResource.id(mContext, "mk_union_btn_reject"));
+        mBtnAgree = findViewById(DynamicResource.id(mContext, "mk_union_btn_agree"));
 
         mBtnReject.setOnClickListener(this);
         mBtnAgree.setOnClickListener(this);

@@ -70,15 +70,15 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
         setContentView(mInflater.inflate(DynamicResource.layout(mContext, "mk_union_dialog_common"), null));
 
-        TextView tvTipsContent = (TextView) findViewById(DynamicResource.id(mContext, "mk_union_tv_tips_content"));
+        TextView tvTipsContent = findViewById(DynamicResource.id(mContext, "mk_union_tv_tips_content"));
 
         //注销账号提示
         tvTipsContent.setText(
                 DynamicResource.getString(mContext, "mk_union_string_cancel_account_content")
         );
 
-        mBtnReject = (Button) findViewById(DynamicResource.id(mContext, "mk_union_btn_reject"));
-        mBtnAgree = (Button) findViewById(DynamicResource.id(mContext, "mk_union_btn_agree"));
+        mBtnReject = findViewById(DynamicResource.id(mContext, "mk_union_btn_reject"));
+        mBtnAgree = findViewById(DynamicResource.id(mContext, "mk_union_btn_agree"));
 
         mBtnReject.setOnClickListener(this);
         mBtnAgree.setOnClickListener(this);
