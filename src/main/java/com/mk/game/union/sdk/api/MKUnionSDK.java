@@ -377,9 +377,9 @@ public class MKUnionSDK {
                 // status 2 reports success, and any other status produces no callback at all.
                 int status = purchaseResult.status;
                 if (status == 1) {
-                    // The message is serialized to JSON and then parsed back as a String. The
-                    // order id is therefore the string form of whatever purchaseResult.message
-                    // holds.
+                    // The message is serialized to JSON and then parsed back as a String, so a
+                    // string, number or boolean message gives its text, null gives null, and an
+                    // object or array makes Gson throw.
                     String message = GsonUtil.getInstance().toJsonString(purchaseResult.message);
                     String orderId = GsonUtil.getInstance().toJsonBean(message, String.class);
                     listener.onOrderId(orderId);

@@ -41,7 +41,7 @@ public class UnionProject extends BaseProject {
         //1.准备参数
         String openId = UnionSDKCache.getInstance().getOpenId();
         // Concatenating with an empty string turns a missing key into the text "null" rather than
-        // an empty string, so a missing value may not be caught by the isAnyEmpty check below.
+        // an empty string, so a missing value is not caught by the isAnyEmpty check below.
         String money = map.get("amount") + "";
         String goodsId = map.get("productId") + "";
         String goodsName = map.get("productName") + "";

@@ -93,8 +93,8 @@ public class M9377ChannelSDK extends Channel {
     public void init(final Context context, HashMap<String, Object> params, CallBackListener initListener) {
         super.init(context, params, initListener);
 
-        // The success callback reaches the game at most once; a second init after success with the
-        // flag already set takes the else branch and returns nothing.
+        // The success callback reaches the game at most once; a second init after that takes the
+        // else branch, which starts the SDK init again but calls nothing back.
         if (isInitSuccess && !isInitSuccessCallback) {//初始化成功的回调给游戏
             MKULogUtil.w("9377 init success and callback to game");
             onChannelInitSuccess(initListener);

@@ -55,7 +55,7 @@ public class MKSplashActivity extends Activity {
             //
         }
 
-        // Failing at startup here is deliberate; otherwise startMainActivity would later build an
+        // Without the name the app fails here at startup; otherwise startMainActivity would build an
         // intent with no target.
         if (mMainActivityClassName == null) {
             throw new RuntimeException("fail to get the main activity meta data");

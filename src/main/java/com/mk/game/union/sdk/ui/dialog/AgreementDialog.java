@@ -126,7 +126,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
 
         //隐私政策
         final int privacyPolicyLength = "《隐私政策》".length();
-        // The same -1 risk applies if the privacy policy title is missing from agreementTips.
+        // indexOf gives -1 if agreementTips lacks the privacy policy title, and setSpan then throws.
         index = agreementTips.indexOf("《隐私政策》");
         spannable.setSpan(new ClickableSpanImpl(mContext, getUrlPrivacyPolicy(), new ClickableSpanImpl.ClickCallback() {
             @Override

@@ -36,7 +36,7 @@ public class M9377Helper {
      * @param gameLevel 玩家等级
      * @param roleId 角色ID
      * @param vipLevel vip等级
-     * @param power 势力ID
+     * @param power 战力
      * @param firstRechargeAmount 首次充值金额
      * @param totalRechargeAmount 总充值金额
      * @param roleCTime 创角时间
