@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.mk.game.union.sdk.common.utils_base.interfaces.CallBackListener;
 import com.mk.game.union.sdk.common.utils_base.network.NetworkAPI;
+import com.mk.game.union.sdk.common.utils_base.parse.plugin.AdPlugin;
 import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
 import com.mk.game.union.sdk.common.utils_base.utils.StringUtil;
 import com.mk.game.union.sdk.common.utils_base.utils.XmlUtil;
@@ -82,7 +83,7 @@ public class UnionProject extends BaseProject {
         // while common ones receive the server's JSON reply under the same key, so the channel
         // side must accept either type.
         if (XmlUtil.getBooleanValue(context, "MK_UNION_IS_SPECIAL_CHANNEL")) {
-            map.put("PARAMS_PURCHASE", orderParams);
+            map.put(PARAMS_PURCHASE, orderParams);
             MKULogUtil.d("union special purchase");
             toChannelPurchase(context, map, callBackListener);
         } else {
@@ -102,7 +103,7 @@ public class UnionProject extends BaseProject {
                     // The reply must be a JSON object string, and any parse error is reported as
                     // failure 1101 instead of being thrown.
                     JSONObject jsonObject = new JSONObject(result);
-                    map.put("PARAMS_PURCHASE", jsonObject);
+                    map.put(PARAMS_PURCHASE, jsonObject);
                     toChannelPurchase(context, map, callBackListener);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -167,8 +168,8 @@ public class UnionProject extends BaseProject {
             public void onSuccess(HashMap<String, Object> result) {
                 // These casts throw if the plugin omits the key or uses another type; the unboxing
                 // fails on null as well.
-                int adType = (int) result.get("PARAMS_AD_TYPE");
-                HashMap<String, Object> adData = (HashMap<String, Object>) result.get("PARAMS_AD_DATA");
+                int adType = (int) result.get(AdPlugin.PARAMS_AD_TYPE);
+                HashMap<String, Object> adData = (HashMap<String, Object>) result.get(AdPlugin.PARAMS_AD_DATA);
                 // Only event 300 is forwarded as a reward, and any other success event type is
                 // dropped without a callback.
                 if (adType == 300) {

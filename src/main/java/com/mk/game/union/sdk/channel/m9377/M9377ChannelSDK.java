@@ -19,6 +19,7 @@ import com.lib.jsmaster.sdk.JSMasterSDK;
 import com.mk.game.union.sdk.channel.m9377.helper.M9377Helper;
 import com.mk.game.union.sdk.common.utils_base.interfaces.CallBackListener;
 import com.mk.game.union.sdk.common.utils_base.parse.channel.Channel;
+import com.mk.game.union.sdk.common.utils_base.parse.project.Project;
 import com.mk.game.union.sdk.common.utils_base.utils.MKULogUtil;
 import com.mk.game.union.sdk.common.utils_business.config.KeyConfig;
 
@@ -283,7 +284,7 @@ public class M9377ChannelSDK extends Channel {
         super.purchase(context, params, purchaseListener);
         // Without this JSON object the purchase returns silently and no callback reaches the
         // listener.
-        JSONObject object = (JSONObject) params.get("PARAMS_PURCHASE");
+        JSONObject object = (JSONObject) params.get(Project.PARAMS_PURCHASE);
         if (object == null) {
             return;
         }

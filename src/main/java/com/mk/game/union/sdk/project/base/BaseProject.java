@@ -67,8 +67,8 @@ public abstract class BaseProject extends Project {
         public void onSuccess(HashMap<String, Object> result) {
             Activity activity = GameActivityUtil.getInstance().getGameActivity();
             // Unboxing throws if PARAMS_OAUTH_TYPE is missing or is not an Integer.
-            int oauthType = (Integer) result.get("PARAMS_OAUTH_TYPE");
-            HashMap<String, Object> oauthUrlMap = (HashMap<String, Object>) result.get("PARAMS_OAUTH_URL");
+            int oauthType = (Integer) result.get(Channel.PARAMS_OAUTH_TYPE);
+            HashMap<String, Object> oauthUrlMap = (HashMap<String, Object>) result.get(Channel.PARAMS_OAUTH_URL);
 
             switch (oauthType) {
                 case 100:
