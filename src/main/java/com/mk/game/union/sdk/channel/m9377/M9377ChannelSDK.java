@@ -465,6 +465,6 @@ public class M9377ChannelSDK extends Channel {
     public void onRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(context, requestCode, permissions, grantResults);
         // Context must be an Activity for this cast.
-        JSMasterSDK.getInstance().onRequestPermissionsResult(((Activity) context), requestCode, permissions, grantResults);
+        JSMasterSDK.getInstance().onRequestPermissionsResult((Activity) context, requestCode, permissions, grantResults);
     }
 }

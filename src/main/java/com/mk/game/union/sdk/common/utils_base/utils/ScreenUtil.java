@@ -198,8 +198,7 @@ public class ScreenUtil {
         // The first caller's context decides the cached answer for the whole process.
         if (!mHasSoftwareKeysCached) {
 
-            int currentSdkVersion = Build.VERSION.SDK_INT;
-            if (currentSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 final WindowManager wm = getWindowManager(cxt);
                 // Returns without setting the cached flag, so a later call tries again.
                 if (wm == null) return false;
