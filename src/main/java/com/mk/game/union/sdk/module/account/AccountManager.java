@@ -176,11 +176,11 @@ public class AccountManager {
     };
 
 
-    private void callBackToProject(int event, int errorCode, AccountCallbackBean.AccountBean data, String errorMsg) {
+    private void callBackToProject(int event, int errorCode, AccountCallbackBean.AccountBean data, String message) {
         AccountCallbackBean accountMessageBean = new AccountCallbackBean();
         accountMessageBean.setEvent(event);
         accountMessageBean.setErrorCode(errorCode);
-        accountMessageBean.setMessage(errorMsg);
+        accountMessageBean.setMessage(message);
         accountMessageBean.setAccountBean(data);
         if (mProjectCallBackListener != null) {
             // Success and failure both go through onSuccess; the project tells them apart by the

@@ -46,7 +46,7 @@ public class MKULogUtil {
 
     private static boolean isLog() {
         try {
-            return UnionSDKCache.getInstance().getLogModel();
+            return UnionSDKCache.getInstance().isLogEnabled();
         } catch (RuntimeException e) {
             // UnionSDKCache 尚未初始化
             return false;

@@ -71,7 +71,7 @@ public class UnionSDKCache {
         MKULogUtil.d("MK UNION GAME CHANNEL CONFIG = " + mConfig.toString());
     }
 
-    public boolean getLogModel(){
+    public boolean isLogEnabled(){
         return "true".equals(String.valueOf(get("MK_UNION_LOG")));
     }
 
