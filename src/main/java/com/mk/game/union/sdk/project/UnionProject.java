@@ -31,10 +31,10 @@ public class UnionProject extends BaseProject {
     private CallBackListener mAdCallbackBeanCallBackListener;
 
     @Override
-    public void authLogin(Activity context, int oauthMode, HashMap<String, Object> authParams) {
+    public void authLogin(Activity context, int oauthType, HashMap<String, Object> authParams) {
         MKULogUtil.d("union auth login");
         String loginUrl = NetworkAPI.getUrl(NetworkAPI.Action.LOGIN);
-        AccountManager.getInstance().authLogin(context, oauthMode, loginUrl, authParams);
+        AccountManager.getInstance().authLogin(context, oauthType, loginUrl, authParams);
     }
 
     @Override

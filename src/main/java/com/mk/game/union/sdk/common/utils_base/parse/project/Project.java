@@ -304,7 +304,7 @@ public class Project implements ProguardInterface {
 
     }
 
-    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permission, int[] grantResult) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         MKULogUtil.d(getClass().getSimpleName() + " onRequestPermissionsResult");
 
     }
