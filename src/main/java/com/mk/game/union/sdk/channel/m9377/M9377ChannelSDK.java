@@ -284,30 +284,30 @@ public class M9377ChannelSDK extends Channel {
         super.purchase(context, params, purchaseListener);
         // Without this JSON object the purchase returns silently and no callback reaches the
         // listener.
-        JSONObject object = (JSONObject) params.get(Project.PARAMS_PURCHASE);
-        if (object == null) {
+        JSONObject order = (JSONObject) params.get(Project.PARAMS_PURCHASE);
+        if (order == null) {
             return;
         }
-        String amount = object.optString("amount");
-        String roleId = object.optString("roleId");
-        String roleName = object.optString("roleName");
-        String gameLevel = object.optString("gameLevel");
-        String vipLevel = object.optString("vipLevel");
-        String balance = object.optString("balance");
-        String developerUrl = object.optString("developerUrl");
+        String amount = order.optString("amount");
+        String roleId = order.optString("roleId");
+        String roleName = order.optString("roleName");
+        String gameLevel = order.optString("gameLevel");
+        String vipLevel = order.optString("vipLevel");
+        String balance = order.optString("balance");
+        String developerUrl = order.optString("developerUrl");
         // Key spelled rotio; the caller must use this exact key, otherwise optInt yields 0.
-        int ratio = object.optInt("rotio");
-        String productName = object.optString("productName");
-        String productNameNoCount = object.optString("productNameNoCount");
-        int count = object.optInt("count");
-        String productId = object.optString("productId");
-        String appName = object.optString("appName");
-        String zoneId = object.optString("zoneId");
-        String zoneName = object.optString("zoneName");
-        String terminalId = object.optString("terminalId");
-        String extraData = object.optString("extraData");
+        int ratio = order.optInt("rotio");
+        String productName = order.optString("productName");
+        String productNameNoCount = order.optString("productNameNoCount");
+        int count = order.optInt("count");
+        String productId = order.optString("productId");
+        String appName = order.optString("appName");
+        String zoneId = order.optString("zoneId");
+        String zoneName = order.optString("zoneName");
+        String terminalId = order.optString("terminalId");
+        String extraData = order.optString("extraData");
         // Missing keys yield empty strings, or 0 for ints, not errors.
-        String userName = object.optString("userName");
+        String userName = order.optString("userName");
 
         JSMasterCpPayInfo payInfo = new JSMasterCpPayInfo();
         JSMasterCpUserInfo.Builder builder = new JSMasterCpUserInfo.Builder();
