@@ -148,15 +148,15 @@ public class AccountManager {
             }
 
             // 获取请求参数
-            HashMap<String, Object> queryParameterObj = ParameterUtil.getQueryParameterMap(gameUrl);
+            HashMap<String, Object> queryParameters = ParameterUtil.getQueryParameterMap(gameUrl);
 
             mLoginInfo = new AccountCallbackBean.AccountBean();
             mLoginInfo.setLogin(true);
             mLoginInfo.setGameUrl(gameUrl);
-            mLoginInfo.setOpenId((String) queryParameterObj.get(KeyConfig.Account.OPEN_ID));
-            mLoginInfo.setNonce((String) queryParameterObj.get(KeyConfig.Account.NONCE));
-            mLoginInfo.setSign((String) queryParameterObj.get(KeyConfig.Account.SIGN));
-            mLoginInfo.setTs((String) queryParameterObj.get(KeyConfig.Account.TS));
+            mLoginInfo.setOpenId((String) queryParameters.get(KeyConfig.Account.OPEN_ID));
+            mLoginInfo.setNonce((String) queryParameters.get(KeyConfig.Account.NONCE));
+            mLoginInfo.setSign((String) queryParameters.get(KeyConfig.Account.SIGN));
+            mLoginInfo.setTs((String) queryParameters.get(KeyConfig.Account.TS));
 
             // Must run after setLogin(true) so the cached login flag is true.
             setLoginSuccess(mLoginInfo);
