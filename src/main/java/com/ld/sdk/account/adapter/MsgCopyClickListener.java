@@ -15,8 +15,8 @@ class MsgCopyClickListener implements View.OnLongClickListener {
     final AccountMsgAdapter adapter;
     final MsgViewHolder holder;
 
-    MsgCopyClickListener(AccountMsgAdapter msg, MsgViewHolder holder) {
-        this.adapter = msg;
+    MsgCopyClickListener(AccountMsgAdapter adapter, MsgViewHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 

@@ -10,15 +10,15 @@ import com.ld.sdk.account.entry.info.AccountMsgInfo;
 class MsgLayoutClickListener implements View.OnClickListener {
 
     final AccountMsgInfo info;
-    final AccountMsgAdapter msg;
+    final AccountMsgAdapter adapter;
 
-    MsgLayoutClickListener(AccountMsgAdapter msg, AccountMsgInfo info) {
-        this.msg = msg;
+    MsgLayoutClickListener(AccountMsgAdapter adapter, AccountMsgInfo info) {
+        this.adapter = adapter;
         this.info = info;
     }
 
     @Override
     public void onClick(View v) {
-        msg.handleLink(info.linkType, info.msgLink);
+        adapter.handleLink(info.linkType, info.msgLink);
     }
 }

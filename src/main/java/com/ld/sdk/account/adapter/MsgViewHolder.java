@@ -18,15 +18,15 @@ public class MsgViewHolder {
     View contentLayout;
     final AccountMsgAdapter adapter;
 
-    public MsgViewHolder(AccountMsgAdapter msg, View convertView) {
-        this.adapter = msg;
-        msgImage = ResourceUtil.findView(msg.context,
+    public MsgViewHolder(AccountMsgAdapter adapter, View convertView) {
+        this.adapter = adapter;
+        msgImage = ResourceUtil.findView(adapter.context,
                 "msg_img", convertView);
-        msgText = ResourceUtil.findView(msg.context,
+        msgText = ResourceUtil.findView(adapter.context,
                 "msg_tv", convertView);
-        timeText = ResourceUtil.findView(msg.context,
+        timeText = ResourceUtil.findView(adapter.context,
                 "msg_time_tv", convertView);
-        contentLayout = ResourceUtil.findView(msg.context,
+        contentLayout = ResourceUtil.findView(adapter.context,
                 "msg_content_layout", convertView);
     }
 }
