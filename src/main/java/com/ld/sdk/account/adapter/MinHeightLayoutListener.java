@@ -18,16 +18,14 @@ class MinHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     }
 
     @Override
-    public void onGlobalLayout() {// * !-->处理默认高度
+    public void onGlobalLayout() {
         // 内容高度不足 120dp 时设置最小高度
         int layoutHeight = viewHolder.contentLayout.getHeight();
-        // The name says 140, but the value used is 120dp; on a display with a density of 2, that
-        // is 240px.
-        int dp140toPixels = (int) TypedValue.applyDimension(
+        int minHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 120,
                 adapter.mContext.getResources().getDisplayMetrics());
-        if (layoutHeight < dp140toPixels) {
-            viewHolder.contentLayout.setMinimumHeight(dp140toPixels);
+        if (layoutHeight < minHeight) {
+            viewHolder.contentLayout.setMinimumHeight(minHeight);
         }
         // Removed after the first pass so later layouts do not call it again.
         viewHolder.contentLayout.getViewTreeObserver()
