@@ -225,16 +225,16 @@ public class AccountApiImpl {
      * Overload that takes the received package's fields one by one. The overload below takes the
      * parsed ReceivedlistBean instead.
      */
-    public void addReceivePackage(int id, String giftname, String content, String activecode) {
-        iAccountApi.addReceivePackage(id, giftname, content, activecode);
+    public void addReceivePackage(int id, String packageName, String giftCode, String packageDesc) {
+        iAccountApi.addReceivePackage(id, packageName, giftCode, packageDesc);
     }
 
     public void addReceivePackage(PackageResultInfo.DataBean.ReceivedlistBean data) {
         iAccountApi.addReceivePackage(data);
     }
 
-    public String querGiftCode(String feature) {
-        return iAccountApi.querGiftCode(feature);
+    public String querGiftCode(String packageId) {
+        return iAccountApi.querGiftCode(packageId);
     }
 
     public void getActiveDetails(LdBitDetailsListener listener) {
@@ -270,15 +270,14 @@ public class AccountApiImpl {
     }
 
     /**
-     * Despite the plural parameter name, this overload takes one path string. The list form is the
-     * overload above.
+     * This overload takes one path string. The list form is the overload above.
      */
-    public void onFeedbackImageUpload(String filePaths, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener) {
-        iAccountApi.onFeedbackImageUpload(filePaths, callback, listener);
+    public void onFeedbackImageUpload(String filePath, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener) {
+        iAccountApi.onFeedbackImageUpload(filePath, callback, listener);
     }
 
-    public void onFeedbackVideoUpload(String filePaths, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener) {
-        iAccountApi.onFeedbackVideoUpload(filePaths, callback, listener);
+    public void onFeedbackVideoUpload(String filePath, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener) {
+        iAccountApi.onFeedbackVideoUpload(filePath, callback, listener);
     }
 
     public InitResult getInitResult() {
@@ -330,8 +329,8 @@ public class AccountApiImpl {
         return iAccountApi.isCloseBaidu();
     }
 
-    public void receiveGift(String gift_token, String server_id, String role_id, ReceiveGiftCallback callback) {
-        iAccountApi.receiveGift(gift_token, server_id, role_id, callback);
+    public void receiveGift(String giftId, String server_id, String role_id, ReceiveGiftCallback callback) {
+        iAccountApi.receiveGift(giftId, server_id, role_id, callback);
     }
 
     public boolean isPayVerifyCard() {
@@ -426,8 +425,8 @@ public class AccountApiImpl {
         iAccountApi.bindQQ(qq_openId, qq_token, qq_nick, accountListener);
     }
 
-    public void getBirthday(BirthdayCardListener BirthdayCardListener) {
-        iAccountApi.getBirthday(BirthdayCardListener);
+    public void getBirthday(BirthdayCardListener listener) {
+        iAccountApi.getBirthday(listener);
     }
 
     public void cancelAccountVerify(String password, String isa_content, RequestListener accountListener) {

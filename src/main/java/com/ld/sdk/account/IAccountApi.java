@@ -115,19 +115,15 @@ public interface IAccountApi {
     /**
      * Two ways to record a received package: raw fields, or the bean parsed from a package result.
      */
-    void addReceivePackage(int id, String giftname, String content, String activecode);
+    void addReceivePackage(int id, String packageName, String giftCode, String packageDesc);
 
     void addReceivePackage(PackageResultInfo.DataBean.ReceivedlistBean data);
 
-    String querGiftCode(String feature);
+    String querGiftCode(String packageId);
 
     void getActiveDetails(LdBitDetailsListener listener);
 
-    /**
-     * The parameter is named loginListener here, but the facade passes a generic RequestListener
-     * for bespeak results.
-     */
-    void onBespeak(String activeId, RequestListener loginListener);
+    void onBespeak(String activeId, RequestListener requestListener);
 
     /**
      * The upload methods take an OSSProgressCallback for progress plus a separate listener for the
@@ -141,16 +137,13 @@ public interface IAccountApi {
 
     void onFeedbackImageUpload(List<String> filePaths, OSSProgressCallback<PutObjectRequest> callback, UploadImageListListener listener);
 
-    void onFeedbackImageUpload(String filePaths, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener);
+    void onFeedbackImageUpload(String filePath, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener);
 
-    void onFeedbackVideoUpload(String filePaths, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener);
+    void onFeedbackVideoUpload(String filePath, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener);
 
     InitResult getInitResult();
 
-    /**
-     * The parameter name loginListener is kept as declared. The facade calls it requestListener.
-     */
-    void entry_game(GameInfo gameInfo, RequestListener loginListener);
+    void entry_game(GameInfo gameInfo, RequestListener requestListener);
 
     void getGiftData(GameInfoListener listener);
 
@@ -166,13 +159,13 @@ public interface IAccountApi {
 
     void getLDQVersionInfo(LDQInfoListener listener);
 
-    void onFunnel(String eventId, String remark, RequestListener loginListener);
+    void onFunnel(String eventId, String remark, RequestListener requestListener);
 
     int getRegType();
 
     boolean isCloseBaidu();
 
-    void receiveGift(String gift_token, String server_id, String role_id, ReceiveGiftCallback callback);
+    void receiveGift(String giftId, String server_id, String role_id, ReceiveGiftCallback callback);
 
     boolean isPayVerifyCard();
 
@@ -213,7 +206,7 @@ public interface IAccountApi {
 
     void bindQQ(String qq_openId, String qq_token, String qq_nick, RequestListener accountListener);
 
-    void getBirthday(BirthdayCardListener BirthdayCardListener);
+    void getBirthday(BirthdayCardListener listener);
 
     void cancelAccountVerify(String password, String isa_content, RequestListener accountListener);
 
