@@ -19,6 +19,6 @@ public interface ChargePayCallback {
     public abstract void payScanStart(String url, int requestType,
            int chargeType);
     
-    public abstract void showWebView(String paramString1, String 
-           paramString2);
+    public abstract void showWebView(String url, String
+           referer);
 }
