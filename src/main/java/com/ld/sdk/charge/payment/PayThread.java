@@ -70,42 +70,35 @@ public class PayThread extends Thread {
         switch (this.requestType) {
             case 1:
                 this.params.payMode = "MWEB";
-                String wxResponse = PayRequester.getInstance(this.activity)
+                msg.obj = PayRequester.getInstance(this.activity)
                         .requestWeiXinPay(this.params);
-                msg.obj = wxResponse;
                 break;
             case 3:
                 this.params.payMode = "APP";
-                String aliResponse = PayRequester.getInstance(this.activity)
+                msg.obj = PayRequester.getInstance(this.activity)
                         .requestAlipay(this.params);
-                msg.obj = aliResponse;
                 break;
             case 5:
-                String cardResponse = PayRequester.getInstance(this.activity).requestLdCoinPay(
+                msg.obj = PayRequester.getInstance(this.activity).requestLdCoinPay(
                         this.params);
-                msg.obj = cardResponse;
                 break;
             case 6:
-                String xiaoYeResponse = PayRequester.getInstance(this.activity).requestLdCoinCard(
+                msg.obj = PayRequester.getInstance(this.activity).requestLdCoinCard(
                         this.params);
-                msg.obj = xiaoYeResponse;
                 break;
             case 8:
-                String xincardResponse = PayRequester.getInstance(this.activity).requestCardPay(
+                msg.obj = PayRequester.getInstance(this.activity).requestCardPay(
                         this.params);
-                msg.obj = xincardResponse;
                 break;
             case 2:
                 this.params.payMode = "NATIVE";
-                String wxNativeResponse = PayRequester.getInstance(this.activity)
+                msg.obj = PayRequester.getInstance(this.activity)
                         .requestWeiXinPay(this.params);
-                msg.obj = wxNativeResponse;
                 break;
             case 4:
                 this.params.payMode = "NATIVE";
-                String aliNativeResponse = PayRequester.getInstance(this.activity)
+                msg.obj = PayRequester.getInstance(this.activity)
                         .requestAlipay(this.params);
-                msg.obj = aliNativeResponse;
         }
         // A cancel during the request drops the reply so no payment UI opens after the user backed
         // out.
