@@ -14,9 +14,9 @@ class CopyUserNameClickHandler implements View.OnClickListener {
     final UserCenterPopupWindow window;
     final Activity activity;
 
-    CopyUserNameClickHandler(UserCenterPopupWindow w, Activity a) {
-        this.window = w;
-        this.activity = a;
+    CopyUserNameClickHandler(UserCenterPopupWindow popup, Activity activity) {
+        this.window = popup;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class IdCardVerifyListener implements VerifyIdCardListener {
     final String message;
     final int result;
 
-    IdCardVerifyListener(LoginResultListener lrl, Session sess, String msg, int result) {
-        this.listener = lrl;
-        this.session = sess;
+    IdCardVerifyListener(LoginResultListener listener, Session session, String msg, int result) {
+        this.listener = listener;
+        this.session = session;
         this.message = msg;
         this.result = result;
     }

@@ -14,14 +14,14 @@ class LoginInitCallback implements RequestListener {
     final SdkController controller;
     final Dialog dialog;
     final Activity activity;
-    final boolean loginFlag;
+    final boolean autoLogin;
     final LoginCallBack callBack;
 
-    LoginInitCallback(SdkController ctrl, Dialog dlg, Activity act, boolean flag, LoginCallBack cb) {
+    LoginInitCallback(SdkController ctrl, Dialog dlg, Activity act, boolean autoLogin, LoginCallBack cb) {
         this.controller = ctrl;
         this.dialog = dlg;
         this.activity = act;
-        this.loginFlag = flag;
+        this.autoLogin = autoLogin;
         this.callBack = cb;
     }
 
@@ -34,7 +34,7 @@ class LoginInitCallback implements RequestListener {
         dialog.dismiss();
         // 1000 is the success code here; any other code ends the login attempt.
         if (result == 1000) {
-            controller.dologin(activity, loginFlag, callBack);
+            controller.dologin(activity, autoLogin, callBack);
         } else {
             // The failure is reported with code 1 and null session fields, so the caller never
             // gets a token.
