@@ -32,7 +32,7 @@ public class UnbindPhoneView extends BaseAccountView {
     Button bindPhone;
     TextView getCode;
     private TextView stepDesc;
-    boolean isUnBandPhone = false;
+    boolean hasBoundPhone = false;
     private Session session;
 
     public UnbindPhoneView(Activity activity, final View.OnClickListener listener) {
@@ -112,7 +112,7 @@ public class UnbindPhoneView extends BaseAccountView {
             }
         });
         // Must be set before setEditText, which reads it to choose the starting step.
-        isUnBandPhone = session != null && session.mobile != null;
+        hasBoundPhone = session != null && session.mobile != null;
         setEditText(true);
     }
 
@@ -152,16 +152,16 @@ public class UnbindPhoneView extends BaseAccountView {
             info.phone = phoneNumber.getText().toString();
             AccountApiImpl.getInstance().bindPhone(info, new RequestListener() {
                 @Override
-                public void callback(int i, String s) {
+                public void callback(int result, String msg) {
                     dialog.dismiss();
                     // 1000 is the success code. Tag 13000 on a throwaway View tells the caller's
                     // listener the bind finished. The server message is shown either way.
-                    if (i == 1000) {
+                    if (result == 1000) {
                         View flag = new View(activity);
                         flag.setTag(Integer.valueOf(13000));
                         listener.onClick(flag);
                     }
-                    LdToastUtil.toastMessage(activity, s);
+                    LdToastUtil.toastMessage(activity, msg);
                 }
             });
         } else {
@@ -232,7 +232,7 @@ public class UnbindPhoneView extends BaseAccountView {
      */
     final void setEditText(boolean isFirst) {
         if (stepDesc == null) return;
-        stepDesc.setVisibility(isUnBandPhone ? VISIBLE : GONE);
+        stepDesc.setVisibility(hasBoundPhone ? VISIBLE : GONE);
         code.setText("");
         getCode.setText("获取验证码");
         getCode.setTextColor(Color.parseColor("#FFB31A"));
@@ -242,9 +242,9 @@ public class UnbindPhoneView extends BaseAccountView {
         phoneNumber.setFocusable(false);
         phoneNumber.setFocusableInTouchMode(false);
 
-        if (isUnBandPhone && isFirst) {//如果是绑定手机第一步输入绑定过的手机
+        if (hasBoundPhone && isFirst) {//如果是绑定手机第一步输入绑定过的手机
             phoneNumber.setEnabled(false);
-            // Dereferences session; isUnBandPhone being true already implies it was non-null.
+            // Dereferences session; hasBoundPhone being true already implies it was non-null.
             phoneNumber.setText(session.mobile);
             bindPhone.setText("下一步");
             stepDesc.setText("第一步: 验证手机");
@@ -257,7 +257,7 @@ public class UnbindPhoneView extends BaseAccountView {
             bindPhone.setText("完成");
             // Clears the old number so the user types the new one.
             phoneNumber.setText("");
-            phoneNumber.setHint(isUnBandPhone ? "请输入新手机号" : "请输入手机号");
+            phoneNumber.setHint(hasBoundPhone ? "请输入新手机号" : "请输入手机号");
             stepDesc.setText("第二步: 绑定新手机");
 
         }

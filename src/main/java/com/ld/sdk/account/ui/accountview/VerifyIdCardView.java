@@ -71,11 +71,11 @@ public class VerifyIdCardView extends BaseAccountView {
                         button.setText("正在验证...");
                         AccountApiImpl.getInstance().verifyIdCard(nameStr, idCardStr, new RequestListener() {
                             @Override
-                            public void callback(int i, String s) {
+                            public void callback(int result, String msg) {
                                 button.setText("确定");
                                 // 1 means verified: the view re-inflates to show the masked
                                 // record, and tag 55555 tells the listener. 2 means still pending.
-                                if (i == 1) {
+                                if (result == 1) {
                                     // Inflates into this view again in place of the form,
                                     // the last child (a title bar may come first).
                                     removeViewAt(getChildCount() - 1);
@@ -87,10 +87,10 @@ public class VerifyIdCardView extends BaseAccountView {
                                         clickListener.onClick(flag);
                                     }
 
-                                } else if (i == 2) {
+                                } else if (result == 2) {
                                     LdToastUtil.toastMessage(context, "实名信息认证中...");
                                 } else {
-                                    LdToastUtil.toastMessage(context, s);
+                                    LdToastUtil.toastMessage(context, msg);
                                 }
                             }
                         });
