@@ -127,7 +127,7 @@ public class MyGiftBagView extends BaseAccountView {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            // This runs before the null check at 114, so it relies on itemList being non-null,
+            // This runs before the null check below, so it relies on itemList being non-null,
             // which getCount guarantees whenever rows are requested. Only the last row gets 30dp
             // of bottom padding.
             view.setPadding(0, 0, 0, i == itemList.size() - 1 ? CommonUtil.dp2px(giftBagView.mContext, 30) : 0);
@@ -188,9 +188,9 @@ public class MyGiftBagView extends BaseAccountView {
         }
 
 
-        public GiftBagAdapter(MyGiftBagView giftBagView, List<PackageResultInfo.DataBean.ReceivedlistBean> recieveList) {
+        public GiftBagAdapter(MyGiftBagView giftBagView, List<PackageResultInfo.DataBean.ReceivedlistBean> receivedList) {
             this.giftBagView = giftBagView;
-            this.itemList = recieveList;
+            this.itemList = receivedList;
             appIconDrawable = MyGiftBagView.getAppIcon(giftBagView.getContext(), giftBagView.getContext().getPackageName());
         }
 
@@ -198,9 +198,9 @@ public class MyGiftBagView extends BaseAccountView {
          * Both "复制礼包码" and "领取" use the same handler. Clicking copies whatever querGiftCode
          * returns for the pack id onto the clipboard.
          */
-        private void setOnClickListener(final ViewHolder viewHolder, String s, final PackageResultInfo.DataBean.ReceivedlistBean recievedInfo) {
+        private void setOnClickListener(final ViewHolder viewHolder, String title, final PackageResultInfo.DataBean.ReceivedlistBean receivedInfo) {
             try{
-                viewHolder.copyView.setText(s);
+                viewHolder.copyView.setText(title);
                 viewHolder.copyView.setBackgroundResource(ResourceUtil.getResId(giftBagView.mContext,"drawable", "ld_button_yellow_corners_bg"));
                 viewHolder.copyView.setTextColor(Color.parseColor("#000000"));
                 viewHolder.copyView.setOnClickListener(new OnClickListener() {
@@ -210,7 +210,7 @@ public class MyGiftBagView extends BaseAccountView {
                         if (cm != null) {
                             // The id is turned into a string by concatenating it with an empty
                             // string.
-                            String copyData = AccountApiImpl.getInstance().querGiftCode("" + recievedInfo.id);
+                            String copyData = AccountApiImpl.getInstance().querGiftCode("" + receivedInfo.id);
                             ClipData mClipData = ClipData.newPlainText(null, copyData);
                             cm.setPrimaryClip(mClipData);
                             LdToastUtil.toastMessage(giftBagView.getContext(), "已复制到剪贴板");
@@ -265,10 +265,10 @@ public class MyGiftBagView extends BaseAccountView {
     final void setSearchResultTextColor(TextView textView) {
         // Colors the five-character label prefix
         SpannableStringBuilder builder = new SpannableStringBuilder(textView.getText().toString());
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
+        ForegroundColorSpan labelSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
         // The span always covers indices 0 to 5, which matches the five characters of "礼包内容：" and
         // "领取方式：". Text shorter than five characters makes setSpan throw.
-        builder.setSpan(redSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(labelSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(builder);
     }
 }
