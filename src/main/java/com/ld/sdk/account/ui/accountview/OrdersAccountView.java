@@ -156,10 +156,10 @@ public class OrdersAccountView extends BaseAccountView {
         if (detailsInfos == null) {
             AccountApiImpl.getInstance().getActiveDetails(new DetailsInfoICallback() {
                 @Override
-                public void callback(List<DetailsInfo> orderItems) {
-                    if (orderItems != null && orderItems.size() > 0) {
+                public void callback(List<DetailsInfo> details) {
+                    if (details != null && details.size() > 0) {
                         bkEmptyView.setVisibility(INVISIBLE);
-                        OrdersAccountView.this.detailsInfos = orderItems;
+                        OrdersAccountView.this.detailsInfos = details;
                         if (isSelectLdBitDetails)
                             setLdbitDetails();
                     }
@@ -223,9 +223,9 @@ public class OrdersAccountView extends BaseAccountView {
                         // The amount is a string holding cents. For example, "1999" times 0.01
                         // becomes "-19.99". Text that is not a number throws, and the exception is
                         // caught below.
-                        float pricd = Float.valueOf(orderItem.amount) * 0.01f;
+                        float price = Float.valueOf(orderItem.amount) * 0.01f;
                         viewHolder.amountView.setTextColor(Color.parseColor("#131313"));
-                        viewHolder.amountView.setText("-" + String.format("%.2f", pricd));
+                        viewHolder.amountView.setText("-" + String.format("%.2f", price));
                     }
                     viewHolder.nameView.setText(orderItem.desc);
                     String payText = "未知来源";
