@@ -62,16 +62,15 @@ public class QQGroupPageView extends BaseAccountView {
     final void init(Activity context) {
         this.mActivity = context;
         View rootView = LayoutInflater.from(context).inflate(this.getResources().getIdentifier("ld_qq_group_page", "layout", context.getPackageName()), this);
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape no back control is
-        // shown on the first page.
+        // In landscape no back control is shown on the first page.
         isLandscape = (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         View qidianLayout = ResourceUtil.findView(context,"qidian_layout",rootView);
-        View view = ResourceUtil.findView(context,"qr_code_layout",rootView);
+        View qrCodeLayout = ResourceUtil.findView(context,"qr_code_layout",rootView);
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The QR-code panel is always hidden and the web chat panel shown. loadQRCode is never
         // called from this class.
-        view.setVisibility(GONE);
+        qrCodeLayout.setVisibility(GONE);
         qidianLayout.setVisibility(VISIBLE);
         loadQiDian(context, rootView);
 
@@ -101,21 +100,21 @@ public class QQGroupPageView extends BaseAccountView {
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        InitResult ir = AccountApiImpl.getInstance().getInitResult();
-        if (ir != null && ir.feedbackUrl != null) {
-            webView.loadUrl(ir.feedbackUrl);
+        InitResult initResult = AccountApiImpl.getInstance().getInitResult();
+        if (initResult != null && initResult.feedbackUrl != null) {
+            webView.loadUrl(initResult.feedbackUrl);
         } else {
             webView.loadUrl(QQ_URL);
         }
         // The client is set after loadUrl is called, so it applies from the first page callback
         // onward. Every link is loaded inside this WebView instead of an external browser.
         webView.setWebViewClient(new WebViewClient() {
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                    webView.loadUrl(str);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                    webView.loadUrl(url);
                     return true;
             }
 
-            public void onPageFinished(WebView view, String str) {
+            public void onPageFinished(WebView view, String url) {
                 // When there is history, the back image steps back through it. Otherwise it
                 // becomes the page's normal back button in portrait and is hidden in landscape.
                 if (webView.canGoBack()) {
@@ -138,7 +137,7 @@ public class QQGroupPageView extends BaseAccountView {
     }
 
     protected WebChromeClient webChromeClient = new WebChromeClient() {
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
         }
 
         @Override
@@ -208,9 +207,9 @@ public class QQGroupPageView extends BaseAccountView {
 
         // Default number, used when the init result gives no non-empty qq value.
         String qqNumber = "100000000";
-        InitResult ir = AccountApiImpl.getInstance().getInitResult();
-        if (ir != null && ir.qq != null && !ir.qq.equals("")) {
-            qqNumber = ir.qq;
+        InitResult initResult = AccountApiImpl.getInstance().getInitResult();
+        if (initResult != null && initResult.qq != null && !initResult.qq.equals("")) {
+            qqNumber = initResult.qq;
         }
 
         hint.setVisibility(GONE);
@@ -220,13 +219,13 @@ public class QQGroupPageView extends BaseAccountView {
         qq.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                InitResult ir = AccountApiImpl.getInstance().getInitResult();
+                InitResult initResult = AccountApiImpl.getInstance().getInitResult();
                 // With no qqurl the number is copied. Otherwise feedbackUrl is opened, so the
                 // check and the opened URL are different fields.
-                if (ir == null || ir.qqurl == null || ir.qqurl.equals("")) {
+                if (initResult == null || initResult.qqurl == null || initResult.qqurl.equals("")) {
                     ScreenFitUtils.copyQQGroup(activity, finalQqNumber);
                 } else {
-                    CommonUtil.openUrl(activity, "2", ir.feedbackUrl, false);
+                    CommonUtil.openUrl(activity, "2", initResult.feedbackUrl, false);
                 }
             }
         });
