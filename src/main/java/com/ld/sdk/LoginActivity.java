@@ -124,7 +124,7 @@ public class LoginActivity extends Activity {
 
     /**
      * 登录页的登录结果：成功或失败都关闭登录页并报给 LoginManager，失败报为 1（登录失败）；
-     * 登录成功后这个会话的退出登录等照原码转交。
+     * 登录成功后，这个会话之后的结果（如退出登录）也转交给 LoginManager。
      */
     private final class PageLoginListener implements LoginListener {
         private boolean loggedIn;
