@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.common.util.LdToastUtil;
 
 /**
@@ -42,7 +43,7 @@ public class AccountUiHelper {
 
     /** 1000 为成功；失败时提示服务器的信息。 */
     public static boolean handleResult(Activity activity, int result, String msg, View.OnClickListener listener) {
-        if (result == 1000) {
+        if (result == ResultCode.Result_Success) {
             return true;
         }
         showToast(activity, msg);

@@ -1,6 +1,7 @@
 package com.ld.sdk;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.VerifyIdCardListener;
 import com.ld.sdk.account.entry.info.Session;
 
@@ -25,7 +26,7 @@ class IdCardVerifyListener implements VerifyIdCardListener {
     public void callback(int code, String message, boolean forceVerify) {
         // Code 4 logs the user out and reports failure code 1 with only the timestamp filled.
         if (code == 4) {
-            AccountApiImpl.getInstance().logoutPage(89);
+            AccountApiImpl.getInstance().logoutPage(ResultCode.EXIT_GAME);
             listener.callBack.callback(1, "", this.session.timestamp, "", this.message);
             return;
         }

@@ -3,6 +3,7 @@ package com.ld.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -33,7 +34,7 @@ class LoginInitCallback implements RequestListener {
 
         dialog.dismiss();
         // 1000 is the success code here; any other code ends the login attempt.
-        if (result == 1000) {
+        if (result == ResultCode.Result_Success) {
             controller.dologin(activity, autoLogin, callBack);
         } else {
             // The failure is reported with code 1 and null session fields, so the caller never

@@ -3,6 +3,7 @@ package com.ld.sdk;
 import android.app.Activity;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
@@ -30,7 +31,8 @@ class LoginResultListener implements LoginListener {
         //   - 登录成功(1000/3002)：进行实名验证
         //   - session为null：直接回调游戏方错误信息
 
-        if (code == 1001 || code == 1002 || code == 1003 || code == 1004 || code == 3 || code == 2) {
+        if (code == ResultCode.Result_Error || code == ResultCode.Result_Error_Network || code == ResultCode.Result_Error_Exception
+                || code == ResultCode.Result_Error_Param || code == 3 || code == 2) {
             controller.stopAntiAddiction();
             callBack.callback(code, "", "", "", msg);
             return;
@@ -39,11 +41,11 @@ class LoginResultListener implements LoginListener {
             int resultCode = 0;
             // Only 1000 and 3002 count as success; other codes above 1000 collapse to 1, lower
             // ones pass through unchanged.
-            if (code != 1000 && code != 3002) {
+            if (code != ResultCode.Result_Success && code != ResultCode.Result_Error_Login_Toast_CardId) {
                 // 登录失败
                 resultCode = code > 1000 ? 1 : code;
             }
-            if (code == 1000) {
+            if (code == ResultCode.Result_Success) {
                 // Only a plain 1000 records service-agreement acceptance; 3002 leaves the stored
                 // flag untouched.
                 LoginManager.getInstance().saveServiceAgreement(activity, true);

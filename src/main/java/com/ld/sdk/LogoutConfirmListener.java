@@ -1,6 +1,7 @@
 package com.ld.sdk;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.ui.dlg.ConfirmCallback;
 
 /**
@@ -18,7 +19,7 @@ class LogoutConfirmListener implements ConfirmCallback {
         // A cancelled confirm leaves both session and window untouched.
         if (result) {
             // Logout runs even if the activity is finishing; only the window handling is skipped.
-            AccountApiImpl.getInstance().logoutPage(2);
+            AccountApiImpl.getInstance().logoutPage(ResultCode.USER_LOGINOUT);
             if (!window.mActivity.isFinishing()) {
                 // Flags are set before dismiss so dismiss handling sees a user close with the ball
                 // hidden.

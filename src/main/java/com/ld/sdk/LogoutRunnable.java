@@ -1,6 +1,7 @@
 package com.ld.sdk;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 
 /**
  * 退出任务类
@@ -18,7 +19,7 @@ class LogoutRunnable implements Runnable {
     public void run() {
         // User center closes before logout so its screens do not show stale account data.
         LoginManager.getInstance().dismissUserCenter();
-        AccountApiImpl.getInstance().logoutPage(2);
+        AccountApiImpl.getInstance().logoutPage(ResultCode.USER_LOGINOUT);
         // The float view is hidden only while the activity is alive; logout still runs otherwise.
         if (controller.isActivityAlive()) {
             LdSdkManger.getInstance().hideFlowView(controller.activity);

@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.cache.CacheManager;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
@@ -32,7 +33,7 @@ class ThirdPartyLoginListener implements LoginListener {
         // already fails the second check.
         if (!loginType.equals("auto_login") && (loginType.equals("wx") || loginType.equals("qq"))) {
             // Success codes 1000 and 3002 store null; other codes store the message.
-            CacheManager.getInstance().update(manager.activity, cacheKey, code == 1000 || code == 3002 ? null : msg);
+            CacheManager.getInstance().update(manager.activity, cacheKey, code == ResultCode.Result_Success || code == ResultCode.Result_Error_Login_Toast_CardId ? null : msg);
         }
         if (manager.secondaryLoginListener != null) {
             manager.secondaryLoginListener.callback(code, msg, session);

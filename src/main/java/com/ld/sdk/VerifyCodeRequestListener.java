@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.cache.CacheManager;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -21,7 +22,7 @@ class VerifyCodeRequestListener implements RequestListener {
     @Override
     public void callback(int code, String msg) {
         // A null entry marks success; any other code records the message.
-        CacheManager.getInstance().update(manager.activity, cacheKey, code == 1000 ? null : msg);
+        CacheManager.getInstance().update(manager.activity, cacheKey, code == ResultCode.Result_Success ? null : msg);
         // The outer listener is optional; the cache is updated either way.
         if (listener != null) {
             listener.callback(code, msg);

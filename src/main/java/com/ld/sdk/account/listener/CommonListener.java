@@ -1,5 +1,7 @@
 package com.ld.sdk.account.listener;
 
+import com.ld.sdk.account.ResultCode;
+
 /**
  * RequestListener 的另一种形式：onReceive 收到 0 表示成功（1000 转为 0）。
  */
@@ -8,6 +10,6 @@ public interface CommonListener extends RequestListener {
 
     @Override
     default void callback(int code, String msg) {
-        onReceive(code == 1000 ? 0 : code, msg);
+        onReceive(code == ResultCode.Result_Success ? 0 : code, msg);
     }
 }

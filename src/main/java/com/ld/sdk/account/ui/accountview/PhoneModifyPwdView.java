@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ld.sdk.AccountUiHelper;
 import com.ld.sdk.LoginManager;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
@@ -96,7 +97,7 @@ public class PhoneModifyPwdView extends BaseAccountView{
                 dialog.dismiss();
                 // 1000 is the success status. The message is passed on to onCodeSent for the code
                 // button.
-                if (statusCode == 1000) {
+                if (statusCode == ResultCode.Result_Success) {
                     AccountUiHelper.onCodeSent(mContext, message, phone_modify_pwd_get_code);
                 } else {
                     AccountUiHelper.showToast((Context) mContext, message);
@@ -122,7 +123,7 @@ public class PhoneModifyPwdView extends BaseAccountView{
                     dialog.dismiss();
                 }
 
-                if (statusCode == 1000) {
+                if (statusCode == ResultCode.Result_Success) {
                     LoginManager.getInstance().onFindPasswordSuccess(mContext);
                 } else {
                     AccountUiHelper.showToast((Context) mContext, message);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ld.sdk.AccountUiHelper;
 import com.ld.sdk.LoginManager;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
@@ -156,7 +157,7 @@ public class UnbindPhoneView extends BaseAccountView {
                     dialog.dismiss();
                     // 1000 is the success code. Tag 13000 on a throwaway View tells the caller's
                     // listener the bind finished. The server message is shown either way.
-                    if (result == 1000) {
+                    if (result == ResultCode.Result_Success) {
                         View flag = new View(activity);
                         flag.setTag(Integer.valueOf(13000));
                         listener.onClick(flag);
@@ -169,7 +170,7 @@ public class UnbindPhoneView extends BaseAccountView {
                 @Override
                 public void callback(int result, String msg) {
                     dialog.dismiss();
-                    if (result == 1000) {
+                    if (result == ResultCode.Result_Success) {
                         View flag = new View(activity);
                         flag.setTag(Integer.valueOf(13000));
                         listener.onClick(flag);
@@ -191,7 +192,7 @@ public class UnbindPhoneView extends BaseAccountView {
                     @Override
                     public void callback(int result, String msg) {
                         dialog.dismiss();
-                        if (result == 1000) {
+                        if (result == ResultCode.Result_Success) {
                             AccountUiHelper.onCodeSent(activity, msg, getCode);
                         } else {
                             LdToastUtil.toastMessage(activity, msg);
@@ -216,7 +217,7 @@ public class UnbindPhoneView extends BaseAccountView {
                     @Override
                     public void callback(int result, String msg) {
                         dialog.dismiss();
-                        if (result == 1000) {
+                        if (result == ResultCode.Result_Success) {
                             AccountUiHelper.onCodeSent(activity, msg, getCode);
                         } else {
                             LdToastUtil.toastMessage(activity, msg);
