@@ -79,7 +79,7 @@ public class UserCenterPopupWindow extends Dialog implements View.OnClickListene
         super(activity, android.R.style.Theme_DeviceDefault_Light_NoActionBar);
         this.mActivity = activity;
         this.isShowFlyingBall = isShowFlyingBall;
-        isLandscape = CommonUtil.isHighlightEnabled(activity);
+        isLandscape = CommonUtil.isLandscape(activity);
         mHandler = new UserCenterHandler(this, Looper.getMainLooper());
         LinearLayout root = (LinearLayout) LayoutInflater.from(activity).inflate(
                 ResourceUtil.getResId(activity, "layout", "ld_user_center_layout"), null);

@@ -86,7 +86,7 @@ public class FunctionGridAdapter extends BaseAdapter {
         TextView hot = ResourceUtil.findView(context, "ld_hot_text", view);
         ImageView icon = ResourceUtil.findView(context, "ld_top_function_icon", view);
         title.setText(tab.name);
-        title.setTextColor(Color.parseColor(selectedIndex == i && CommonUtil.isHighlightEnabled(context) ? "#F28C3A" : "#333333"));
+        title.setTextColor(Color.parseColor(selectedIndex == i && CommonUtil.isLandscape(context) ? "#F28C3A" : "#333333"));
         icon.setImageResource(tab.icon == null ? 0 : ResourceUtil.getResId(context, "drawable", tab.icon));
         int count = tab.id == PAGE_GIFT ? newGifts : tab.id == PAGE_WALLET ? newCoupons : 0;
         hot.setText(String.valueOf(count));

@@ -93,9 +93,8 @@ public class HomeTabAdapter extends BaseAdapter {
         } else
             holder.hotText.setVisibility(View.GONE);
 
-        // The selected look needs both a matching index and highlighting to be enabled in
-        // CommonUtil.
-        if (selectedIndex == i && CommonUtil.isHighlightEnabled(context)) {
+        // The selected look shows only in landscape.
+        if (selectedIndex == i && CommonUtil.isLandscape(context)) {
             holder.icon.setImageResource(
                     ResourceUtil.getResId(context, "drawable", tabSelectedIcons[i]));
             holder.title.setTextColor(Color.parseColor("#F28C3A"));

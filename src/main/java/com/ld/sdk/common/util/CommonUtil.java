@@ -32,8 +32,8 @@ public class CommonUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /** 横屏时用户中心的页签显示选中状态（竖屏时页面全屏打开）。 */
-    public static boolean isHighlightEnabled(Context context) {
+    /** 是否横屏：横屏时用户中心的页签显示选中状态（竖屏时页面全屏打开）。 */
+    public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
