@@ -280,7 +280,7 @@ public class LoginManager {
         // Launch failures such as a null activity are only logged, so callers get no error.
         try {
             Intent intent = new Intent(activity, LoginActivity.class);
-            intent.putExtra("pageId", 10001);
+            intent.putExtra("pageId", LoginActivity.PAGE_LOGIN);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

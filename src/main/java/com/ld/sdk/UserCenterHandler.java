@@ -39,8 +39,7 @@ class UserCenterHandler extends Handler {
                 window.msgBillQQGridAdapter.setSelected(2);
                 window.pushView2Stack(window.getQqGroupPageView());
                 break;
-            // 13000 goes back one page in the window's view stack.
-            case 13000:
+            case UserCenterPopupWindow.BACK:
                 window.popViewFromStack();
                 break;
         }
