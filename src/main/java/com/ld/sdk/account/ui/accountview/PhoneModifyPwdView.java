@@ -100,7 +100,7 @@ public class PhoneModifyPwdView extends BaseAccountView{
                 if (statusCode == ResultCode.Result_Success) {
                     AccountUiHelper.onCodeSent(mContext, message, phone_modify_pwd_get_code);
                 } else {
-                    AccountUiHelper.showToast((Context) mContext, message);
+                    AccountUiHelper.showToast(mContext, message);
                 }
 
             }
@@ -126,7 +126,7 @@ public class PhoneModifyPwdView extends BaseAccountView{
                 if (statusCode == ResultCode.Result_Success) {
                     LoginManager.getInstance().onFindPasswordSuccess(mContext);
                 } else {
-                    AccountUiHelper.showToast((Context) mContext, message);
+                    AccountUiHelper.showToast(mContext, message);
                 }
 
             }
