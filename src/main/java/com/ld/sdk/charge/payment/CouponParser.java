@@ -50,11 +50,11 @@ class CouponParser {
 					this.currentCoupon.rightValue = String.format("%.1f",Double.valueOf(value));
 					this.currentCoupon.rightCondition = null;
 				} else {
-					String[] str = this.currentCoupon.couponRight.split(",");
+					String[] parts = this.currentCoupon.couponRight.split(",");
 
-					if ((str != null) && (str.length == 2)) {
-						this.currentCoupon.rightCondition = str[0];
-						this.currentCoupon.rightValue = str[1];
+					if ((parts != null) && (parts.length == 2)) {
+						this.currentCoupon.rightCondition = parts[0];
+						this.currentCoupon.rightValue = parts[1];
 					}
 				}
 			} else if (((tag == null) || (!"game_code".trim().equals(tag)))

@@ -73,11 +73,11 @@ extends BaseChargeView {
             List unavailable = this.unavailableCoupons;
             if (unavailable != null && unavailable.size() > 0) {
                 ResourceUtil.findView(context, "notavailable_title_layout", view).setVisibility(View.VISIBLE);
-                ListView listView = ResourceUtil.findView(context, "notavailable_listView", view);
-                listView.setVisibility(View.VISIBLE);
+                ListView unavailableListView = ResourceUtil.findView(context, "notavailable_listView", view);
+                unavailableListView.setVisibility(View.VISIBLE);
                 // The tag marks the list holding the unavailable coupons
-                listView.setTag("Not_Available");
-                listView.setAdapter(new ChargeCouponsAdapter(this, context, this.unavailableCoupons, chargeListener, listView));
+                unavailableListView.setTag("Not_Available");
+                unavailableListView.setAdapter(new ChargeCouponsAdapter(this, context, this.unavailableCoupons, chargeListener, unavailableListView));
             }
         }
         this.adapter = new ChargeCouponsAdapter(this, context, this.availableCoupons, chargeListener, this.listView);
