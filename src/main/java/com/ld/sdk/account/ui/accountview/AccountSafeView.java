@@ -130,9 +130,9 @@ public class AccountSafeView extends BaseAccountView {
         }
         bind_phone_code_layout.setTag(3000);
         not_verify_realname_dot.setVisibility(GONE);
-        boolean isNoCode = AccountApiImpl.getInstance().isBindPhone();
+        boolean isBindPhone = AccountApiImpl.getInstance().isBindPhone();
         // The red dot on the phone entry shows only while the account has no bound phone.
-        phone_number_hot.setVisibility(isNoCode ? GONE : VISIBLE);
+        phone_number_hot.setVisibility(isBindPhone ? GONE : VISIBLE);
     }
 
 

@@ -106,8 +106,8 @@ public class GiftBagAccountView extends BaseAccountView {
                 if (dataBeans == null || dataBeans.size() == 0) {
                     return;
                 } else {
-                    int index = CommonUtil.getNewCount(mContext, dataBeans, "myGiftSet");
-                    if (index > 0) {//当礼包大于0显示小红点
+                    int newCount = CommonUtil.getNewCount(mContext, dataBeans, "myGiftSet");
+                    if (newCount > 0) {//当礼包大于0显示小红点
                         showSubtitleHot();
                     } else {//否则不显示小红点
                         hideSubtitleHot();
@@ -191,8 +191,8 @@ public class GiftBagAccountView extends BaseAccountView {
                         }
                     });
         } else {
-            VerifyPhoneDialog baseDialog = new VerifyPhoneDialog(mContext);
-            baseDialog.show(dataBean, new GiftConfirmCallback() {
+            VerifyPhoneDialog dialog = new VerifyPhoneDialog(mContext);
+            dialog.show(dataBean, new GiftConfirmCallback() {
                 @Override
                 public void callback(boolean isClick, int code, String msg, String redeemCode) {
                     if (isClick && code == 200) {
