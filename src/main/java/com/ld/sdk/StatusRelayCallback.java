@@ -9,8 +9,8 @@ import com.ld.sdk.account.ui.dlg.StatusCallback;
 class StatusRelayCallback implements StatusCallback {
     final DialogStatusHandler handler;
 
-    StatusRelayCallback(DialogStatusHandler h) {
-        this.handler = h;
+    StatusRelayCallback(DialogStatusHandler handler) {
+        this.handler = handler;
     }
 
     @Override

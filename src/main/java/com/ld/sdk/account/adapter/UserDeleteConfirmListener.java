@@ -8,11 +8,11 @@ import com.ld.sdk.account.ui.dlg.DeleteConfirmListener;
  */
 class UserDeleteConfirmListener implements DeleteConfirmListener {
 
-    final UserDeleteClickListener outer;
+    final UserDeleteClickListener clickListener;
     final String username;
 
-    UserDeleteConfirmListener(UserDeleteClickListener outer, String username) {
-        this.outer = outer;
+    UserDeleteConfirmListener(UserDeleteClickListener clickListener, String username) {
+        this.clickListener = clickListener;
         this.username = username;
     }
 
@@ -21,13 +21,13 @@ class UserDeleteConfirmListener implements DeleteConfirmListener {
         // A false result means the dialog was cancelled; nothing changes.
         if (isDelete) {
             AccountFileSystem.getInstance().deleteUser(
-                    outer.adapter.context, username);
-            if (outer.adapter.removedListener != null)
-                outer.adapter.removedListener.onUserDeleted(username);
+                    clickListener.adapter.context, username);
+            if (clickListener.adapter.removedListener != null)
+                clickListener.adapter.removedListener.onUserDeleted(username);
             // The row is removed by its stored position, not by username, so the list must not
             // have shifted since the click.
-            outer.adapter.userList.remove(outer.position);
-            outer.adapter.notifyDataSetChanged();
+            clickListener.adapter.userList.remove(clickListener.position);
+            clickListener.adapter.notifyDataSetChanged();
         }
     }
 }
