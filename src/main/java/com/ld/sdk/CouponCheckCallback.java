@@ -58,7 +58,7 @@ class CouponCheckCallback implements CouponCallback {
             if (couponList.size() > 0 && controller.isActivityAlive()) {
                 // 记录已展示优惠券编号
                 CommonUtil.saveData(controller.activity, couponList, accountName + "_dialogCouponSet");
-                controller.couponStatusListener.status(true);
+                controller.dialogStatusCallback.status(true);
 
                 // 显示优惠券提示
                 FlyingBall.getInstance().showCouponTips();

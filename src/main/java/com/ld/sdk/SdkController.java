@@ -34,7 +34,7 @@ class SdkController {
     /** init 的参数；登录时若还没初始化成功，先用它再初始化。 */
     InitInfo initInfo;
     int couponRetryCount;
-    final StatusCallback couponStatusListener = new DialogStatusHandler(this);
+    final StatusCallback dialogStatusCallback = new DialogStatusHandler(this);
     final Runnable playTimeRunnable = new DisableRunnable(this);
     final PushMsgEventListener pushMsgEventListener = new PushMsgListener(this);
     final OnlineEventListener onlineEventListener = new OnlineStatusListener(this);
@@ -160,7 +160,7 @@ class SdkController {
             return;
         }
         if (!LoginManager.getInstance().isUserCenterClosed()) {
-            couponStatusListener.status(false);
+            dialogStatusCallback.status(false);
             return;
         }
         noticeShowing = true;
