@@ -111,8 +111,8 @@ public class AccountMsgAdapter extends BaseAdapter {
      * compared with the CommonUtil link constants. The refresh callback runs after the link is
      * handled, and only for the refresh or reload types.
      */
-    final void handleLink(int i, String msgLink) {
-        String linkType = i + "";
+    final void handleLink(int type, String msgLink) {
+        String linkType = type + "";
         CommonUtil.handleMsgLink(context, linkType, msgLink);
         if (linkType.equals(CommonUtil.LINK_TYPE_REFRESH) || linkType.equals(CommonUtil.LINK_TYPE_RELOAD))
             if (actionListener != null) actionListener.onRefresh();
