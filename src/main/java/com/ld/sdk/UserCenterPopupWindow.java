@@ -52,7 +52,7 @@ import java.util.List;
  * 页面的点击以 tag 告诉它要打开的页面或要做的事，页面的 handler 消息由 UserCenterHandler 处理。
  */
 public class UserCenterPopupWindow extends Dialog implements View.OnClickListener {
-    static final int PAGE_SAFE = 1000, PAGE_WALLET = 2000, PAGE_PHONE = 3000, PAGE_GIFT = 4000, PAGE_MSG = 5000,
+    public static final int PAGE_SAFE = 1000, PAGE_WALLET = 2000, PAGE_PHONE = 3000, PAGE_GIFT = 4000, PAGE_MSG = 5000,
             PAGE_ORDERS = 6000, PAGE_COUPONS = 7000, PAGE_WECHAT = 8000, PAGE_VERIFY = 9000, PAGE_YUN = 10000,
             PAGE_PASSWORD = 11000, PAGE_OLD_PASSWORD = 12000, BACK = 13000, PAGE_AGREEMENT = 14000,
             PAGE_PRIVACY = 15000, PAGE_SERVICE = 16000, PAGE_COUPON_DETAILS = 18000, PAGE_VIP = 19000,

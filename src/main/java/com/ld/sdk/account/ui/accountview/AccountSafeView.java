@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ld.sdk.LoginManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.ui.dlg.ConfirmDialog;
@@ -51,7 +52,7 @@ public class AccountSafeView extends BaseAccountView {
         View realname_code_layout = view.findViewById(getResources().getIdentifier("verify_id_card_layout", "id", activity.getPackageName()));
         // Tags tell the shared click listener which entry was tapped: 9000 for real name, 3000 for
         // phone bind (set in initData), 1123 after a confirmed cancel.
-        realname_code_layout.setTag(9000);
+        realname_code_layout.setTag(UserCenterPopupWindow.PAGE_VERIFY);
         realname_code_layout.setOnClickListener(listener);
 
         bind_phone_code_layout = view.findViewById(getResources().getIdentifier("bind_phone_code_layout", "id", activity.getPackageName()));
@@ -79,7 +80,7 @@ public class AccountSafeView extends BaseAccountView {
                                 // cancellation.
                                 AccountApiImpl.getInstance().logoutPage(3);
                                 View v = new View(mContext);
-                                v.setTag(1123);
+                                v.setTag(UserCenterPopupWindow.ACCOUNT_CANCELLED);
                                 listener.onClick(v);
                             }
                         }
@@ -128,7 +129,7 @@ public class AccountSafeView extends BaseAccountView {
             phone_number_tv.setText("");
             bind_phone_tv.setText("绑定手机");
         }
-        bind_phone_code_layout.setTag(3000);
+        bind_phone_code_layout.setTag(UserCenterPopupWindow.PAGE_PHONE);
         not_verify_realname_dot.setVisibility(GONE);
         boolean isBindPhone = AccountApiImpl.getInstance().isBindPhone();
         // The red dot on the phone entry shows only while the account has no bound phone.

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.adapter.CouponsAdapter;
 import com.ld.sdk.account.api.result.CouponResultInfo;
@@ -118,7 +119,7 @@ public class CouponsAccountView extends BaseAccountView {
                     View couponView = new View(mContext);
                     // The plain tag 18000 tells the owner this is a coupon click, and the keyed
                     // tag carries the chosen CouponItem.
-                    couponView.setTag(18000);
+                    couponView.setTag(UserCenterPopupWindow.PAGE_COUPON_DETAILS);
                     couponView.setTag(ResourceUtil.getResId(mContext, "id", "coupon_details_id"), couponList.get(position));
                     mOnClickListener.onClick(couponView);
                 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.adapter.CouponsAdapter;
 import com.ld.sdk.account.entry.account.CouponItem;
 import com.ld.sdk.common.util.CommonUtil;
@@ -46,7 +47,7 @@ public class CouponsDetailsView extends BaseAccountView {
         mRecyclerView = ResourceUtil.findView(context, "recyclerView", view);
         ImageView back_img = ResourceUtil.findView(context, "back_img", view);
         // The tag 13000 identifies this back button to the shared click listener.
-        back_img.setTag(13000);
+        back_img.setTag(UserCenterPopupWindow.BACK);
         back_img.setOnClickListener(mOnClickListener);
         mContentTv = ResourceUtil.findView(context, "content_tv", view);
     }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.LoginManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.statistics.StatisticsManager;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.GiftConfirmCallback;
@@ -117,7 +118,7 @@ public class GiftBagAccountView extends BaseAccountView {
         });
         // Runs at once, before the async callback above returns; tag 23000 routes the subtitle
         // click.
-        setSubtitleText("存号箱", 23000, onClickListener);
+        setSubtitleText("存号箱", UserCenterPopupWindow.PAGE_MY_GIFT, onClickListener);
     }
 
     /***

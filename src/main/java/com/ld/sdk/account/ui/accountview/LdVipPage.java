@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.charge.PayApiImpl;
@@ -70,7 +71,7 @@ public class LdVipPage extends BaseAccountView {
             @Override
             public void onClick(View v) {
                 if (!isLandscape) {
-                    mHandler.sendEmptyMessage(13000);
+                    mHandler.sendEmptyMessage(UserCenterPopupWindow.BACK);
                 } else {
                     isWebBack();
                 }

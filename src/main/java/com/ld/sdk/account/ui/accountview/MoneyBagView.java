@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ld.sdk.LoginManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.listener.LdBitListener;
 import com.ld.sdk.account.ui.dlg.LdBitDescDialog;
 import com.ld.sdk.common.util.ResourceUtil;
@@ -44,10 +45,10 @@ public class MoneyBagView extends BaseAccountView {
     public void initView(final Activity activity, OnClickListener onClickListener) {
         View inflate = LayoutInflater.from(activity).inflate(getResources().getIdentifier("ld_money_bag_layout", "layout", activity.getPackageName()), this);
         View ldBit_charge_layout = inflate.findViewById(getResources().getIdentifier("ldbit_charge_layout", "id", activity.getPackageName()));
-        ldBit_charge_layout.setTag(20000);
+        ldBit_charge_layout.setTag(UserCenterPopupWindow.LDBIT_CHARGE);
         ldBit_charge_layout.setOnClickListener(onClickListener);
         View vip_charge_layout = inflate.findViewById(getResources().getIdentifier("vip_layout", "id", activity.getPackageName()));
-        vip_charge_layout.setTag(19000);
+        vip_charge_layout.setTag(UserCenterPopupWindow.PAGE_VIP);
         vip_charge_layout.setOnClickListener(onClickListener);
         ldBit_number = ResourceUtil.findView(activity, "ldBit_number", inflate);
         ImageView ld_ldbit_deskripsi_icon = ResourceUtil.findView(activity, "ld_ldbit_deskripsi_icon", inflate);
@@ -60,17 +61,17 @@ public class MoneyBagView extends BaseAccountView {
         });
         View coupons_layout = inflate.findViewById(getResources().getIdentifier("coupons_layout", "id", activity.getPackageName()));
         //优惠券
-        coupons_layout.setTag(7000);
+        coupons_layout.setTag(UserCenterPopupWindow.PAGE_COUPONS);
         coupons_layout.setOnClickListener(onClickListener);
 
 
         View charge_record_layout = inflate.findViewById(getResources().getIdentifier("charge_record_layout", "id", activity.getPackageName()));
         //充值记录
-        charge_record_layout.setTag(6000);
+        charge_record_layout.setTag(UserCenterPopupWindow.PAGE_ORDERS);
         charge_record_layout.setOnClickListener(onClickListener);
         View ldbit_details_layout = inflate.findViewById(getResources().getIdentifier("ldbit_details_layout", "id", activity.getPackageName()));
         //ldBit明细
-        ldbit_details_layout.setTag(22000);
+        ldbit_details_layout.setTag(UserCenterPopupWindow.PAGE_LDBIT_DETAILS);
         ldbit_details_layout.setOnClickListener(onClickListener);
         coupons_number_tv = ResourceUtil.findView(activity, "coupons_number_tv", inflate);
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.AccountUiHelper;
 import com.ld.sdk.LoginManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.VerifyCodeType;
@@ -70,7 +71,7 @@ public class PhoneModifyPwdView extends BaseAccountView{
         old_pwd_modify_pwd.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         old_pwd_modify_pwd.getPaint().setAntiAlias(true);
         // 12000 is the tag the shared listener reads to tell this link apart from other clicks.
-        old_pwd_modify_pwd.setTag(12000);
+        old_pwd_modify_pwd.setTag(UserCenterPopupWindow.PAGE_OLD_PASSWORD);
         old_pwd_modify_pwd.setOnClickListener(listener);
         submit_verify_btn.setOnClickListener(new OnClickListener() {
             @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.AccountUiHelper;
 import com.ld.sdk.LoginManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.VerifyCodeType;
@@ -159,7 +160,7 @@ public class UnbindPhoneView extends BaseAccountView {
                     // listener the bind finished. The server message is shown either way.
                     if (result == ResultCode.Result_Success) {
                         View flag = new View(activity);
-                        flag.setTag(Integer.valueOf(13000));
+                        flag.setTag(UserCenterPopupWindow.BACK);
                         listener.onClick(flag);
                     }
                     LdToastUtil.toastMessage(activity, msg);
@@ -172,7 +173,7 @@ public class UnbindPhoneView extends BaseAccountView {
                     dialog.dismiss();
                     if (result == ResultCode.Result_Success) {
                         View flag = new View(activity);
-                        flag.setTag(Integer.valueOf(13000));
+                        flag.setTag(UserCenterPopupWindow.BACK);
                         listener.onClick(flag);
                     }
                     LdToastUtil.toastMessage(activity, msg);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.ld.sdk.LoginManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.RequestListener;
@@ -83,7 +84,7 @@ public class VerifyIdCardView extends BaseAccountView {
                                     LdToastUtil.toastMessage(context, "实名认证成功");
                                     if(clickListener != null){
                                         View flag = new View(context);
-                                        flag.setTag(Integer.valueOf(55555));
+                                        flag.setTag(UserCenterPopupWindow.VERIFIED);
                                         clickListener.onClick(flag);
                                     }
 
