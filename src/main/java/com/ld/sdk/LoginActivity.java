@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class LoginActivity extends Activity {
     static final int PAGE_LOGIN = 10001;
-    static final int PAGE_FIND_PASSWORD = 42;
+    public static final int PAGE_FIND_PASSWORD = 42;
     static final int PAGE_CHOOSE_PICTURE = 43;
     private static final int REQUEST_PICTURE = 1;
 

@@ -76,7 +76,7 @@ public class ModifyPasswordView extends BaseAccountView {
     final void startLoginActivityByPageId(Context context){
         try{
             Intent intent = new Intent(context, LoginActivity.class);
-            intent.putExtra("pageId", 42);
+            intent.putExtra("pageId", LoginActivity.PAGE_FIND_PASSWORD);
             context.startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
