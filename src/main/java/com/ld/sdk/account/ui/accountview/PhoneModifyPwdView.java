@@ -52,9 +52,9 @@ public class PhoneModifyPwdView extends BaseAccountView{
         Session session = AccountApiImpl.getInstance().getCurSession();
         // Needs session.mobile to be at least 7 characters. A shorter value makes replace(3,7)
         // throw, and a null one throws here.
-        StringBuffer sbuff = new StringBuffer(session.mobile);
+        StringBuffer maskedPhone = new StringBuffer(session.mobile);
         // 隐藏手机号中间四位
-        this.bind_phone_number_et.setText(sbuff.replace(3,7,"****"));
+        this.bind_phone_number_et.setText(maskedPhone.replace(3,7,"****"));
         // The unmasked number is kept in the tag, and both requests read it from there. Reading
         // getText() would send the masked digits.
         this.bind_phone_number_et.setTag(session.mobile);

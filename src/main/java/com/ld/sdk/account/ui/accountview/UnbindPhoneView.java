@@ -79,7 +79,7 @@ public class UnbindPhoneView extends BaseAccountView {
                     // The button label picks the step: "完成" means the bind step, anything else
                     // means verifying the old number.
                     if (bindPhone.getText().toString().equals("完成")) {
-                        bingPhone(activity, listener);
+                        bindNewPhone(activity, listener);
 
                     } else {
                         if (AccountApiImpl.getInstance().isMobilePhone(phoneNumber.getText().toString())) {
@@ -142,7 +142,7 @@ public class UnbindPhoneView extends BaseAccountView {
      * Binds a first number or replaces the current one, depending on whether the session has a
      * mobile.
      */
-    public void bingPhone(final Activity activity,final View.OnClickListener listener) {
+    public void bindNewPhone(final Activity activity,final View.OnClickListener listener) {
         final AccountInfo info = new AccountInfo();
         info.phone = session == null ? null : session.mobile;
         info.newPhone = phoneNumber.getText().toString();
