@@ -3,7 +3,7 @@ package com.ld.sdk;
 import com.ld.sdk.cache.CacheManager;
 
 /**
- * 投放上报的管理类。这里没有接入投放 / 上报 SDK（广告服务不重建）：不是投放包，雷币照常显示，
+ * 投放上报的管理类。这里没有接入投放 / 上报 SDK：不是投放包，雷币照常显示，
  * 登录只记在本地记录里。
  */
 public class LdReportDataMgr {
