@@ -102,8 +102,7 @@ public class LoginManager {
 
     public void login(Activity activity, LoginInfo loginInfo, LoginListener loginListener) {
         // Ad-serving state is stamped as 1 or 0 on the login info before sending.
-        int isAdServing = LdReportDataMgr.getInstance().isAdServing() ? 1 : 0;
-        loginInfo.isAdServing = isAdServing;
+        loginInfo.isAdServing = LdReportDataMgr.getInstance().isAdServing() ? 1 : 0;
         AccountApiImpl.getInstance().login(loginInfo, loginListener);
     }
 

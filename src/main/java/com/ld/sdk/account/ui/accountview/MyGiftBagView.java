@@ -211,8 +211,7 @@ public class MyGiftBagView extends BaseAccountView {
                             // The id is turned into a string by concatenating it with an empty
                             // string.
                             String copyData = AccountApiImpl.getInstance().querGiftCode("" + receivedInfo.id);
-                            ClipData mClipData = ClipData.newPlainText(null, copyData);
-                            cm.setPrimaryClip(mClipData);
+                            cm.setPrimaryClip(ClipData.newPlainText(null, copyData));
                             LdToastUtil.toastMessage(giftBagView.getContext(), "已复制到剪贴板");
                         } else {
                             LdToastUtil.toastMessage(giftBagView.getContext(), "复制失败");

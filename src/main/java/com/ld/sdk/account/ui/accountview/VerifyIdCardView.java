@@ -117,8 +117,7 @@ public class VerifyIdCardView extends BaseAccountView {
             for (int i = index; i < length; i++) {
                 stringBuilder.append("*");
             }
-            String replace = content.replace(content.substring(index, length), stringBuilder.toString());
-            editText.setText(replace);
+            editText.setText(content.replace(content.substring(index, length), stringBuilder.toString()));
             editText.setTextColor(Color.parseColor("#a2a2a2"));
             editText.setCursorVisible(false);
             editText.setFocusable(false);
