@@ -47,11 +47,11 @@ class CouponCheckCallback implements CouponCallback {
             List<CouponItem> couponList = new ArrayList<>();
             // The seen-coupon set is keyed per account name, so another account on the same device
             // still gets its own tips.
-            Set<String> set = UserPreference.getUserPreference().getPrefStringSet(controller.activity, accountName + "_dialogCouponSet");
+            Set<String> shownCoupons = UserPreference.getUserPreference().getPrefStringSet(controller.activity, accountName + "_dialogCouponSet");
             for (CouponItem item : result.availablelist) {
                 // A null set means nothing was shown yet for this account, so every available
                 // coupon counts as new.
-                if (set == null || !set.contains(item.num)) {
+                if (shownCoupons == null || !shownCoupons.contains(item.num)) {
                     couponList.add(item);
                 }
             }

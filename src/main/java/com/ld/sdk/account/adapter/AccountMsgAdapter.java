@@ -26,7 +26,7 @@ public class AccountMsgAdapter extends BaseAdapter {
      * One formatter per adapter, used only from getView on the UI thread.
      */
     private SimpleDateFormat dateFormat;
-    private RefreshListener actionListener;
+    private RefreshListener refreshListener;
 
     public AccountMsgAdapter(Context context) {
         this.context = context;
@@ -115,7 +115,7 @@ public class AccountMsgAdapter extends BaseAdapter {
         String linkType = type + "";
         CommonUtil.handleMsgLink(context, linkType, msgLink);
         if (linkType.equals(CommonUtil.LINK_TYPE_REFRESH) || linkType.equals(CommonUtil.LINK_TYPE_RELOAD))
-            if (actionListener != null) actionListener.onRefresh();
+            if (refreshListener != null) refreshListener.onRefresh();
 
     }
 
