@@ -85,11 +85,11 @@ public class UnbindPhoneView extends BaseAccountView {
                         if (AccountApiImpl.getInstance().isMobilePhone(phoneNumber.getText().toString())) {
                             unbindPhone(activity, listener);
                         } else {
-                            LdToastUtil.toastMessage(activity, Localized.ACCOUNT_TXT14);
+                            LdToastUtil.toastMessage(activity, Localized.INVALID_PHONE);
                         }
                     }
                 } else {
-                    LdToastUtil.toastMessage(activity, Localized.ACCOUNT_TXT20);
+                    LdToastUtil.toastMessage(activity, Localized.EMPTY_PHONE_OR_CODE);
                 }
             }
         });
