@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class LoginActivity extends Activity {
     static final int PAGE_LOGIN = 10001;
-    static final int PAGE_FIND_PASSWORD = 42;
+    public static final int PAGE_FIND_PASSWORD = 42;
     static final int PAGE_CHOOSE_PICTURE = 43;
     private static final int REQUEST_PICTURE = 1;
 
@@ -124,7 +124,7 @@ public class LoginActivity extends Activity {
 
     /**
      * 登录页的登录结果：成功或失败都关闭登录页并报给 LoginManager，失败报为 1（登录失败）；
-     * 登录成功后这个会话的退出登录等照原码转交。
+     * 登录成功后，这个会话之后的结果（如退出登录）也转交给 LoginManager。
      */
     private final class PageLoginListener implements LoginListener {
         private boolean loggedIn;

@@ -3,6 +3,7 @@ package com.ld.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -14,14 +15,14 @@ class LoginInitCallback implements RequestListener {
     final SdkController controller;
     final Dialog dialog;
     final Activity activity;
-    final boolean loginFlag;
+    final boolean autoLogin;
     final LoginCallBack callBack;
 
-    LoginInitCallback(SdkController ctrl, Dialog dlg, Activity act, boolean flag, LoginCallBack cb) {
+    LoginInitCallback(SdkController ctrl, Dialog dlg, Activity act, boolean autoLogin, LoginCallBack cb) {
         this.controller = ctrl;
         this.dialog = dlg;
         this.activity = act;
-        this.loginFlag = flag;
+        this.autoLogin = autoLogin;
         this.callBack = cb;
     }
 
@@ -33,8 +34,8 @@ class LoginInitCallback implements RequestListener {
 
         dialog.dismiss();
         // 1000 is the success code here; any other code ends the login attempt.
-        if (result == 1000) {
-            controller.dologin(activity, loginFlag, callBack);
+        if (result == ResultCode.Result_Success) {
+            controller.dologin(activity, autoLogin, callBack);
         } else {
             // The failure is reported with code 1 and null session fields, so the caller never
             // gets a token.

@@ -102,8 +102,7 @@ public class LoginManager {
 
     public void login(Activity activity, LoginInfo loginInfo, LoginListener loginListener) {
         // Ad-serving state is stamped as 1 or 0 on the login info before sending.
-        int isAdServing = LdReportDataMgr.getInstance().isAdServing() ? 1 : 0;
-        loginInfo.isAdServing = isAdServing;
+        loginInfo.isAdServing = LdReportDataMgr.getInstance().isAdServing() ? 1 : 0;
         AccountApiImpl.getInstance().login(loginInfo, loginListener);
     }
 
@@ -280,7 +279,7 @@ public class LoginManager {
         // Launch failures such as a null activity are only logged, so callers get no error.
         try {
             Intent intent = new Intent(activity, LoginActivity.class);
-            intent.putExtra("pageId", 10001);
+            intent.putExtra("pageId", LoginActivity.PAGE_LOGIN);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class AccountMsgAdapter extends BaseAdapter {
      * One formatter per adapter, used only from getView on the UI thread.
      */
     private SimpleDateFormat dateFormat;
-    private RefreshListener actionListener;
+    private RefreshListener refreshListener;
 
     public AccountMsgAdapter(Context context) {
         this.context = context;
@@ -111,11 +111,11 @@ public class AccountMsgAdapter extends BaseAdapter {
      * compared with the CommonUtil link constants. The refresh callback runs after the link is
      * handled, and only for the refresh or reload types.
      */
-    final void handleLink(int i, String msgLink) {
-        String linkType = i + "";
+    final void handleLink(int type, String msgLink) {
+        String linkType = type + "";
         CommonUtil.handleMsgLink(context, linkType, msgLink);
         if (linkType.equals(CommonUtil.LINK_TYPE_REFRESH) || linkType.equals(CommonUtil.LINK_TYPE_RELOAD))
-            if (actionListener != null) actionListener.onRefresh();
+            if (refreshListener != null) refreshListener.onRefresh();
 
     }
 

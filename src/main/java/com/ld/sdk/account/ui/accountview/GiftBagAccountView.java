@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.LoginManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.statistics.StatisticsManager;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.GiftConfirmCallback;
@@ -106,8 +107,8 @@ public class GiftBagAccountView extends BaseAccountView {
                 if (dataBeans == null || dataBeans.size() == 0) {
                     return;
                 } else {
-                    int index = CommonUtil.getNewCount(mContext, dataBeans, "myGiftSet");
-                    if (index > 0) {//当礼包大于0显示小红点
+                    int newCount = CommonUtil.getNewCount(mContext, dataBeans, "myGiftSet");
+                    if (newCount > 0) {//当礼包大于0显示小红点
                         showSubtitleHot();
                     } else {//否则不显示小红点
                         hideSubtitleHot();
@@ -117,7 +118,7 @@ public class GiftBagAccountView extends BaseAccountView {
         });
         // Runs at once, before the async callback above returns; tag 23000 routes the subtitle
         // click.
-        setSubtitleText("存号箱", 23000, onClickListener);
+        setSubtitleText("存号箱", UserCenterPopupWindow.PAGE_MY_GIFT, onClickListener);
     }
 
     /***
@@ -191,8 +192,8 @@ public class GiftBagAccountView extends BaseAccountView {
                         }
                     });
         } else {
-            VerifyPhoneDialog baseDialog = new VerifyPhoneDialog(mContext);
-            baseDialog.show(dataBean, new GiftConfirmCallback() {
+            VerifyPhoneDialog dialog = new VerifyPhoneDialog(mContext);
+            dialog.show(dataBean, new GiftConfirmCallback() {
                 @Override
                 public void callback(boolean isClick, int code, String msg, String redeemCode) {
                     if (isClick && code == 200) {

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.ld.sdk.AccountUiHelper;
 import com.ld.sdk.LoginManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
@@ -50,9 +52,9 @@ public class PhoneModifyPwdView extends BaseAccountView{
         Session session = AccountApiImpl.getInstance().getCurSession();
         // Needs session.mobile to be at least 7 characters. A shorter value makes replace(3,7)
         // throw, and a null one throws here.
-        StringBuffer sbuff = new StringBuffer(session.mobile);
+        StringBuffer maskedPhone = new StringBuffer(session.mobile);
         // 隐藏手机号中间四位
-        this.bind_phone_number_et.setText(sbuff.replace(3,7,"****"));
+        this.bind_phone_number_et.setText(maskedPhone.replace(3,7,"****"));
         // The unmasked number is kept in the tag, and both requests read it from there. Reading
         // getText() would send the masked digits.
         this.bind_phone_number_et.setTag(session.mobile);
@@ -69,7 +71,7 @@ public class PhoneModifyPwdView extends BaseAccountView{
         old_pwd_modify_pwd.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         old_pwd_modify_pwd.getPaint().setAntiAlias(true);
         // 12000 is the tag the shared listener reads to tell this link apart from other clicks.
-        old_pwd_modify_pwd.setTag(12000);
+        old_pwd_modify_pwd.setTag(UserCenterPopupWindow.PAGE_OLD_PASSWORD);
         old_pwd_modify_pwd.setOnClickListener(listener);
         submit_verify_btn.setOnClickListener(new OnClickListener() {
             @Override
@@ -96,10 +98,10 @@ public class PhoneModifyPwdView extends BaseAccountView{
                 dialog.dismiss();
                 // 1000 is the success status. The message is passed on to onCodeSent for the code
                 // button.
-                if (statusCode == 1000) {
+                if (statusCode == ResultCode.Result_Success) {
                     AccountUiHelper.onCodeSent(mContext, message, phone_modify_pwd_get_code);
                 } else {
-                    AccountUiHelper.showToast((Context) mContext, message);
+                    AccountUiHelper.showToast(mContext, message);
                 }
 
             }
@@ -122,10 +124,10 @@ public class PhoneModifyPwdView extends BaseAccountView{
                     dialog.dismiss();
                 }
 
-                if (statusCode == 1000) {
+                if (statusCode == ResultCode.Result_Success) {
                     LoginManager.getInstance().onFindPasswordSuccess(mContext);
                 } else {
-                    AccountUiHelper.showToast((Context) mContext, message);
+                    AccountUiHelper.showToast(mContext, message);
                 }
 
             }

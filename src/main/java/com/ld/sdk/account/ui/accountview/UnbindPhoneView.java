@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.ld.sdk.AccountUiHelper;
 import com.ld.sdk.LoginManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
@@ -32,7 +34,7 @@ public class UnbindPhoneView extends BaseAccountView {
     Button bindPhone;
     TextView getCode;
     private TextView stepDesc;
-    boolean isUnBandPhone = false;
+    boolean hasBoundPhone = false;
     private Session session;
 
     public UnbindPhoneView(Activity activity, final View.OnClickListener listener) {
@@ -77,17 +79,17 @@ public class UnbindPhoneView extends BaseAccountView {
                     // The button label picks the step: "完成" means the bind step, anything else
                     // means verifying the old number.
                     if (bindPhone.getText().toString().equals("完成")) {
-                        bingPhone(activity, listener);
+                        bindNewPhone(activity, listener);
 
                     } else {
                         if (AccountApiImpl.getInstance().isMobilePhone(phoneNumber.getText().toString())) {
                             unbindPhone(activity, listener);
                         } else {
-                            LdToastUtil.toastMessage(activity, Localized.ACCOUNT_TXT14);
+                            LdToastUtil.toastMessage(activity, Localized.INVALID_PHONE);
                         }
                     }
                 } else {
-                    LdToastUtil.toastMessage(activity, Localized.ACCOUNT_TXT20);
+                    LdToastUtil.toastMessage(activity, Localized.EMPTY_PHONE_OR_CODE);
                 }
             }
         });
@@ -112,7 +114,7 @@ public class UnbindPhoneView extends BaseAccountView {
             }
         });
         // Must be set before setEditText, which reads it to choose the starting step.
-        isUnBandPhone = session != null && session.mobile != null;
+        hasBoundPhone = session != null && session.mobile != null;
         setEditText(true);
     }
 
@@ -140,7 +142,7 @@ public class UnbindPhoneView extends BaseAccountView {
      * Binds a first number or replaces the current one, depending on whether the session has a
      * mobile.
      */
-    public void bingPhone(final Activity activity,final View.OnClickListener listener) {
+    public void bindNewPhone(final Activity activity,final View.OnClickListener listener) {
         final AccountInfo info = new AccountInfo();
         info.phone = session == null ? null : session.mobile;
         info.newPhone = phoneNumber.getText().toString();
@@ -152,16 +154,16 @@ public class UnbindPhoneView extends BaseAccountView {
             info.phone = phoneNumber.getText().toString();
             AccountApiImpl.getInstance().bindPhone(info, new RequestListener() {
                 @Override
-                public void callback(int i, String s) {
+                public void callback(int result, String msg) {
                     dialog.dismiss();
                     // 1000 is the success code. Tag 13000 on a throwaway View tells the caller's
                     // listener the bind finished. The server message is shown either way.
-                    if (i == 1000) {
+                    if (result == ResultCode.Result_Success) {
                         View flag = new View(activity);
-                        flag.setTag(Integer.valueOf(13000));
+                        flag.setTag(UserCenterPopupWindow.BACK);
                         listener.onClick(flag);
                     }
-                    LdToastUtil.toastMessage(activity, s);
+                    LdToastUtil.toastMessage(activity, msg);
                 }
             });
         } else {
@@ -169,9 +171,9 @@ public class UnbindPhoneView extends BaseAccountView {
                 @Override
                 public void callback(int result, String msg) {
                     dialog.dismiss();
-                    if (result == 1000) {
+                    if (result == ResultCode.Result_Success) {
                         View flag = new View(activity);
-                        flag.setTag(Integer.valueOf(13000));
+                        flag.setTag(UserCenterPopupWindow.BACK);
                         listener.onClick(flag);
                     }
                     LdToastUtil.toastMessage(activity, msg);
@@ -191,7 +193,7 @@ public class UnbindPhoneView extends BaseAccountView {
                     @Override
                     public void callback(int result, String msg) {
                         dialog.dismiss();
-                        if (result == 1000) {
+                        if (result == ResultCode.Result_Success) {
                             AccountUiHelper.onCodeSent(activity, msg, getCode);
                         } else {
                             LdToastUtil.toastMessage(activity, msg);
@@ -216,7 +218,7 @@ public class UnbindPhoneView extends BaseAccountView {
                     @Override
                     public void callback(int result, String msg) {
                         dialog.dismiss();
-                        if (result == 1000) {
+                        if (result == ResultCode.Result_Success) {
                             AccountUiHelper.onCodeSent(activity, msg, getCode);
                         } else {
                             LdToastUtil.toastMessage(activity, msg);
@@ -232,7 +234,7 @@ public class UnbindPhoneView extends BaseAccountView {
      */
     final void setEditText(boolean isFirst) {
         if (stepDesc == null) return;
-        stepDesc.setVisibility(isUnBandPhone ? VISIBLE : GONE);
+        stepDesc.setVisibility(hasBoundPhone ? VISIBLE : GONE);
         code.setText("");
         getCode.setText("获取验证码");
         getCode.setTextColor(Color.parseColor("#FFB31A"));
@@ -242,9 +244,9 @@ public class UnbindPhoneView extends BaseAccountView {
         phoneNumber.setFocusable(false);
         phoneNumber.setFocusableInTouchMode(false);
 
-        if (isUnBandPhone && isFirst) {//如果是绑定手机第一步输入绑定过的手机
+        if (hasBoundPhone && isFirst) {//如果是绑定手机第一步输入绑定过的手机
             phoneNumber.setEnabled(false);
-            // Dereferences session; isUnBandPhone being true already implies it was non-null.
+            // Dereferences session; hasBoundPhone being true already implies it was non-null.
             phoneNumber.setText(session.mobile);
             bindPhone.setText("下一步");
             stepDesc.setText("第一步: 验证手机");
@@ -257,7 +259,7 @@ public class UnbindPhoneView extends BaseAccountView {
             bindPhone.setText("完成");
             // Clears the old number so the user types the new one.
             phoneNumber.setText("");
-            phoneNumber.setHint(isUnBandPhone ? "请输入新手机号" : "请输入手机号");
+            phoneNumber.setHint(hasBoundPhone ? "请输入新手机号" : "请输入手机号");
             stepDesc.setText("第二步: 绑定新手机");
 
         }

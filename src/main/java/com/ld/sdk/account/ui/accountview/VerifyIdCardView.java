@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.ld.sdk.LoginManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.RequestListener;
@@ -71,11 +72,11 @@ public class VerifyIdCardView extends BaseAccountView {
                         button.setText("正在验证...");
                         AccountApiImpl.getInstance().verifyIdCard(nameStr, idCardStr, new RequestListener() {
                             @Override
-                            public void callback(int i, String s) {
+                            public void callback(int result, String msg) {
                                 button.setText("确定");
                                 // 1 means verified: the view re-inflates to show the masked
                                 // record, and tag 55555 tells the listener. 2 means still pending.
-                                if (i == 1) {
+                                if (result == 1) {
                                     // Inflates into this view again in place of the form,
                                     // the last child (a title bar may come first).
                                     removeViewAt(getChildCount() - 1);
@@ -83,14 +84,14 @@ public class VerifyIdCardView extends BaseAccountView {
                                     LdToastUtil.toastMessage(context, "实名认证成功");
                                     if(clickListener != null){
                                         View flag = new View(context);
-                                        flag.setTag(Integer.valueOf(55555));
+                                        flag.setTag(UserCenterPopupWindow.VERIFIED);
                                         clickListener.onClick(flag);
                                     }
 
-                                } else if (i == 2) {
+                                } else if (result == 2) {
                                     LdToastUtil.toastMessage(context, "实名信息认证中...");
                                 } else {
-                                    LdToastUtil.toastMessage(context, s);
+                                    LdToastUtil.toastMessage(context, msg);
                                 }
                             }
                         });
@@ -116,8 +117,7 @@ public class VerifyIdCardView extends BaseAccountView {
             for (int i = index; i < length; i++) {
                 stringBuilder.append("*");
             }
-            String replace = content.replace(content.substring(index, length), stringBuilder.toString());
-            editText.setText(replace);
+            editText.setText(content.replace(content.substring(index, length), stringBuilder.toString()));
             editText.setTextColor(Color.parseColor("#a2a2a2"));
             editText.setCursorVisible(false);
             editText.setFocusable(false);
