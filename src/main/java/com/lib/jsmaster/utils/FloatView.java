@@ -85,7 +85,7 @@ public class FloatView implements View.OnTouchListener {
         }
     }
 
-    int count = 0;
+    int moveCount = 0;
 
     /**
      * The listener is replaced on every call, even when the view already exists and the method
@@ -103,8 +103,8 @@ public class FloatView implements View.OnTouchListener {
         // front.
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
         ActivityManager.RunningTaskInfo topTask = tasks.get(0);
-        String topActivityName = topTask.topActivity.getPackageName();
-        if (mContext != null && !TextUtils.isEmpty(topActivityName) && !topActivityName.equals(mContext.getPackageName())) {
+        String topPackageName = topTask.topActivity.getPackageName();
+        if (mContext != null && !TextUtils.isEmpty(topPackageName) && !topPackageName.equals(mContext.getPackageName())) {
             return;
         }
 
@@ -172,13 +172,13 @@ public class FloatView implements View.OnTouchListener {
         if (v.getId() == mSprite.getId()) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    count = 0;
+                    moveCount = 0;
                     x = event.getX();
                     y = event.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // 移动超过10个事件才算拖动
-                    if (++count >= 10) {
+                    if (++moveCount >= 10) {
                         isMoveFloat = true;
                         updatePosition();
                     }
