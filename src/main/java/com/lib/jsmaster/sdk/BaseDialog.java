@@ -130,8 +130,8 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
     /**
      * Resolves the layout by name so callers need no generated R class.
      */
-    public void setContentView(String resourceId) {
-        int id = DynamicResource.layout(getContext(), resourceId);
+    public void setContentView(String layoutName) {
+        int id = DynamicResource.layout(getContext(), layoutName);
         super.setContentView(id);
     }
 
@@ -143,8 +143,8 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
     /**
      * Same name-based lookup for view ids.
      */
-    public View findViewById(String id) {
-        int resourceId = DynamicResource.id(getContext(), id);
+    public View findViewById(String idName) {
+        int resourceId = DynamicResource.id(getContext(), idName);
         return super.findViewById(resourceId);
     }
 
