@@ -49,9 +49,9 @@ public class TestDialog extends AlertDialog {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(white);
         linearLayout.setLayoutParams(llParams);
-        TextView test = createTextView();
-        test.setText("测试记录");
-        test.setOnClickListener(new View.OnClickListener() {
+        TextView testRecord = createTextView();
+        testRecord.setText("测试记录");
+        testRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closes the menu before the record dialog opens so the two never stack.
@@ -194,7 +194,7 @@ public class TestDialog extends AlertDialog {
 
         View topDivider = createDivider();
         View bottomDivider = createDivider();
-        linearLayout.addView(test);
+        linearLayout.addView(testRecord);
         linearLayout.addView(topDivider);
         linearLayout.addView(switchAccount);
         linearLayout.addView(bottomDivider);
