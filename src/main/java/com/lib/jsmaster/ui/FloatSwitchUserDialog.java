@@ -27,8 +27,8 @@ public class FloatSwitchUserDialog extends AlertDialog{
 
 	private EditText account;
 	private EditText pwd;
-	private Button success;
-	private Button fail;
+	private Button loginButton;
+	private Button failButton;
 	private int gray;
 	private int black;
 	private int white;
@@ -46,17 +46,17 @@ public class FloatSwitchUserDialog extends AlertDialog{
 		this.gray = context.getResources().getColor(android.R.color.darker_gray);
 		this.white = context.getResources().getColor(android.R.color.white);
 
-		LinearLayout ll = new LinearLayout(context);
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.setBackgroundColor(white);
-		ll.setLayoutParams(llParams);
+		LinearLayout content = new LinearLayout(context);
+		content.setOrientation(LinearLayout.VERTICAL);
+		content.setBackgroundColor(white);
+		content.setLayoutParams(llParams);
 
 		TextView title = createTitle();
 
-		View space = new View(context);
-		ViewGroup.LayoutParams spaceParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(context, 1));
-		space.setLayoutParams(spaceParams);
-		space.setBackgroundColor(gray);
+		View divider = new View(context);
+		ViewGroup.LayoutParams dividerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(context, 1));
+		divider.setLayoutParams(dividerParams);
+		divider.setBackgroundColor(gray);
 
 
 		// Fields are created prefilled with real text, not hints, so the check below passes unless
@@ -65,7 +65,7 @@ public class FloatSwitchUserDialog extends AlertDialog{
 		pwd = createEditText("PASSWORD_PLACEHOLDER");
 
 
-		success = createButton("登录确认", new View.OnClickListener() {
+		loginButton = createButton("登录确认", new View.OnClickListener() {
 
 
 			public void onClick(View v) {
@@ -97,7 +97,7 @@ public class FloatSwitchUserDialog extends AlertDialog{
 			}
 		});
 
-		fail = createButton("模拟失败", new View.OnClickListener() {
+		failButton = createButton("模拟失败", new View.OnClickListener() {
 			
 			
 			public void onClick(View v) {
@@ -112,17 +112,17 @@ public class FloatSwitchUserDialog extends AlertDialog{
 		LinearLayout buttonContainer = new LinearLayout(context);
 		buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
 		buttonContainer.setLayoutParams(llParams);
-		buttonContainer.addView(success);
-		buttonContainer.addView(fail);
+		buttonContainer.addView(loginButton);
+		buttonContainer.addView(failButton);
 
-		ll.addView(title);
-		ll.addView(space);
-		ll.addView(account);
-		ll.addView(pwd);
-		ll.addView(buttonContainer);
+		content.addView(title);
+		content.addView(divider);
+		content.addView(account);
+		content.addView(pwd);
+		content.addView(buttonContainer);
 		
 
-		this.setView(ll);
+		this.setView(content);
 		// Not cancelable, so back and outside taps cannot close it. Only the two buttons end it,
 		// which keeps the callback from being skipped.
 		this.setCancelable(false);
