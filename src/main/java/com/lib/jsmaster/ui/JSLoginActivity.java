@@ -68,12 +68,12 @@ public class JSLoginActivity extends JSMasterBaseActivity {
 		layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, 40, 0, 30);
 		tvLoginInfo.setLayoutParams(layoutParams);
-		View view = new View(JSLoginActivity.this);
-		LayoutParams params = new LayoutParams(
+		View divider = new View(JSLoginActivity.this);
+		LayoutParams dividerParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, 1);
-		params.setMargins(0, 20, 0, 10);
-		view.setLayoutParams(params);
-		view.setBackgroundColor(Color.GRAY);
+		dividerParams.setMargins(0, 20, 0, 10);
+		divider.setLayoutParams(dividerParams);
+		divider.setBackgroundColor(Color.GRAY);
 		etUser = new EditText(JSLoginActivity.this);
 		layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, 50, 0, 20);
@@ -106,7 +106,7 @@ public class JSLoginActivity extends JSMasterBaseActivity {
 		buttonRow.addView(btnCancel);
 		
 		linearLayout.addView(tvLoginInfo);
-		linearLayout.addView(view);
+		linearLayout.addView(divider);
 		linearLayout.addView(etUser);
 		linearLayout.addView(etPsw);
 		linearLayout.addView(buttonRow);
