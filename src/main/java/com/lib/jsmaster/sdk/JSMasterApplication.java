@@ -7,6 +7,6 @@ import android.app.Application;
  */
 public class JSMasterApplication extends Application {
     /** submitUserInfo 测试记录的次数，TestDialog 按它读取 "submitUserInfo" + count 的记录。 */
-    public static int count;
+    public static int submitUserInfoCount;
 
 }

@@ -69,9 +69,9 @@ public class TestDialog extends AlertDialog {
                 recordText.setTextSize(11);
                 JSMasterSaveData data;
                 StringBuilder sb = new StringBuilder();
-                // Loops JSMasterApplication.count times. If count is 0 the text is empty, but the
-                // dialog still shows.
-                for (int i = 0; i < JSMasterApplication.count; i++) {
+                // Loops JSMasterApplication.submitUserInfoCount times. If it is 0 the text is empty,
+                // but the dialog still shows.
+                for (int i = 0; i < JSMasterApplication.submitUserInfoCount; i++) {
                     // Records are numbered from 1, so pass i reads the (i + 1)th snapshot.
                     data = SharedPreferencesUtil.getSaveData(context, "submitUserInfo" + (i + 1));
                     sb.append("GameId: " + ConfigUtil.getAppgameAppId(context));

@@ -84,7 +84,7 @@ public class JSMasterTestMenusTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = activity.getComponentName();
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        JSMasterApplication.count = 1;
+        JSMasterApplication.submitUserInfoCount = 1;
         SharedPreferencesUtil.saveData(activity, "submitUserInfo", 1, JSMasterGameAction.ENTER_SERVER,
                 new JSMasterPlatformSubUserInfo.Builder().setRoleName("角色A").setZoneName("一区").build());
 
@@ -119,7 +119,7 @@ public class JSMasterTestMenusTest {
         String record = text(ShadowDialog.getLatestDialog());
         assertTrue(record, record.contains("接口:submitUserInfo") && record.contains("roleName:角色A") && record.contains("action:ENTER_SERVER"));
         floatView.removeFloat();
-        JSMasterApplication.count = 0;
+        JSMasterApplication.submitUserInfoCount = 0;
     }
 
     @Test
@@ -164,7 +164,7 @@ public class JSMasterTestMenusTest {
                 new JSMasterPlatformSubUserInfo.Builder().setRoleName("角色A").build());
         SharedPreferencesUtil.saveData(activity, "submitUserInfo", 2, JSMasterGameAction.LEVEL_UP,
                 new JSMasterPlatformSubUserInfo.Builder().setRoleName("角色B").build());
-        JSMasterApplication.count = 2;
+        JSMasterApplication.submitUserInfoCount = 2;
         try {
             TestDialog menu = TestDialog.createDialog(activity, new JSMasterGotUserInfo());
             menu.show();
@@ -172,7 +172,7 @@ public class JSMasterTestMenusTest {
             String record = text(ShadowDialog.getLatestDialog());
             assertTrue(record, record.contains("roleName:角色A") && record.contains("roleName:角色B"));
         } finally {
-            JSMasterApplication.count = 0;
+            JSMasterApplication.submitUserInfoCount = 0;
         }
     }
 
