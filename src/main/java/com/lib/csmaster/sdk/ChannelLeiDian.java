@@ -58,10 +58,9 @@ public class ChannelLeiDian implements IChannel {
     @Override
     public void init(final Context context, Object initData, ChannelResultCallback callback) {
         this.callback = callback;
-        String url = null;
         // The context must be an Activity or this cast throws. Initialisation only proceeds after
         // the user grants permission.
-        LdSdkManger.getInstance().checkUserEmpower((Activity) context, url, new UserEmpowerCallback() {
+        LdSdkManger.getInstance().checkUserEmpower((Activity) context, null, new UserEmpowerCallback() {
             @Override
             public void callback(boolean isEmpower) {
                 if (isEmpower) {

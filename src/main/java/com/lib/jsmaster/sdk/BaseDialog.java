@@ -131,8 +131,7 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
      * Resolves the layout by name so callers need no generated R class.
      */
     public void setContentView(String layoutName) {
-        int id = DynamicResource.layout(getContext(), layoutName);
-        super.setContentView(id);
+        super.setContentView(DynamicResource.layout(getContext(), layoutName));
     }
 
     @Override
@@ -144,8 +143,7 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
      * Same name-based lookup for view ids.
      */
     public View findViewById(String idName) {
-        int resourceId = DynamicResource.id(getContext(), idName);
-        return super.findViewById(resourceId);
+        return super.findViewById(DynamicResource.id(getContext(), idName));
     }
 
     protected abstract void loadLayout();
