@@ -41,8 +41,7 @@ public abstract class JSMasterSplashActivity extends JSMasterActivity {
 
 			imageView = findViewById(getResources().getIdentifier("iv_splash", "id", getPackageName()));
 
-			imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),
-					getResources().getIdentifier("bg_master_splash_land", "drawable", getPackageName())));
+			imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), bgId));
 
 			handler.postDelayed(new Runnable() {
 				@Override
