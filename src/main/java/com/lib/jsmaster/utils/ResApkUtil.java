@@ -18,11 +18,11 @@ public class ResApkUtil {
         // Returns null if the asset cannot be opened. It also returns whatever BitmapFactory gives
         // for data it cannot decode.
         Bitmap image = null;
-        AssetManager am = context.getAssets();
+        AssetManager assetManager = context.getAssets();
         try {
-            InputStream is = am.open(fileName);
-            image = BitmapFactory.decodeStream(is);
-            is.close();
+            InputStream stream = assetManager.open(fileName);
+            image = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
         }
         return image;
