@@ -22,7 +22,7 @@ class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dismiss listener is attached before show so the float returns on every close.
-        TestDialog.createDialog(context, userInfo).withOnDismissListener(new FloatDismissListener(
-                ShowDialogClickListener.this)).show();
+        TestDialog.createDialog(context, userInfo)
+                .withOnDismissListener(new FloatDismissListener(this)).show();
     }
 }
