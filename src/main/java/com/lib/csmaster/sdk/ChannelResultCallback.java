@@ -6,7 +6,7 @@ package com.lib.csmaster.sdk;
  */
 public interface ChannelResultCallback<T> {
 
-    public void onSuccess(ActionCode actionCode, T obj);
+    public void onSuccess(ActionCode actionCode, T data);
 
     public void onFailure(ActionCode actionCode, int code, String msg);
 }
