@@ -28,8 +28,8 @@ public abstract class BaseDialog extends Dialog implements android.view.View.OnC
      */
     private int gravityDirection = Gravity.CENTER;
     public BaseDialog(Context context) {
-        // Looks up the style by name at runtime, so a missing "CSDialogStyle" resource yields
-        // whatever id DynamicResource returns for an unknown name.
+        // Looks up the style by name at runtime; a missing "CSDialogStyle" resource gives id 0, so
+        // the dialog takes the context's default dialog theme.
         super(context, DynamicResource.style(context, "CSDialogStyle"));
     }
 

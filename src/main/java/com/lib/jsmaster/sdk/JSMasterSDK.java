@@ -284,7 +284,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
 			roleMap.put("level", userInfo.getGameLevel());          // 角色等级
 			roleMap.put("vipLevel", userInfo.getVipLevel());       // VIP 等级
 			roleMap.put("money", userInfo.getBalance());           //余额
-			roleMap.put("powerNum", userInfo.getPower());        //角色动力
+			roleMap.put("powerNum", userInfo.getPower());        //角色战力
 
 			// Fixed placeholder values are sent for role type and guild name.
 			roleMap.put("roleType", "战士");             // 角色职业
