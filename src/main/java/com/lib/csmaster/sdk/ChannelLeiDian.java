@@ -337,7 +337,7 @@ public class ChannelLeiDian implements IChannel {
         }
     }
 
-    public void hideFlowView(Context context) {
+    public void hideFloatView(Context context) {
         LdSdkManger.getInstance().hideFlowView((Activity) context);
     }
 

@@ -324,7 +324,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
 	public void onPause(Context context) {
 		super.onPause(context);
 		// The floating view is hidden while paused and shown again on resume.
-		ChannelLeiDian.getInstance().hideFlowView(mActivity);
+		ChannelLeiDian.getInstance().hideFloatView(mActivity);
 	}
 
 	@Override
