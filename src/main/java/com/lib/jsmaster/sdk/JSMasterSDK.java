@@ -243,10 +243,10 @@ public class JSMasterSDK extends JSMasterBaseSDK {
 			payCallBack.onFailed(new JSMasterErrorInfo(-100204, "生成订单失败"));
 			return;
 		}
-		Map<String, Object> paymap = new HashMap<String, Object>();
+		Map<String, Object> orderParams = new HashMap<String, Object>();
 		// An order is created on the master server first; the channel pay starts only with the
 		// returned order id.
-		onGotOrderInfo(mActivity, getChannelName(), mUserInfo.getToken(), masterCpPayInfo, paymap, new JSMasterCallBack<JSMasterGotPayInfo>() {
+		onGotOrderInfo(mActivity, getChannelName(), mUserInfo.getToken(), masterCpPayInfo, orderParams, new JSMasterCallBack<JSMasterGotPayInfo>() {
 			@Override
 			public void onSuccess(JSMasterGotPayInfo result) {
 				Map<String, Object> paramMap = new HashMap<String, Object>();
