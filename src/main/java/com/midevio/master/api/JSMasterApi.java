@@ -66,7 +66,7 @@ public interface JSMasterApi {
 
     interface MasterCSAPI{
         void onGotUserInfo(Context context, String platformId, Map<String,String> userParams,JSMasterCallBack<JSMasterGotUserInfo> handler);
-        void onGotOrderInfo(Context context,String platformId, String username, JSMasterCpPayInfo payInfo, Map<String,Object> params,JSMasterCallBack<JSMasterGotPayInfo> handler);
+        void onGotOrderInfo(Context context,String platformId, String accessToken, JSMasterCpPayInfo payInfo, Map<String,Object> params,JSMasterCallBack<JSMasterGotPayInfo> handler);
         String getPlatformId(Context context);
     }
 

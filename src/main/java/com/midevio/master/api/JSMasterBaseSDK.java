@@ -309,13 +309,13 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
     }
 
     @Override
-    public void onGotOrderInfo(Context context, String platformId, String username, JSMasterCpPayInfo payInfo, Map<String, Object> params, JSMasterCallBack<JSMasterGotPayInfo> handler) {
+    public void onGotOrderInfo(Context context, String platformId, String accessToken, JSMasterCpPayInfo payInfo, Map<String, Object> params, JSMasterCallBack<JSMasterGotPayInfo> handler) {
         LogUtil.i("==========onGotOrderInfo==========");
         if (!NetworkUtil.isNetworkConnected(context)) {
             Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
             handler.onFailed(new JSMasterErrorInfo(-100000, "没有网络,请检查网络设置"));
         } else {
-            JSMasterPayChannel payChannel = new JSMasterPayChannel(context, platformId, username, payInfo, params);
+            JSMasterPayChannel payChannel = new JSMasterPayChannel(context, platformId, accessToken, payInfo, params);
             JSMasterGotPayOrderTask.newInstance(context).doRequest(payChannel, handler);
 
         }

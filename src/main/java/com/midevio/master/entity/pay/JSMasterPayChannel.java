@@ -25,12 +25,12 @@ public class JSMasterPayChannel {
 	private final String key = "YOUR_SIGN_KEY";//签名key
 
 	/**
-	 * username 是登录校验返回的 access_token; params 是渠道附加参数, 一并提交
+	 * accessToken 是登录校验返回的 access_token; params 是渠道附加参数, 一并提交
 	 */
-	public JSMasterPayChannel(Context context, String platformId, String username, JSMasterCpPayInfo payInfo, Map<String, Object> params) {
+	public JSMasterPayChannel(Context context, String platformId, String accessToken, JSMasterCpPayInfo payInfo, Map<String, Object> params) {
 		mContext = context;
 		channelCode = platformId;
-		token = username;
+		token = accessToken;
 		this.payInfo = payInfo;
 		this.params = params;
 		gameId = ConfigUtil.getAppgameAppId(context);
