@@ -60,7 +60,7 @@ public interface JSMasterApi {
         void onGetQQMemberUI(String url);
         boolean hadUserCenter();
         void setScreenCapturer(JSScreenCapturer callback);
-        void logout(Context context,JSMasterCallBack<String> quitCallBack);
+        void logout(Context context,JSMasterCallBack<String> callBack);
 
     }
 

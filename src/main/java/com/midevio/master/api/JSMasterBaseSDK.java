@@ -322,9 +322,9 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
     }
 
     @Override
-    public void logout(Context context,JSMasterCallBack<String> quitCallBack) {
+    public void logout(Context context,JSMasterCallBack<String> callBack) {
         LogUtil.i("==========logout==========");
-        quitCallBack.onSuccess("注销成功");
+        callBack.onSuccess("注销成功");
     }
 
     @Override
