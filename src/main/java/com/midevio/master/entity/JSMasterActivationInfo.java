@@ -101,7 +101,7 @@ public class JSMasterActivationInfo {
 	}
 
 	//生成post参数
-	public Map<String, Object> buildParams(boolean isActivation) {
+	public Map<String, Object> buildParams(boolean isLogin) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("game", gameId);
 		params.put("device_model", device);
@@ -119,9 +119,9 @@ public class JSMasterActivationInfo {
 		params.put("union", "1");
 		params.put("referer", channelId);
 		params.put("ad_param", "");
-		// The islogin flag is only added for activation; otherwise the key is absent rather than
-		// "0".
-		if (isActivation) {
+		// The islogin flag is only added for the report made at login; otherwise the key is absent
+		// rather than "0".
+		if (isLogin) {
 			params.put("islogin", "1");
 		}
 		return params;
