@@ -30,42 +30,42 @@ public class JsonParseUtil {
             throw new JSONException("");
         }
         try {
-            JSMasterGotUserInfo data = new JSMasterGotUserInfo();
-            JSONObject dataObject = new JSONObject(sourceStr);
-            data.setStatus("0");
-            if (dataObject.getString("code").equals("1")) {
-                data.setToken(dataObject.getJSONObject("data").getString("access_token"));
-                data.setAge(dataObject.getJSONObject("data").getInt("age"));
-                data.setUserName(dataObject.getJSONObject("data").getString("user_id"));
-                data.setTimestamp(dataObject.getJSONObject("data").getString("timestamp"));
-                AppPreference.getInstance(context).setAccessToken(data.getToken());
+            JSMasterGotUserInfo userInfo = new JSMasterGotUserInfo();
+            JSONObject json = new JSONObject(sourceStr);
+            userInfo.setStatus("0");
+            if (json.getString("code").equals("1")) {
+                userInfo.setToken(json.getJSONObject("data").getString("access_token"));
+                userInfo.setAge(json.getJSONObject("data").getInt("age"));
+                userInfo.setUserName(json.getJSONObject("data").getString("user_id"));
+                userInfo.setTimestamp(json.getJSONObject("data").getString("timestamp"));
+                AppPreference.getInstance(context).setAccessToken(userInfo.getToken());
                 // pay_times and session_id are read from the top level, while the other fields are
                 // read from "data".
-                if (dataObject.has("pay_times")) {
-                    data.setPay_times(dataObject.getInt("pay_times"));
+                if (json.has("pay_times")) {
+                    userInfo.setPay_times(json.getInt("pay_times"));
                 } else {
-                    data.setPay_times(0);
+                    userInfo.setPay_times(0);
                 }
-                if (dataObject.getJSONObject("data").has("is_register") && dataObject.getJSONObject("data").getInt("is_register") == 1) {
-                    data.setRegister(true);
+                if (json.getJSONObject("data").has("is_register") && json.getJSONObject("data").getInt("is_register") == 1) {
+                    userInfo.setRegister(true);
                 }
-                if (dataObject.has("session_id")) {
-                    data.setSession_id(dataObject.getString("session_id"));
+                if (json.has("session_id")) {
+                    userInfo.setSession_id(json.getString("session_id"));
                 }
-                if (dataObject.getJSONObject("data").has("extra")) {
-                    data.setExtra(dataObject.getJSONObject("data").getString("extra"));
+                if (json.getJSONObject("data").has("extra")) {
+                    userInfo.setExtra(json.getJSONObject("data").getString("extra"));
                 }
-                if (dataObject.getJSONObject("data").has("channel_uid")) {
-                    data.setChannelUid(dataObject.getJSONObject("data").getString("channel_uid"));
+                if (json.getJSONObject("data").has("channel_uid")) {
+                    userInfo.setChannelUid(json.getJSONObject("data").getString("channel_uid"));
                 }
                 // reg_time is required. When it is present but cannot be parsed, the register time
                 // becomes "".
-                data.setRegister_time(date2TimeStamp(dataObject.getJSONObject("data").getString("reg_time"), "yyyy-MM-dd HH:mm:ss"));
-                callBack.onSuccess(data);
+                userInfo.setRegister_time(date2TimeStamp(json.getJSONObject("data").getString("reg_time"), "yyyy-MM-dd HH:mm:ss"));
+                callBack.onSuccess(userInfo);
             } else {
                 callBack.onFailed(new JSMasterErrorInfo(-100103, "登录失败"));
             }
-            return data;
+            return userInfo;
         } catch (Exception e) {
             Log.e(LogUtil.TAG, e.toString());
         }
@@ -94,10 +94,10 @@ public class JsonParseUtil {
         if (TextUtils.isEmpty(sourceStr)) {
             throw new JSONException("");
         }
-        JSMasterGotPayInfo data = new JSMasterGotPayInfo();
+        JSMasterGotPayInfo payInfo = new JSMasterGotPayInfo();
         // parsed only to reject malformed JSON
-        JSONObject dataObject = new JSONObject(sourceStr);
-        return data;
+        JSONObject json = new JSONObject(sourceStr);
+        return payInfo;
     }
 
 }
