@@ -54,12 +54,12 @@ public class JSMasterLogTrackInfo {
 	 * Each call builds a new instance and overwrites the static reference, so no earlier instance
 	 * is reused.
 	 */
-	public static JSMasterLogTrackInfo getInstance(Context context, JSMasterBaseSDK baseSDK, String methodName, String errorMsg, ArrayList<Object> params) {
-		logTrackInfo = new JSMasterLogTrackInfo(context, baseSDK, methodName, errorMsg, params);
+	public static JSMasterLogTrackInfo getInstance(Context context, JSMasterBaseSDK baseSDK, String methodName, String errorMsg, ArrayList<Object> details) {
+		logTrackInfo = new JSMasterLogTrackInfo(context, baseSDK, methodName, errorMsg, details);
 		return logTrackInfo;
 	}
 
-	private JSMasterLogTrackInfo(Context context, JSMasterBaseSDK baseSDK, String methodName, String errorMsg, ArrayList<Object> objects) {
+	private JSMasterLogTrackInfo(Context context, JSMasterBaseSDK baseSDK, String methodName, String errorMsg, ArrayList<Object> details) {
 		this.mContext = context;
 		this.referer = baseSDK.getChannelName();
 		//获取游戏id
@@ -90,23 +90,23 @@ public class JSMasterLogTrackInfo {
 			device_imei = "XXXX";
 		}
 		this.device_os = DevicesUtil.getSysVersion();
-		this.content = buildErrMsg(errorMsg, objects);
+		this.content = buildErrMsg(errorMsg, details);
 	}
 
 	/**
 	 * 生成需要上传的错误参数
 	 * @param errorMsg 错误的基本信息
-	 * @param objects 细节信息
+	 * @param details 细节信息
 	 * @return 返回拼接好的参数
 	 */
-	private String buildErrMsg(String errorMsg, ArrayList<Object> objects) {
+	private String buildErrMsg(String errorMsg, ArrayList<Object> details) {
 		// With null or empty details, the message is returned unchanged and no tab is appended.
-		if (objects == null || objects.size() == 0) {
+		if (details == null || details.size() == 0) {
 			return errorMsg;
 		}
 		StringBuilder builder = new StringBuilder();
 		builder.append(errorMsg);
-		for (Object obj : objects) {
+		for (Object obj : details) {
 			builder.append("\t");
 			// A null element in the list throws NullPointerException here, which aborts
 			// construction.
