@@ -135,8 +135,8 @@ public class JSPermissionUtil {
                     // A clz_perm value of "1" or "2" suppresses the batch request. Only "2", or
                     // the kuaishou sub-channel, then moves on to the one-permission-at-a-time flow
                     // in kuaishouReqPermission.
-                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
-                    unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
+                    String clzPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
+                    unApplyStorage = "1".equals(clzPerm) || "2".equals(clzPerm);
                 }
                 if (unApplyStorage) {
                     LogUtil.d("不申请权限2");
@@ -156,8 +156,8 @@ public class JSPermissionUtil {
                 // (cs_is_permission_reject) is enough to skip the request.
                 boolean unApplyStorage = isPermissionReject;
                 if(!isPermissionReject){
-                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
-                    unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
+                    String clzPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
+                    unApplyStorage = "1".equals(clzPerm) || "2".equals(clzPerm);
                 }
                 if (unApplyStorage) {
                     LogUtil.d("不申请权限1");
@@ -246,8 +246,8 @@ public class JSPermissionUtil {
                     }
                 }
                 if(!unApplyStorage){
-                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
-                    unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
+                    String clzPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
+                    unApplyStorage = "1".equals(clzPerm) || "2".equals(clzPerm);
                 }
                 if (unApplyStorage) {
                     LogUtil.d("不申请权限2");
@@ -267,8 +267,8 @@ public class JSPermissionUtil {
 
                 boolean unApplyStorage = isPermissionReject;
                 if(!isPermissionReject){
-                    String nmPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
-                    unApplyStorage = "1".equals(nmPerm) || "2".equals(nmPerm);
+                    String clzPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
+                    unApplyStorage = "1".equals(clzPerm) || "2".equals(clzPerm);
                 }
                 if (unApplyStorage) {
                     LogUtil.d("不申请权限1");
@@ -309,17 +309,17 @@ public class JSPermissionUtil {
         if (targetSdkVersion >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            boolean refuse_read_phone_permission = (boolean) SharedPreferenceUtil.getPreference(mActivity, "mw_refuse_read_phone_permission", false);
+            boolean refuseReadPhonePermission = (boolean) SharedPreferenceUtil.getPreference(mActivity, "mw_refuse_read_phone_permission", false);
             // The phone-state prompt is shown once by default. After a refusal it is shown again
             // only if mw_pop_permission is true.
-            if (!refuse_read_phone_permission) {
+            if (!refuseReadPhonePermission) {
                 Log.e("JSPermUtil","mengw读取手机权限");
                 requestPermission(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE},
                         READ_PHONE_STATE_CODE);
                 requested = true;
             } else {
-                boolean pop_permission = (boolean) SharedPreferenceUtil.getPreference(mActivity, "mw_pop_permission", false);
-                if (pop_permission) {
+                boolean popPermission = (boolean) SharedPreferenceUtil.getPreference(mActivity, "mw_pop_permission", false);
+                if (popPermission) {
                     Log.e("JSPermUtil","mengw读取手机权限");
                     requestPermission(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE},
                             READ_PHONE_STATE_CODE);
@@ -330,12 +330,12 @@ public class JSPermissionUtil {
         }
         if (mActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(mActivity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            boolean refuse_write_permission = (boolean) SharedPreferenceUtil.getPreference(mActivity, "mw_refuse_write_permission", false);
-            boolean pop_permission = (boolean) SharedPreferenceUtil.getPreference(mActivity, "mw_pop_permission", false);
+            boolean refuseWritePermission = (boolean) SharedPreferenceUtil.getPreference(mActivity, "mw_refuse_write_permission", false);
+            boolean popPermission = (boolean) SharedPreferenceUtil.getPreference(mActivity, "mw_pop_permission", false);
             // Unlike phone state, storage is requested here only after an earlier refusal and when
             // mw_pop_permission is set. A first-time storage prompt comes instead from the
             // READ_PHONE_STATE_CODE result handler.
-            if (refuse_write_permission && pop_permission) {
+            if (refuseWritePermission && popPermission) {
                 Log.e("JSPermUtil","mengw读写权限");
                 requestPermission(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITER_READ_EXTERNAL_STORAGE_CODE);
                 requested = true;
