@@ -59,17 +59,17 @@ public class JSMasterGotFloatMsgTask {
                     if (url.equals(ConfigUtil.getAppgameAppId(context))) {
                         JSMasterGotFloatMsg floatMsg = new JSMasterGotFloatMsg();
 
-                        String open_type = json.getString("ext6");
-                        String version_code = json.getString("ext5");
-                        String mount_register = json.getString("ext8");
-                        if (!TextUtils.isEmpty(mount_register)) {
+                        String openType = json.getString("ext6");
+                        String versionCode = json.getString("ext5");
+                        String limits = json.getString("ext8");
+                        if (!TextUtils.isEmpty(limits)) {
                             // ext8 must hold at least three values separated by "|", for example
                             // "100|7|30" gives mount 100, time 7 and payTime 30. Fewer parts throw
                             // ArrayIndexOutOfBoundsException, which the JSONException catch does
                             // not handle.
-                            String mount = mount_register.split("\\|")[0];
-                            String time = mount_register.split("\\|")[1];
-                            String payTime = mount_register.split("\\|")[2];
+                            String mount = limits.split("\\|")[0];
+                            String time = limits.split("\\|")[1];
+                            String payTime = limits.split("\\|")[2];
                             Log.e("float",
                                     "mount:" + mount + "   /time:" + time + "   /" + payTime);
                             floatMsg.setLimitMount(mount);
@@ -78,8 +78,8 @@ public class JSMasterGotFloatMsgTask {
                         }
                         String imageUrl = json.getString("thumb");
                         floatMsg.setIconUrl(imageUrl);
-                        floatMsg.setOpen(open_type);
-                        floatMsg.setVersion(version_code);
+                        floatMsg.setOpen(openType);
+                        floatMsg.setVersion(versionCode);
                         callBack.onSuccess(floatMsg);
                         return;
                     }
