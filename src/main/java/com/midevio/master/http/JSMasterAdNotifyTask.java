@@ -53,12 +53,12 @@ public class JSMasterAdNotifyTask {
      * @param callBack 回调函数
      *
      */
-    public void doRequest(Context context, String order_id, String order_token,
-                          String ad_token, String ad_ext, Map<String, Object> parameter,
+    public void doRequest(Context context, String orderId, String orderToken,
+                          String adToken, String adExt, Map<String, Object> parameter,
                           final JSMasterCallBack<Boolean> callBack) {
 
-        if (TextUtils.isEmpty(order_id)){
-            Log.e(TAG, "支付参数：order_id 不能为空" + order_id);
+        if (TextUtils.isEmpty(orderId)){
+            Log.e(TAG, "支付参数：order_id 不能为空" + orderId);
             return;
         }
         if (parameter == null) {
@@ -66,10 +66,10 @@ public class JSMasterAdNotifyTask {
         }
         // Concatenating with "" turns a null argument into the text "null" rather than leaving the
         // key out. This map is the caller's own map and is changed in place.
-        parameter.put("order_id", "" + order_id);
-        parameter.put("order_token", "" + order_token);
-        parameter.put("ad_token", "" + ad_token);
-        parameter.put("ad_ext", "" + ad_ext);
+        parameter.put("order_id", "" + orderId);
+        parameter.put("order_token", "" + orderToken);
+        parameter.put("ad_token", "" + adToken);
+        parameter.put("ad_ext", "" + adExt);
 
         LogUtil.i(  "正在发送广告观看情况 ---");
         for (Map.Entry<String, Object> entry : parameter.entrySet()) {
@@ -123,12 +123,12 @@ public class JSMasterAdNotifyTask {
                 JSMasterHttp.urlList(), new JSMasterHttpCallBack() {
 
                     @Override
-                    public void onResponse(String html) {
-                        Log.e(TAG,"支付返回:" + html);
+                    public void onResponse(String result) {
+                        Log.e(TAG,"支付返回:" + result);
                         DialogUtil.dismiss(progressDialog);
                         if (callBack != null) {
                             try {
-                                JSONObject json = new JSONObject(html);
+                                JSONObject json = new JSONObject(result);
                                 Log.e(TAG, "json:" + json);
                                 // Success requires the "status" string to equal "1". A missing
                                 // "msg" on failure throws JSONException, which is handled by the
