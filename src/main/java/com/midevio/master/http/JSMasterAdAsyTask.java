@@ -142,7 +142,7 @@ public class JSMasterAdAsyTask extends AsyncTask<Object, Void, String> {
                 int urlCode = urlConn.getResponseCode();
                 // Any status other than 200, including redirects that were not followed, counts as
                 // a failure and moves on to the next address.
-                if (urlCode == 200) {
+                if (urlCode == HttpURLConnection.HTTP_OK) {
                     // 获取返回的数据
                     byte[] data = readStream(urlConn.getInputStream());
                     // 转换请求到的String字符

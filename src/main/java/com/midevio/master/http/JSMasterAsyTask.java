@@ -64,7 +64,7 @@ public class JSMasterAsyTask extends AsyncTask<Object, Void, String> {
     protected String doInBackground(Object ... params) {
         String html = null;
         int urlCode = 0;
-        while (html == null && urlCode != 200 && retryCount < MAX_RETRY_TIME) {
+        while (html == null && urlCode != HttpURLConnection.HTTP_OK && retryCount < MAX_RETRY_TIME) {
             if (isCancelled()) {
                 return null;
             }
@@ -130,7 +130,7 @@ public class JSMasterAsyTask extends AsyncTask<Object, Void, String> {
 
                 // 判断请求是否成功
                 urlCode = urlConn.getResponseCode();
-                if (urlCode == 200) {
+                if (urlCode == HttpURLConnection.HTTP_OK) {
 
                     // Cookies are saved only after a 200 response, and only for the login-verify
                     // URL.
