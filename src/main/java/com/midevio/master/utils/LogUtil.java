@@ -25,11 +25,11 @@ public class LogUtil {
      * enabled.
      */
     public static void i(String msg) {
-        logI(true, "default", TAG, msg);
+        logI(true, UserName.DEFAULT, TAG, msg);
     }
 
     public static void i(String tag, String msg) {
-        logI(false, "default", tag, msg);
+        logI(false, UserName.DEFAULT, tag, msg);
     }
 
     public static void i(String user, String tag, String msg) {
@@ -37,11 +37,11 @@ public class LogUtil {
     }
 
     public static void d(String msg) {
-        logD(true, "default", TAG, msg);
+        logD(true, UserName.DEFAULT, TAG, msg);
     }
 
     public static void d(String tag, String msg) {
-        logD(false, "default", tag, msg);
+        logD(false, UserName.DEFAULT, tag, msg);
     }
 
     public static void d(String user, String tag, String msg) {
@@ -49,11 +49,11 @@ public class LogUtil {
     }
 
     public static void v(String msg) {
-        logV(true, "default", TAG, msg);
+        logV(true, UserName.DEFAULT, TAG, msg);
     }
 
     public static void v(String tag, String msg) {
-        logV(false, "default", tag, msg);
+        logV(false, UserName.DEFAULT, tag, msg);
     }
 
     public static void v(String user, String tag, String msg) {
@@ -61,11 +61,11 @@ public class LogUtil {
     }
 
     public static void e(String msg) {
-        logE(true, "default", TAG, msg);
+        logE(true, UserName.DEFAULT, TAG, msg);
     }
 
     public static void e(String tag, String msg) {
-        logE(false, "default", tag, msg);
+        logE(false, UserName.DEFAULT, tag, msg);
     }
 
     public static void e(String user, String tag, String msg) {
@@ -74,19 +74,19 @@ public class LogUtil {
 
     //仅供CP看的log
     public static void i4CP(String msg) {
-        logI(cpDebug, "default", TAG, msg);
+        logI(cpDebug, UserName.DEFAULT, TAG, msg);
     }
 
     public static void d4CP(String msg) {
-        logD(cpDebug, "default", TAG, msg);
+        logD(cpDebug, UserName.DEFAULT, TAG, msg);
     }
 
     public static void v4CP(String msg) {
-        logV(cpDebug, "default", TAG, msg);
+        logV(cpDebug, UserName.DEFAULT, TAG, msg);
     }
 
     public static void e4CP(String msg) {
-        logE(cpDebug, "default", TAG, msg);
+        logE(cpDebug, UserName.DEFAULT, TAG, msg);
     }
 
     private static void logI(boolean prolog, String user, String tag, String msg) {
