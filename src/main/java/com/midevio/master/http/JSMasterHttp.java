@@ -59,8 +59,8 @@ public class JSMasterHttp {
         return isDebug;
     }
 
-    public static void setIsDebug(Boolean is_debug) {
-        isDebug = is_debug;
+    public static void setIsDebug(Boolean debug) {
+        isDebug = debug;
     }
 
     public static String getUrlLoginVerify() {
