@@ -223,7 +223,7 @@ public class JSMasterAsyTask extends AsyncTask<Object, Void, String> {
 
     /**
      * 登录认证请求成功后保存cookie
-     * @param store coookie
+     * @param store cookie
      * @param urlpath 请求的URL地址
      */
     private void responseUpdateCookieHttpURL(CookieStore store, String urlpath) {
