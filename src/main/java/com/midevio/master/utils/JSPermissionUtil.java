@@ -118,27 +118,27 @@ public class JSPermissionUtil {
             String storagePermission= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
             boolean isPermissionNotFirst = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_not_frist", false);
             if ("93wgames".equals(channel)) {
-                boolean unApplyStorage = false;
+                boolean skipRequest = false;
                 // For the 93wgames channel, the request is skipped once an earlier prompt has been
                 // made (cs_is_permission_not_frist) and storage_permission still reads "0". That
                 // preference defaults to "0" when absent.
                 if(isPermissionNotFirst&&!TextUtils.isEmpty(storagePermission)&&storagePermission.equals("0")){
-                    unApplyStorage = true;
+                    skipRequest = true;
                 }
-                if(!unApplyStorage){
+                if(!skipRequest){
                     if("taptap".equals(ConfigUtil.getSubChannel(activity))
                             ||"kuaishou".equals(ConfigUtil.getSubChannel(activity))){
-                        unApplyStorage = true;
+                        skipRequest = true;
                     }
                 }
-                if(!unApplyStorage){
+                if(!skipRequest){
                     // A clz_perm value of "1" or "2" suppresses the batch request. Only "2", or
                     // the kuaishou sub-channel, then moves on to the one-permission-at-a-time flow
                     // in kuaishouReqPermission.
                     String clzPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
-                    unApplyStorage = "1".equals(clzPerm) || "2".equals(clzPerm);
+                    skipRequest = "1".equals(clzPerm) || "2".equals(clzPerm);
                 }
-                if (unApplyStorage) {
+                if (skipRequest) {
                     LogUtil.d("不申请权限2");
                     if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                         kuaishouReqPermission();
@@ -154,12 +154,12 @@ public class JSPermissionUtil {
 
                 // On other channels, a refusal recorded earlier by onRequestPermissionsResult
                 // (cs_is_permission_reject) is enough to skip the request.
-                boolean unApplyStorage = isPermissionReject;
+                boolean skipRequest = isPermissionReject;
                 if(!isPermissionReject){
                     String clzPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
-                    unApplyStorage = "1".equals(clzPerm) || "2".equals(clzPerm);
+                    skipRequest = "1".equals(clzPerm) || "2".equals(clzPerm);
                 }
-                if (unApplyStorage) {
+                if (skipRequest) {
                     LogUtil.d("不申请权限1");
                     if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                         kuaishouReqPermission();
@@ -235,21 +235,21 @@ public class JSPermissionUtil {
             String storagePermission= (String) SharedPreferenceUtil.getPreference(activity,"storage_permission","0");
             boolean isPermissionNotFirst = (Boolean) SharedPreferenceUtil.getPreference(activity, "cs_is_permission_not_frist", false);
             if ("93wgames".equals(channel)) {
-                boolean unApplyStorage = false;
+                boolean skipRequest = false;
                 if(isPermissionNotFirst&&!TextUtils.isEmpty(storagePermission)&&storagePermission.equals("0")){
-                    unApplyStorage = true;
+                    skipRequest = true;
                 }
-                if(!unApplyStorage){
+                if(!skipRequest){
                     if("taptap".equals(ConfigUtil.getSubChannel(activity))
                             ||"kuaishou".equals(ConfigUtil.getSubChannel(activity))){
-                        unApplyStorage = true;
+                        skipRequest = true;
                     }
                 }
-                if(!unApplyStorage){
+                if(!skipRequest){
                     String clzPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
-                    unApplyStorage = "1".equals(clzPerm) || "2".equals(clzPerm);
+                    skipRequest = "1".equals(clzPerm) || "2".equals(clzPerm);
                 }
-                if (unApplyStorage) {
+                if (skipRequest) {
                     LogUtil.d("不申请权限2");
                     if ("kuaishou".equals(ConfigUtil.getSubChannel(activity)) || "2".equals(ConfigUtil.getSdkProperty(activity, "clz_perm"))) {
                         if (!kuaishouReqPermission()) {
@@ -265,12 +265,12 @@ public class JSPermissionUtil {
                 }
             } else {
 
-                boolean unApplyStorage = isPermissionReject;
+                boolean skipRequest = isPermissionReject;
                 if(!isPermissionReject){
                     String clzPerm = ConfigUtil.getSdkProperty(activity, "clz_perm");
-                    unApplyStorage = "1".equals(clzPerm) || "2".equals(clzPerm);
+                    skipRequest = "1".equals(clzPerm) || "2".equals(clzPerm);
                 }
-                if (unApplyStorage) {
+                if (skipRequest) {
                     LogUtil.d("不申请权限1");
                     // On this path the callback is fired before any follow-up request, so the
                     // caller continues without waiting for the per-permission results.
