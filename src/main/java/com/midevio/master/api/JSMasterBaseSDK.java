@@ -341,10 +341,10 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
                     dialog.show();
                     callback.checkFinish(true);
                 }else {
-                    String file = AppPreference.getInstance(activity).getString("updataFile", "");
-                    File theFile = new File(file);
-                    if (theFile.exists()) {
-                        theFile.delete();
+                    String filePath = AppPreference.getInstance(activity).getString("updataFile", "");
+                    File file = new File(filePath);
+                    if (file.exists()) {
+                        file.delete();
                     }
                     callback.checkFinish(false);
                 }
