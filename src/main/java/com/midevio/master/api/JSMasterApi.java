@@ -60,13 +60,13 @@ public interface JSMasterApi {
         void onGetQQMemberUI(String url);
         boolean hadUserCenter();
         void setScreenCapturer(JSScreenCapturer callback);
-        void logout(Context context,JSMasterCallBack<String> quitCallBack);
+        void logout(Context context,JSMasterCallBack<String> callBack);
 
     }
 
     interface MasterCSAPI{
         void onGotUserInfo(Context context, String platformId, Map<String,String> userParams,JSMasterCallBack<JSMasterGotUserInfo> handler);
-        void onGotOrderInfo(Context context,String platformId, String username, JSMasterCpPayInfo payInfo, Map<String,Object> params,JSMasterCallBack<JSMasterGotPayInfo> handler);
+        void onGotOrderInfo(Context context,String platformId, String accessToken, JSMasterCpPayInfo payInfo, Map<String,Object> params,JSMasterCallBack<JSMasterGotPayInfo> handler);
         String getPlatformId(Context context);
     }
 

@@ -309,22 +309,22 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
     }
 
     @Override
-    public void onGotOrderInfo(Context context, String platformId, String username, JSMasterCpPayInfo payInfo, Map<String, Object> params, JSMasterCallBack<JSMasterGotPayInfo> handler) {
+    public void onGotOrderInfo(Context context, String platformId, String accessToken, JSMasterCpPayInfo payInfo, Map<String, Object> params, JSMasterCallBack<JSMasterGotPayInfo> handler) {
         LogUtil.i("==========onGotOrderInfo==========");
         if (!NetworkUtil.isNetworkConnected(context)) {
             Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
             handler.onFailed(new JSMasterErrorInfo(-100000, "没有网络,请检查网络设置"));
         } else {
-            JSMasterPayChannel payChannel = new JSMasterPayChannel(context, platformId, username, payInfo, params);
+            JSMasterPayChannel payChannel = new JSMasterPayChannel(context, platformId, accessToken, payInfo, params);
             JSMasterGotPayOrderTask.newInstance(context).doRequest(payChannel, handler);
 
         }
     }
 
     @Override
-    public void logout(Context context,JSMasterCallBack<String> quitCallBack) {
+    public void logout(Context context,JSMasterCallBack<String> callBack) {
         LogUtil.i("==========logout==========");
-        quitCallBack.onSuccess("注销成功");
+        callBack.onSuccess("注销成功");
     }
 
     @Override
@@ -341,10 +341,10 @@ public abstract class JSMasterBaseSDK implements JSMasterApi.CSMasterPlatformAPI
                     dialog.show();
                     callback.checkFinish(true);
                 }else {
-                    String file = AppPreference.getInstance(activity).getString("updataFile", "");
-                    File theFile = new File(file);
-                    if (theFile.exists()) {
-                        theFile.delete();
+                    String filePath = AppPreference.getInstance(activity).getString("updataFile", "");
+                    File file = new File(filePath);
+                    if (file.exists()) {
+                        file.delete();
                     }
                     callback.checkFinish(false);
                 }

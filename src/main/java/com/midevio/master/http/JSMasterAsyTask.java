@@ -64,7 +64,7 @@ public class JSMasterAsyTask extends AsyncTask<Object, Void, String> {
     protected String doInBackground(Object ... params) {
         String html = null;
         int urlCode = 0;
-        while (html == null && urlCode != 200 && retryCount < MAX_RETRY_TIME) {
+        while (html == null && urlCode != HttpURLConnection.HTTP_OK && retryCount < MAX_RETRY_TIME) {
             if (isCancelled()) {
                 return null;
             }
@@ -130,7 +130,7 @@ public class JSMasterAsyTask extends AsyncTask<Object, Void, String> {
 
                 // 判断请求是否成功
                 urlCode = urlConn.getResponseCode();
-                if (urlCode == 200) {
+                if (urlCode == HttpURLConnection.HTTP_OK) {
 
                     // Cookies are saved only after a 200 response, and only for the login-verify
                     // URL.
@@ -223,7 +223,7 @@ public class JSMasterAsyTask extends AsyncTask<Object, Void, String> {
 
     /**
      * 登录认证请求成功后保存cookie
-     * @param store coookie
+     * @param store cookie
      * @param urlpath 请求的URL地址
      */
     private void responseUpdateCookieHttpURL(CookieStore store, String urlpath) {
