@@ -392,28 +392,28 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
                 @Override
                 public void onAccountEventCallBack(AccountEventResultInfo loginResult) {
                     Log.d(TAG, "login result info:" + loginResult.toString());
-                    // Event codes handled are 1000 success, 1001 failure, 1002 cancel and 1006
-                    // relogin. Any other code is only logged.
+                    // Event codes handled are login success, failure and cancel, and logout, which
+                    // leads to a new login. Any other code is only logged.
                     switch (loginResult.getEventType()) {
-                        case 1000:
+                        case LOGIN_SUCCESS:
                             // The URL is stored before startGameUrl(), because that method, and
                             // any deferred x5initSuccess() load, reads mGameUrl.
                             mGameUrl = loginResult.getUserInfo().getGameUrl();
                             // 需要考虑X5内核初始化时机
                             startGameUrl();
                             break;
-                        case 1001:
+                        case LOGIN_FAILURE:
                             String msg = "登录失败：" + loginResult.getMessage();
                             // A login failure clears mGameUrl and shows a toast only. The login
                             // button becomes the way to retry.
                             handleGameUrlFailure(msg, true, false);
                             mBtnLogin.setVisibility(View.VISIBLE);
                             break;
-                        case 1002:
+                        case LOGIN_CANCEL:
                             Log.w(TAG, "登录取消");
                             mBtnLogin.setVisibility(View.VISIBLE);
                             break;
-                        case 1006:
+                        case LOGOUT_SUCCESS:
                             reLogin();
                             break;
                     }
