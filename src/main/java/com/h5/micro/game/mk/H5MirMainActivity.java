@@ -390,20 +390,20 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
         try {
             MKUnionSDK.getInstance().init(this, new AccountCallBackListener() {
                 @Override
-                public void onAccountEventCallBack(AccountEventResultInfo loginResult) {
-                    Log.d(TAG, "login result info:" + loginResult.toString());
+                public void onAccountEventCallBack(AccountEventResultInfo result) {
+                    Log.d(TAG, "login result info:" + result.toString());
                     // Event codes handled are login success, failure and cancel, and logout, which
                     // leads to a new login. Any other code is only logged.
-                    switch (loginResult.getEventType()) {
+                    switch (result.getEventType()) {
                         case LOGIN_SUCCESS:
                             // The URL is stored before startGameUrl(), because that method, and
                             // any deferred x5initSuccess() load, reads mGameUrl.
-                            mGameUrl = loginResult.getUserInfo().getGameUrl();
+                            mGameUrl = result.getUserInfo().getGameUrl();
                             // 需要考虑X5内核初始化时机
                             startGameUrl();
                             break;
                         case LOGIN_FAILURE:
-                            String msg = "登录失败：" + loginResult.getMessage();
+                            String msg = "登录失败：" + result.getMessage();
                             // A login failure clears mGameUrl and shows a toast only. The login
                             // button becomes the way to retry.
                             handleGameUrlFailure(msg, true, false);
