@@ -3,6 +3,7 @@ package com.h5.micro.game.mk.webview.base;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.h5.micro.game.mk.constant.ErrCode;
 import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONException;
@@ -32,7 +33,7 @@ public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
         JSONObject callbackParams = new JSONObject();
         try {
             callbackParams.put("code", code);
-            callbackParams.put("msg", code == 0 ? "success" : "failure");
+            callbackParams.put("msg", code == ErrCode.SUCCESS ? "success" : "failure");
             callbackParams.put("datas", params == null ? new JSONObject() : params);
         } catch (JSONException e) {
             e.printStackTrace();
