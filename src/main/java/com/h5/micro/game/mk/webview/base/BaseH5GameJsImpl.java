@@ -26,15 +26,15 @@ public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
      * callbackParams = {"code":0,"msg":"success", "datas":{}}
      *
      * @param code   代码，0 表示成功
-     * @param params 参数，为空时使用空对象 {}
+     * @param datas  数据，为空时使用空对象 {}
      * @return 回调参数的JSON字符串
      */
-    protected String makeCallbackParams(int code, JSONObject params) {
+    protected String makeCallbackParams(int code, JSONObject datas) {
         JSONObject callbackParams = new JSONObject();
         try {
             callbackParams.put("code", code);
             callbackParams.put("msg", code == ErrCode.SUCCESS ? "success" : "failure");
-            callbackParams.put("datas", params == null ? new JSONObject() : params);
+            callbackParams.put("datas", datas == null ? new JSONObject() : datas);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -42,19 +42,19 @@ public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
         return callbackParams.toString();
     }
 
-    protected String getParams(String params) {
-        Log.d("H5MirMainActivity", "getParams " + params);
+    protected String getParams(String json) {
+        Log.d("H5MirMainActivity", "getParams " + json);
         try {
-            return new JSONObject(params).optString("params");
+            return new JSONObject(json).optString("params");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    protected String getCallbackName(String params) {
+    protected String getCallbackName(String json) {
         try {
-            return new JSONObject(params).optString("callbackName");
+            return new JSONObject(json).optString("callbackName");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
