@@ -383,7 +383,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
         super.onWindowFocusChanged(hasFocus);
         Log.e(TAG, "hasFocus = " + hasFocus);
         mHasFocus = hasFocus;
-        resumeIfHasFocus(300);
+        hideVirtualButtonIfHasFocus(300);
     }
 
     private void initSDK() {
@@ -701,10 +701,10 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
         adapterStatusBar();
         // A zero delay hides the bars immediately, but only if the window already has focus.
         // Otherwise the next onWindowFocusChanged will schedule it.
-        resumeIfHasFocus(0);
+        hideVirtualButtonIfHasFocus(0);
     }
 
-    private void resumeIfHasFocus(long delayMillis) {
+    private void hideVirtualButtonIfHasFocus(long delayMillis) {
         if (mHasFocus) {
             if (delayMillis > 0) {
                 // 延迟执行，重复触发时只保留最后一次
