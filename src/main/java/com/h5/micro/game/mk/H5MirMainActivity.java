@@ -488,11 +488,11 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
     }
 
     private void errorDialog(String msg) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-        dialog.setTitle("温馨提示");
-        dialog.setMessage(msg);
-        dialog.setCancelable(false);
-        dialog.setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        builder.setTitle("温馨提示");
+        builder.setMessage(msg);
+        builder.setCancelable(false);
+        builder.setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -537,9 +537,9 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
                 public void onNotExitDialog() {
                     // 没有退出弹窗
                     // 这里可以自定义提示窗口，来确定是否退出
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(H5MirMainActivity.this);
-                    dialog.setTitle("退出游戏");
-                    dialog.setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(H5MirMainActivity.this);
+                    builder.setTitle("退出游戏");
+                    builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
@@ -547,7 +547,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
                             System.exit(0);
                         }
                     });
-                    dialog.setNegativeButton("返回游戏", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("返回游戏", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The dialog's cancel routes to the same no-op handler the SDK uses
@@ -556,7 +556,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
                             dialog.dismiss();
                         }
                     });
-                    dialog.show();
+                    builder.show();
                 }
 
                 @Override
