@@ -40,8 +40,8 @@ public class GameClientChannelContext implements ChannelContext {
     @Override
     public String getRemoteHost() {
         // Assumes an inet socket transport; any other address type fails this cast.
-        InetSocketAddress socket = (InetSocketAddress) this.channel.remoteAddress();
-        return socket.getAddress().getHostAddress();
+        InetSocketAddress address = (InetSocketAddress) this.channel.remoteAddress();
+        return address.getAddress().getHostAddress();
     }
 
     @Override
