@@ -203,7 +203,8 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
     }
 
     private void showGameBg() {
-        // Posted to the UI thread because reLogin() may call this from an SDK callback thread.
+        // Both callers, initView() and reLogin()'s UI runnable, are on the UI thread already, so
+        // runOnUiThread runs this at once.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
