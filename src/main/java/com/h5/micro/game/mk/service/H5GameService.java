@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.h5.micro.game.mk.H5MirApplication;
+import com.h5.micro.game.mk.H5MirMainActivity;
 import com.h5.micro.game.mk.utils.PackageUtil;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -26,7 +27,7 @@ public class H5GameService extends Service {
 
         @Override
         public void onViewInitFinished(boolean finish) {
-            Log.d("H5MirMainActivity", "x5初始化 initX5Environment onViewInitFinished is " + finish);
+            Log.d(H5MirMainActivity.TAG, "x5初始化 initX5Environment onViewInitFinished is " + finish);
             // The flag is set before the TBS settings are applied, so it reads true even when
             // finish is false.
             H5MirApplication.x5InitSuccess = true;
@@ -39,7 +40,7 @@ public class H5GameService extends Service {
 
         @Override
         public void onCoreInitFinished() {
-            Log.w("H5MirMainActivity", "x5初始化 initX5Environment onCoreInitFinished");
+            Log.w(H5MirMainActivity.TAG, "x5初始化 initX5Environment onCoreInitFinished");
         }
     };
 
@@ -62,13 +63,13 @@ public class H5GameService extends Service {
         // On this emulator the system WebView is forced instead of X5, and success is still
         // reported so callers proceed.
         if (PackageUtil.isYeShenSimulator(this)) {
-            Log.e("H5MirMainActivity", "x5 not support ye shen");
+            Log.e(H5MirMainActivity.TAG, "x5 not support ye shen");
             H5MirApplication.x5InitSuccess = true;
             QbSdk.forceSysWebView();
             x5InitSuccess();
             return;
         }
-        Log.d("H5MirMainActivity", "x5 support and start init");
+        Log.d(H5MirMainActivity.TAG, "x5 support and start init");
 
         QbSdk.setDownloadWithoutWifi(true);
         // Installed X5 cores older than this minimum version are not used.

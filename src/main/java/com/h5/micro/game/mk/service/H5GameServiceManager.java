@@ -7,6 +7,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.h5.micro.game.mk.H5MirMainActivity;
+
 /**
  * Holds one process-wide binding to H5GameService in static fields.
  */
@@ -20,7 +22,7 @@ public class H5GameServiceManager {
     }
 
     public static void init(Context context, H5GameService.BinderCallback callback) {
-        Log.d("H5MirMainActivity", "x5初始化开始");
+        Log.d(H5MirMainActivity.TAG, "x5初始化开始");
         // Only the first call binds; later calls leave the earlier callback in place, so use
         // registerBindCallback to replace it.
         if (!sInited) {
@@ -29,7 +31,7 @@ public class H5GameServiceManager {
             Intent intent = new Intent(context, H5GameService.class);
             context.bindService(intent, new H5Conn(), Context.BIND_AUTO_CREATE);
         } else {
-            Log.w("H5MirMainActivity", "x5 不重复初始化");
+            Log.w(H5MirMainActivity.TAG, "x5 不重复初始化");
         }
     }
 

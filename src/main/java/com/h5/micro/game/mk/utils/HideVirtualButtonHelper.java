@@ -4,6 +4,8 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
+import com.h5.micro.game.mk.H5MirMainActivity;
+
 /**
  * --------------------------------------------------<br>
  * 隐藏虚拟按键
@@ -45,7 +47,7 @@ public class HideVirtualButtonHelper {
                 arg[0] = visibility;
                 ReflectionHelper.invokeInstanceMethod(decorView, "setSystemUiVisibility", new Class[]{int.class}, arg);
             } catch (NullPointerException e) {
-                Log.e("H5MirMainActivity", e.getMessage());
+                Log.e(H5MirMainActivity.TAG, e.getMessage());
             }
         }
     }

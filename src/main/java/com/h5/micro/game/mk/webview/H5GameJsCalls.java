@@ -3,6 +3,7 @@ package com.h5.micro.game.mk.webview;
 import android.app.Activity;
 import android.util.Log;
 
+import com.h5.micro.game.mk.H5MirMainActivity;
 import com.h5.micro.game.mk.constant.ErrCode;
 import com.h5.micro.game.mk.webview.base.BaseH5GameJsImpl;
 
@@ -35,7 +36,7 @@ abstract class H5GameJsCalls extends BaseH5GameJsImpl {
                 try {
                     sdkCall.run();
                 } catch (Exception e) {
-                    Log.e("H5MirMainActivity", "js call failure " + e);
+                    Log.e(H5MirMainActivity.TAG, "js call failure " + e);
                     answer(callbackName, ErrCode.FAILURE, datas("msg", String.valueOf(e.getMessage())));
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import com.h5.micro.game.mk.H5MirMainActivity;
 import com.h5.micro.game.mk.constant.ErrCode;
 import com.mk.game.union.sdk.api.MKUnionSDK;
 import com.mk.game.union.sdk.bean.params.PurchaseParams;
@@ -39,7 +40,7 @@ public class H5GameJsImpl extends H5GameJsCalls {
                 MKUnionSDK.getInstance().purchase(mActivity, purchaseParams, new PurchaseCallBackListener() {
                     @Override
                     public void onOrderId(String orderId) {
-                        Log.d("H5MirMainActivity", "purchase orderId " + orderId);
+                        Log.d(H5MirMainActivity.TAG, "purchase orderId " + orderId);
                     }
 
                     @Override

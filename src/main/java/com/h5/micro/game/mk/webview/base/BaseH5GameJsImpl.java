@@ -3,6 +3,7 @@ package com.h5.micro.game.mk.webview.base;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.h5.micro.game.mk.H5MirMainActivity;
 import com.h5.micro.game.mk.constant.ErrCode;
 import com.tencent.smtt.sdk.WebView;
 
@@ -38,12 +39,12 @@ public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d("H5MirMainActivity", "callbackParams = " + callbackParams);
+        Log.d(H5MirMainActivity.TAG, "callbackParams = " + callbackParams);
         return callbackParams.toString();
     }
 
     protected String getParams(String json) {
-        Log.d("H5MirMainActivity", "getParams " + json);
+        Log.d(H5MirMainActivity.TAG, "getParams " + json);
         try {
             return new JSONObject(json).optString("params");
         } catch (JSONException e) {
@@ -68,7 +69,7 @@ public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                Log.d("H5MirMainActivity", "js callback method = " + method + ", params = " + params);
+                Log.d(H5MirMainActivity.TAG, "js callback method = " + method + ", params = " + params);
                 mWebView.loadUrl("javascript:" + method + "(" + params + ")");
             }
         });
