@@ -101,7 +101,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
         mHandler = new Handler(Looper.getMainLooper());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         HideVirtualButtonHelper.hide(getWindow().getDecorView());
-        adapterStatusBar();
+        adaptStatusBar();
         // 设置View可见性更改监听
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
                 new View.OnSystemUiVisibilityChangeListener() {
@@ -128,7 +128,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
         HideVirtualButtonHelper.hide(getWindow().getDecorView());
     }
 
-    private void adapterStatusBar() {
+    private void adaptStatusBar() {
         final boolean allowUseStatusBar = MKUnionSDK.getInstance().isAllowUseStatusBar();
         if (allowUseStatusBar) {
             final boolean is16To9 = is16To9();
@@ -375,7 +375,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
         @Override
         public void run() {
             HideVirtualButtonHelper.hide(getWindow().getDecorView());
-            adapterStatusBar();
+            adaptStatusBar();
         }
     };
 
@@ -699,7 +699,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
             Log.d(TAG, "onResume");
         }
         HideVirtualButtonHelper.hide(getWindow().getDecorView());
-        adapterStatusBar();
+        adaptStatusBar();
         // A zero delay hides the bars immediately, but only if the window already has focus.
         // Otherwise the next onWindowFocusChanged will schedule it.
         hideVirtualButtonIfHasFocus(0);
@@ -713,7 +713,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
                 mHandler.postDelayed(mHideVirtualButton, delayMillis);
             } else {
                 HideVirtualButtonHelper.hide(getWindow().getDecorView());
-                adapterStatusBar();
+                adaptStatusBar();
             }
         } else {
             // When focus is lost, any pending hide is cancelled so bars are not hidden behind a
