@@ -31,10 +31,10 @@ public class H5GameService extends Service {
             // The flag is set before the TBS settings are applied, so it reads true even when
             // finish is false.
             H5MirApplication.x5InitSuccess = true;
-            Map<String, Object> map = new HashMap<>();
-            map.put("use_speedy_classloader", true);
-            map.put("use_dexloader_service", true);
-            QbSdk.initTbsSettings(map);
+            Map<String, Object> tbsSettings = new HashMap<>();
+            tbsSettings.put("use_speedy_classloader", true);
+            tbsSettings.put("use_dexloader_service", true);
+            QbSdk.initTbsSettings(tbsSettings);
             x5InitSuccess();
         }
 
