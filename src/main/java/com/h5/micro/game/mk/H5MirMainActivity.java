@@ -101,7 +101,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
         mHandler = new Handler(Looper.getMainLooper());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         HideVirtualButtonHelper.hide(getWindow().getDecorView());
-        adapterStatusBar();
+        adaptStatusBar();
         // 设置View可见性更改监听
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
                 new View.OnSystemUiVisibilityChangeListener() {
@@ -128,7 +128,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
         HideVirtualButtonHelper.hide(getWindow().getDecorView());
     }
 
-    private void adapterStatusBar() {
+    private void adaptStatusBar() {
         final boolean allowUseStatusBar = MKUnionSDK.getInstance().isAllowUseStatusBar();
         if (allowUseStatusBar) {
             final boolean is16To9 = is16To9();
@@ -203,7 +203,8 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
     }
 
     private void showGameBg() {
-        // Posted to the UI thread because reLogin() may call this from an SDK callback thread.
+        // Both callers, initView() and reLogin()'s UI runnable, are on the UI thread already, so
+        // runOnUiThread runs this at once.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -374,7 +375,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
         @Override
         public void run() {
             HideVirtualButtonHelper.hide(getWindow().getDecorView());
-            adapterStatusBar();
+            adaptStatusBar();
         }
     };
 
@@ -383,37 +384,37 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
         super.onWindowFocusChanged(hasFocus);
         Log.e(TAG, "hasFocus = " + hasFocus);
         mHasFocus = hasFocus;
-        resumeIfHasFocus(300);
+        hideVirtualButtonIfHasFocus(300);
     }
 
     private void initSDK() {
         try {
             MKUnionSDK.getInstance().init(this, new AccountCallBackListener() {
                 @Override
-                public void onAccountEventCallBack(AccountEventResultInfo loginResult) {
-                    Log.d(TAG, "login result info:" + loginResult.toString());
-                    // Event codes handled are 1000 success, 1001 failure, 1002 cancel and 1006
-                    // relogin. Any other code is only logged.
-                    switch (loginResult.getEventType()) {
-                        case 1000:
+                public void onAccountEventCallBack(AccountEventResultInfo result) {
+                    Log.d(TAG, "login result info:" + result.toString());
+                    // Event codes handled are login success, failure and cancel, and logout, which
+                    // leads to a new login. Any other code is only logged.
+                    switch (result.getEventType()) {
+                        case LOGIN_SUCCESS:
                             // The URL is stored before startGameUrl(), because that method, and
                             // any deferred x5initSuccess() load, reads mGameUrl.
-                            mGameUrl = loginResult.getUserInfo().getGameUrl();
+                            mGameUrl = result.getUserInfo().getGameUrl();
                             // 需要考虑X5内核初始化时机
                             startGameUrl();
                             break;
-                        case 1001:
-                            String msg = "登录失败：" + loginResult.getMessage();
+                        case LOGIN_FAILURE:
+                            String msg = "登录失败：" + result.getMessage();
                             // A login failure clears mGameUrl and shows a toast only. The login
                             // button becomes the way to retry.
                             handleGameUrlFailure(msg, true, false);
                             mBtnLogin.setVisibility(View.VISIBLE);
                             break;
-                        case 1002:
+                        case LOGIN_CANCEL:
                             Log.w(TAG, "登录取消");
                             mBtnLogin.setVisibility(View.VISIBLE);
                             break;
-                        case 1006:
+                        case LOGOUT_SUCCESS:
                             reLogin();
                             break;
                     }
@@ -488,11 +489,11 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
     }
 
     private void errorDialog(String msg) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-        dialog.setTitle("温馨提示");
-        dialog.setMessage(msg);
-        dialog.setCancelable(false);
-        dialog.setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        builder.setTitle("温馨提示");
+        builder.setMessage(msg);
+        builder.setCancelable(false);
+        builder.setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -537,9 +538,9 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
                 public void onNotExitDialog() {
                     // 没有退出弹窗
                     // 这里可以自定义提示窗口，来确定是否退出
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(H5MirMainActivity.this);
-                    dialog.setTitle("退出游戏");
-                    dialog.setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(H5MirMainActivity.this);
+                    builder.setTitle("退出游戏");
+                    builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
@@ -547,7 +548,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
                             System.exit(0);
                         }
                     });
-                    dialog.setNegativeButton("返回游戏", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("返回游戏", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The dialog's cancel routes to the same no-op handler the SDK uses
@@ -556,7 +557,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
                             dialog.dismiss();
                         }
                     });
-                    dialog.show();
+                    builder.show();
                 }
 
                 @Override
@@ -698,13 +699,13 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
             Log.d(TAG, "onResume");
         }
         HideVirtualButtonHelper.hide(getWindow().getDecorView());
-        adapterStatusBar();
+        adaptStatusBar();
         // A zero delay hides the bars immediately, but only if the window already has focus.
         // Otherwise the next onWindowFocusChanged will schedule it.
-        resumeIfHasFocus(0);
+        hideVirtualButtonIfHasFocus(0);
     }
 
-    private void resumeIfHasFocus(long delayMillis) {
+    private void hideVirtualButtonIfHasFocus(long delayMillis) {
         if (mHasFocus) {
             if (delayMillis > 0) {
                 // 延迟执行，重复触发时只保留最后一次
@@ -712,7 +713,7 @@ public class H5MirMainActivity extends Activity implements X5InitCallback {
                 mHandler.postDelayed(mHideVirtualButton, delayMillis);
             } else {
                 HideVirtualButtonHelper.hide(getWindow().getDecorView());
-                adapterStatusBar();
+                adaptStatusBar();
             }
         } else {
             // When focus is lost, any pending hide is cancelled so bars are not hidden behind a

@@ -3,6 +3,8 @@ package com.h5.micro.game.mk.webview.base;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.h5.micro.game.mk.H5MirMainActivity;
+import com.h5.micro.game.mk.constant.ErrCode;
 import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONException;
@@ -25,35 +27,35 @@ public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
      * callbackParams = {"code":0,"msg":"success", "datas":{}}
      *
      * @param code   代码，0 表示成功
-     * @param params 参数，为空时使用空对象 {}
+     * @param datas  数据，为空时使用空对象 {}
      * @return 回调参数的JSON字符串
      */
-    protected String makeCallbackParams(int code, JSONObject params) {
+    protected String makeCallbackParams(int code, JSONObject datas) {
         JSONObject callbackParams = new JSONObject();
         try {
             callbackParams.put("code", code);
-            callbackParams.put("msg", code == 0 ? "success" : "failure");
-            callbackParams.put("datas", params == null ? new JSONObject() : params);
+            callbackParams.put("msg", code == ErrCode.SUCCESS ? "success" : "failure");
+            callbackParams.put("datas", datas == null ? new JSONObject() : datas);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d("H5MirMainActivity", "callbackParams = " + callbackParams);
+        Log.d(H5MirMainActivity.TAG, "callbackParams = " + callbackParams);
         return callbackParams.toString();
     }
 
-    protected String getParams(String params) {
-        Log.d("H5MirMainActivity", "getParams " + params);
+    protected String getParams(String json) {
+        Log.d(H5MirMainActivity.TAG, "getParams " + json);
         try {
-            return new JSONObject(params).optString("params");
+            return new JSONObject(json).optString("params");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    protected String getCallbackName(String params) {
+    protected String getCallbackName(String json) {
         try {
-            return new JSONObject(params).optString("callbackName");
+            return new JSONObject(json).optString("callbackName");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -67,7 +69,7 @@ public class BaseH5GameJsImpl implements BaseH5GameJsInterface {
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                Log.d("H5MirMainActivity", "js callback method = " + method + ", params = " + params);
+                Log.d(H5MirMainActivity.TAG, "js callback method = " + method + ", params = " + params);
                 mWebView.loadUrl("javascript:" + method + "(" + params + ")");
             }
         });
